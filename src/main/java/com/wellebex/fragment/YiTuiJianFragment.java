@@ -1,0 +1,355 @@
+package com.wellebex.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.google.gson.reflect.TypeToken;
+import com.wellebex.R;
+import com.wellebex.dialog.MyDialog;
+import com.wellebex.findview.CcInject;
+import com.wellebex.findview.OnClick;
+import com.wellebex.findview.ViewUtils;
+import com.wellebex.gson.QueryByUser;
+import com.wellebex.http.HttpGetListener;
+import com.wellebex.http.HttpTool;
+import com.wellebex.internet.NetWorkTool;
+import com.wellebex.tools.LogUtil;
+import com.wellebex.tools.SomeData;
+import com.wellebex.xlistview.XListView;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * @instructions：已退件界面
+ *
+ */
+public class YiTuiJianFragment extends Fragment implements XListView.IXListViewListener {
+
+	@CcInject(R.id.xlistview_yituijan)
+	private XListView listView;
+
+	/**
+	 * Rows shown by the adapter. Null marks the state before the first page or after a refresh, in
+	 * which the next response builds a new adapter instead of appending.
+	 */
+	private List<QueryByUser.Datas> datas;
+
+	private MyAdapter adapter;
+
+	/**
+	 * Page number sent with each query, starting at 1. It is advanced by onLoadMore and reset to 1
+	 * by refresh.
+	 */
+	private int page = 1;
+	private int searchStatus = 4;
+
+	@CcInject(R.id.layout_no)
+	private LinearLayout layout_no;
+
+	// 无网络界面
+		@CcInject(R.id.img_no)
+		private ImageView img_no;
+		@CcInject(R.id.tv_no)
+		private TextView tv_no;
+		
+		private MyDialog my;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_yi_tui_jian, container,
+				false);
+		ViewUtils.inject(this, view);
+
+		my = new MyDialog(getActivity(), R.style.dialog);
+		
+		listView.setXListViewListener(this);
+		listView.setPullLoadEnable(true);
+		listView.setPullRefreshEnable(true);
+
+		getData(true);
+		return view;
+	}
+
+	/**
+	 * Hides the no-network overlay, turns load-more back on after the error path disabled it, and
+	 * asks for the current page again with the dialog shown.
+	 */
+	@OnClick(R.id.img_no)
+	public void havaNet(View view) {
+		listView.setPullLoadEnable(true);
+		layout_no.setVisibility(View.GONE);
+		getData(true);
+	}
+
+	/**
+	 * 请求数据
+	 * @param isShowBar 为true显示对话框,为false不显示对话框
+	 */
+	private void getData(final boolean isShowBar) {
+
+		String json = HttpTool.queryByUser(SomeData.clientID, page, 1,
+				searchStatus);
+		
+		// When the query string is empty, no request is made and the dialog stays hidden.
+		if(!json.equals("")){
+			
+			if(isShowBar){
+				my.show();
+			}
+
+			HttpTool.post("https://express.station-app.example/app/express/queryByUser.htm?params="
+					+ json, new HttpGetListener() {
+
+				@Override
+				public void onErrorResponse(VolleyError arg0) {
+					// Dismissed on every error, even when isShowBar was false.
+					my.dismiss();
+					if (NetWorkTool.isNetworkAvailable(getActivity())) {
+						onLoad();
+						Toast.makeText(getActivity(), "服务器繁忙，请重试", Toast.LENGTH_SHORT).show();
+					}else{
+						listView.setPullLoadEnable(false);
+						onLoad();
+						layout_no.setVisibility(View.VISIBLE);
+					}
+				}
+
+				@Override
+				public void onResponse(String arg0) {
+					
+					if(isShowBar){
+						my.dismiss();
+					}
+
+					Type type = new TypeToken<QueryByUser>() {}.getType();
+					QueryByUser bean = (QueryByUser) HttpTool.parseJson(arg0, type);
+
+					List<QueryByUser.Datas> list = bean.datas;
+
+					LogUtil.e("tag", "已退件返回arg0=" + arg0);
+					
+					// A later page is appended. Fewer than 10 rows marks the end: 14 records come
+					// as 10 and 4, and the page with 4 disables load-more.
+					if (datas != null
+							&& list.size() > 0) {
+
+						Log.e("tag", "datas!=null");
+
+						for (int i = 0; i < list.size(); i++) {
+							datas.add(list.get(i));
+						}
+						adapter.notifyDataSetChanged();
+						if (list.size() < 10) {
+							listView.setPullLoadEnable(false);
+							Toast.makeText(getActivity(), "已加载全部数据",
+									Toast.LENGTH_SHORT).show();
+						}
+						new Handler().postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								onLoad();
+							}
+						}, 300);
+					}
+
+					// An empty later page means the previous full page was the last, for example
+					// 10 records followed by an empty page 2.
+					if (datas != null
+							&& list.size() == 0) {
+						listView.setPullLoadEnable(false);
+						Toast.makeText(getActivity(), "已加载全部数据",
+								Toast.LENGTH_SHORT).show();
+					}
+
+					// First page since creation or refresh. No rows shows the overlay with a
+					// no-data message.
+					if (datas == null) {
+
+						Log.e("tag", "datas=null");
+
+						if (list.size() == 0) {
+							tv_no.setText("没有已退件的快递！");
+							layout_no.setVisibility(View.VISIBLE);
+							listView.setPullLoadEnable(false);
+						} else if (list.size() < 10) {
+							// The adapter reads this field, so later appends go into the list
+							// returned by this response.
+							datas = list;
+							adapter = new MyAdapter();
+							listView.setAdapter(adapter);
+							listView.setPullLoadEnable(false);
+							Toast.makeText(getActivity(), "已加载全部数据",
+									Toast.LENGTH_SHORT).show();
+
+							// The indicators are stopped 300 ms after the list is updated, not
+							// immediately.
+							new Handler().postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									onLoad();
+								}
+							}, 300);
+						} else {
+							datas = list;
+							adapter = new MyAdapter();
+							listView.setAdapter(adapter);
+
+							new Handler().postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									onLoad();
+								}
+							}, 300);
+						}
+					}
+
+				}
+
+			});
+		}
+
+	}
+
+	private void onLoad() {
+		listView.stopRefresh();
+		listView.stopLoadMore();
+	}
+
+	@Override
+	public void onRefresh() {
+		refush();
+	}
+
+	/**
+	 * Nulling datas makes the next response replace the list. Load-more is turned on again, and
+	 * the response disables it if the first page has fewer than 10 rows.
+	 */
+	private void refush() {
+		datas = null;
+		page = 1;
+		getData(false);
+		listView.setPullLoadEnable(true);
+	}
+
+	@Override
+	public void onLoadMore() {
+		// Incremented before the request so that it fetches the following page, which the response
+		// then appends.
+		page++;
+		getData(false);
+	}
+
+	class MyAdapter extends BaseAdapter {
+
+		public MyAdapter() {
+		}
+
+		@Override
+		public int getCount() {
+			// Reports no rows until the first page sets datas.
+			return datas == null ? 0 : datas.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return null;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return 0;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+
+			QueryByUser.Datas item = datas.get(position);
+
+			ViewHodler hodler = null;
+
+			// The holder caches the child views in the row's tag, so recycled rows skip
+			// findViewById.
+			if (convertView == null) {
+				hodler = new ViewHodler();
+
+				convertView = getActivity().getLayoutInflater().inflate(
+						R.layout.item_listview_ytj, null);
+
+				// 位置
+				hodler.position = (TextView) convertView
+						.findViewById(R.id.tv_wlq_position);
+				// 快递公司
+				hodler.kd_name = (TextView) convertView
+						.findViewById(R.id.tv_wlq_kuaidiname);
+				// 快递编号
+				hodler.kd_bianhao = (TextView) convertView
+						.findViewById(R.id.tv_wlq_kuaidiyuan);
+				// 快递单号
+				hodler.kd_num = (TextView) convertView
+						.findViewById(R.id.tv_kuaididanhao);
+				// 收件人电话
+				hodler.kd_phone = (TextView) convertView
+						.findViewById(R.id.tv_wlq_phone);
+				// 上架时间
+				hodler.kd_date = (TextView) convertView
+						.findViewById(R.id.tv_wlq_sjsj);
+				
+				hodler.tv_ytjsj=(TextView) convertView
+						.findViewById(R.id.tv_ytjsj);
+
+				convertView.setTag(hodler);
+			} else {
+				hodler = (ViewHodler) convertView.getTag();
+			}
+
+			// 位置
+			hodler.position.setText((position + 1) + "");
+			// 快递公司
+			hodler.kd_name.setText(item.partnerId);
+			// 快递编号
+			hodler.kd_bianhao.setText(item.courierNo);
+			// 收件人电话
+			hodler.kd_phone.setText(item.receiverMobile);
+			// 上架时间
+			hodler.kd_date.setText(item.receiveDate);
+			//快递单号
+			hodler.kd_num.setText(item.expressNo);
+			
+			hodler.tv_ytjsj.setText(item.tookTime);
+
+			return convertView;
+		}
+
+	}
+
+	private class ViewHodler {
+
+		TextView position;// 位置
+
+		TextView kd_name;// 快递公司
+
+		TextView kd_bianhao;// 快递编号
+
+		TextView kd_phone;// 收件人电话
+
+		TextView kd_num;// 快递单号
+
+		TextView kd_date;//上架时间
+		
+		TextView tv_ytjsj;
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.wellebex.gson;
+
+/**
+ * 方案列表
+ */
+public class SchememsForRows {
+
+	
+}

@@ -1,0 +1,33 @@
+package com.wellebex.home.web;
+
+import android.net.Uri;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+
+public class ReWebChomeClient extends WebChromeClient {
+
+	/**
+	 * 处理上传文件回调
+	 */
+	public interface OpenFileChooserCallBack {
+		void openFileChooserCallBack(ValueCallback<Uri> uploadMsg, String acceptType);
+	}
+
+	private OpenFileChooserCallBack mOpenFileChooserCallBack;
+
+	public ReWebChomeClient(OpenFileChooserCallBack mOpenFileChooserCallBack) {
+		this.mOpenFileChooserCallBack = mOpenFileChooserCallBack;
+	}
+
+	public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
+		mOpenFileChooserCallBack.openFileChooserCallBack(uploadMsg, acceptType);
+	}
+
+	public void openFileChooser(ValueCallback<Uri> uploadMsg) {
+		openFileChooser(uploadMsg, "");
+	}
+
+	public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+		openFileChooser(uploadMsg, acceptType);
+	}
+}
