@@ -130,8 +130,8 @@ public class LoadingActivity extends BaseActivity {
 					String[] split = jumpTarget.split("\\|");
 					intent = new Intent(LoadingActivity.this,CommodityDetailActivity.class);
 					intent.putExtra("fromBanner", true);
-					intent.putExtra("goodsId", split[1]);
-					intent.putExtra("supplierId", split[0]);
+					intent.putExtra("goodsId", Integer.valueOf(split[1]));
+					intent.putExtra("supplierId", Integer.valueOf(split[0]));
 					startActivity(intent);
 					finish();
 				} else if (jumpType == 2 && !TextUtils.isEmpty(jumpTarget)) {

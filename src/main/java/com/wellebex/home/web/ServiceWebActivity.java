@@ -29,7 +29,7 @@ import com.wellebex.common.base.BaseActivity;
 import com.wellebex.common.lib.http.MyVolley;
 import com.wellebex.common.lib.tools.LogUtils;
 import com.wellebex.common.lib.tools.ToastUtils;
-import com.wellebex.common.lib.tools.WeiChatShareUtils;
+import com.wellebex.wxapi.WeiChatShareUtils;
 import com.wellebex.common.lib.tools.pay.NewWeixinPay;
 import com.wellebex.common.tip.dialog.MsgDialog;
 import com.wellebex.common.tip.dialog.TakePictureDialog;
@@ -74,7 +74,7 @@ public class ServiceWebActivity extends BaseActivity implements ReWebChomeClient
 
         setContentView(R.layout.activity_web_service);
 
-        shareUtils = new WeiChatShareUtils(getApplicationContext());
+        shareUtils = WeiChatShareUtils.getInstance(getApplicationContext());
 
         mWebView = (WebView) findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true);

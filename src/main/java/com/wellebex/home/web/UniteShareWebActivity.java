@@ -153,7 +153,7 @@ public class UniteShareWebActivity extends BaseActivity implements ReWebChomeCli
 
     @Override
     public void onBackPressed() {
-        if (jumpType > 0) {
+        if (jumpType >= 0) {
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra("adweb",1);
             startActivity(intent);

@@ -1,5 +1,6 @@
 package com.wellebex.express.speed.batch.bean;
 
+import io.realm.BatchBeanRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.Required;
@@ -7,7 +8,7 @@ import io.realm.annotations.Required;
 /**
  * Realm-persisted row for one batch entry; Realm requires it to extend RealmObject.
  */
-public class BatchBean extends RealmObject{
+public class BatchBean extends RealmObject implements BatchBeanRealmProxyInterface {
     /**
      * Realm primary key, so each bId must be unique within the table.
      */
@@ -77,5 +78,85 @@ public class BatchBean extends RealmObject{
         spec = null;
         tel = null;
         isModify = true;
+    }
+
+    public String realmGet$positionCode() {
+        return positionCode;
+    }
+
+    public void realmSet$positionCode(String value) {
+        positionCode = value;
+    }
+
+    public String realmGet$bId() {
+        return bId;
+    }
+
+    public void realmSet$bId(String value) {
+        bId = value;
+    }
+
+    public String realmGet$expressName() {
+        return expressName;
+    }
+
+    public void realmSet$expressName(String value) {
+        expressName = value;
+    }
+
+    public String realmGet$expressNum() {
+        return expressNum;
+    }
+
+    public void realmSet$expressNum(String value) {
+        expressNum = value;
+    }
+
+    public String realmGet$tel() {
+        return tel;
+    }
+
+    public void realmSet$tel(String value) {
+        tel = value;
+    }
+
+    public String realmGet$spec() {
+        return spec;
+    }
+
+    public void realmSet$spec(String value) {
+        spec = value;
+    }
+
+    public int realmGet$cityId() {
+        return cityId;
+    }
+
+    public void realmSet$cityId(int value) {
+        cityId = value;
+    }
+
+    public String realmGet$supportD2DService() {
+        return supportD2DService;
+    }
+
+    public void realmSet$supportD2DService(String value) {
+        supportD2DService = value;
+    }
+
+    public int realmGet$taskId() {
+        return taskId;
+    }
+
+    public void realmSet$taskId(int value) {
+        taskId = value;
+    }
+
+    public boolean realmGet$isModify() {
+        return isModify;
+    }
+
+    public void realmSet$isModify(boolean value) {
+        isModify = value;
     }
 }

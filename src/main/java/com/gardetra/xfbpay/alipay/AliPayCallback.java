@@ -1,0 +1,5 @@
+package com.gardetra.xfbpay.alipay;
+
+public interface AliPayCallback {
+	void aliPayCalledBack(String resultInfo);
+}

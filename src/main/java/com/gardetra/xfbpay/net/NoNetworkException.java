@@ -1,0 +1,4 @@
+package com.gardetra.xfbpay.net;
+
+public class NoNetworkException extends Exception {
+}

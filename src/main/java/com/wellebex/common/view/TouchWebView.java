@@ -1,0 +1,16 @@
+package com.wellebex.common.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+public class TouchWebView extends WebView {
+
+    public TouchWebView(Context context) {
+        super(context);
+    }
+
+    public TouchWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the iFlytek MSC speech SDK (com.iflytek.cloud): the process-wide engine handle.
+package com.iflytek.cloud;
+
+import android.content.Context;
+
+public class SpeechUtility {
+
+    private static SpeechUtility utility;
+
+    public static synchronized SpeechUtility createUtility(Context context, String params) {
+        if (utility == null) {
+            utility = new SpeechUtility();
+        }
+        return utility;
+    }
+}
