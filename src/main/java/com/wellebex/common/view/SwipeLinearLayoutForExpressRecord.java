@@ -2,15 +2,19 @@ package com.wellebex.common.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
 
-public class SwipeLinearLayoutForExpressRecord extends LinearLayout {
+/**
+ * Tab bar of the express record screen, wider than the screen: scrollAuto(0) slides it to its
+ * end, scrollAuto(1) back to its start; it can also be dragged.
+ */
+public class SwipeLinearLayoutForExpressRecord extends SwipeLinearLayout {
 
     public SwipeLinearLayoutForExpressRecord(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SwipeLinearLayoutForExpressRecord(Context context, AttributeSet attrs) {
         super(context, attrs);
+        firstChildFillsWidth = false;
     }
 }

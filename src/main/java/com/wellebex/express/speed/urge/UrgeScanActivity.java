@@ -1,5 +1,6 @@
 package com.wellebex.express.speed.urge;
 
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -172,8 +173,15 @@ public class UrgeScanActivity extends BaseActivity implements Camera.PreviewCall
             return;
         }
         Camera.Size size = camera.getParameters().getPreviewSize();
-        ScanResult result = mProcessDataUtil.processData(data, size.width, size.height,
-                new android.graphics.Rect(0, 0, size.width, size.height));
+        int width = size.width;
+        int height = size.height;
+        // 竖屏扫描：先把亮度数据顺时针旋转90度，宽高互换
+        byte[] rotatedData = new byte[data.length];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++)
+                rotatedData[x * height + height - y - 1] = data[x + y * width];
+        }
+        ScanResult result = mProcessDataUtil.processData(rotatedData, height, width, new Rect(0, 0, height, width));
         if (result == null || TextUtils.isEmpty(result.result)) {
             CameraHolder.getInstance().resumePreviewCallback(camera, this);
             return;
