@@ -209,7 +209,7 @@ public class NewRetiredPartsFragment extends BaseRecordFragment {
 			ViewHodler hodler;
 			View v = null;
 			// Reads mListData directly, so position must be inside the list's bounds.
-			final QueryByUser.Datas datasDetail = mListData.get(position);
+			final QueryByUser.Datas datasDetail = (QueryByUser.Datas) mListData.get(position);
 			if (convertView == null) {
 				hodler = new ViewHodler();
 				v = mInflater.inflate(R.layout.item_list_retired_parts, null);

@@ -179,7 +179,7 @@ public class NewWaitSendFragment extends BaseRecordFragment {
             ViewHodler viewHodler;
 
             // A null entry leaves the row's views as they were and still returns the view.
-            final WaitSendListBean.Data datasDetail = mListData.get(position);
+            final WaitSendListBean.Data datasDetail = (WaitSendListBean.Data) mListData.get(position);
             if (convertView == null) {
                 viewHodler = new ViewHodler();
                 convertView = mInflater.inflate(R.layout.item_waitsend_list, null);

@@ -17,10 +17,8 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.view.animation.ScaleAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -50,10 +48,8 @@ import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Locale;
-import java.util.Map;
 import java.util.regex.Pattern;
 
 /**
@@ -63,7 +59,6 @@ public class SomeTools {
 
     private static long lastClickTime;
     private static long lastClickTimeV2;
-    private static Map<Integer, Integer> clickTimes = new HashMap<>();
 
     private SomeTools() {
         throw new AssertionError();
@@ -325,9 +320,9 @@ public class SomeTools {
      * 同一商品第 3 次点 +/- 时返回 true（提示可直接输入数量）
      */
     public static boolean returnTimes(Context context, int goodsId) {
-        Integer times = clickTimes.get(goodsId);
-        times = times == null ? 1 : times + 1;
-        clickTimes.put(goodsId, times);
+        String key = "goods_click_times_" + goodsId;
+        int times = (Integer) SharedPreferencesUtils.getParam(context, key, 0) + 1;
+        SharedPreferencesUtils.setParam(context, key, times);
         return times == 3;
     }
 
@@ -363,7 +358,6 @@ public class SomeTools {
     public static void copyToClipboard(Context context, String text) {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setPrimaryClip(ClipData.newPlainText("text", text));
-        ToastUtils.showToast(context, "已复制");
     }
 
     /**********************************************界面*****************************************************/

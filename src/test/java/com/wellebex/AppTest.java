@@ -1,0 +1,138 @@
+package com.wellebex;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.wellebex.home.NewHomeActivity;
+import com.wellebex.user.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: a fresh server stand-in for each test, the app pointed at it, and the few steps every job
+ * starts with (log in through the log-in screen, open the home screen it starts).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static final String PHONE = "13800138000";
+    protected static final String PASSWORD = "abc123";
+
+    protected StubServer server;
+    protected ShadowApplication app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        System.setProperty("wellebex.server", server.url());
+        app = shadowOf(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("wellebex.server");
+        server.stop();
+    }
+
+    /** Runs the main looper and gives Volley's threads time to answer. */
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(30);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles until a server request has been answered and delivered, or about 3 s have passed. */
+    protected void settle() {
+        int before = server.requests().size();
+        for (int i = 0; i < 100; i++) {
+            idle();
+            if (server.requests().size() > before && i > 5) {
+                break;
+            }
+        }
+        for (int i = 0; i < 5; i++) {
+            idle();
+        }
+    }
+
+    /** The next activity the program started, waiting for it up to about 3 s. */
+    protected Intent nextStarted() {
+        for (int i = 0; i < 100 && app.peekNextStartedActivity() == null; i++) {
+            idle();
+        }
+        Intent next = app.getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        return next;
+    }
+
+    /** Builds the activity an intent names, as Android would start it. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in with the seeded account on the log-in screen and opens the home screen it starts. */
+    protected NewHomeActivity logInToHome() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.llPawLogin).performClick();
+        idle();
+        ((EditText) login.findViewById(R.id.etAccount)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.etPaw)).setText(PASSWORD);
+        login.findViewById(R.id.tvLogin).performClick();
+        Intent home = nextStarted();
+        while (!NewHomeActivity.class.getName().equals(home.getComponent().getClassName())) {
+            home = nextStarted();
+        }
+        NewHomeActivity activity = open(home);
+        settle();
+        return activity;
+    }
+
+    /** All texts a view tree shows, one a line. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
