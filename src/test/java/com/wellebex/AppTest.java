@@ -90,7 +90,7 @@ public abstract class AppTest {
     protected <T extends Activity> T open(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            T activity = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
             idle();
             return activity;
         } catch (ClassNotFoundException e) {
@@ -100,7 +100,7 @@ public abstract class AppTest {
 
     /** Logs in with the seeded account on the log-in screen and opens the home screen it starts. */
     protected NewHomeActivity logInToHome() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().windowFocusChanged(true).get();
         login.findViewById(R.id.llPawLogin).performClick();
         idle();
         ((EditText) login.findViewById(R.id.etAccount)).setText(PHONE);

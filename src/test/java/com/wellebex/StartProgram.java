@@ -134,7 +134,7 @@ public class StartProgram {
             name = info.activityInfo.name;
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-        return Robolectric.buildActivity(type, intent).setup();
+        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
     }
 
     private void finishOrStop(ActivityController<? extends Activity> controller) {
