@@ -14,7 +14,8 @@ import java.util.UUID;
 
 /**
  * Endpoints of the start, home and user part (stand-in backend): log-in, splash ad, merchant level,
- * picture news, the home screen's start-up checks and its notify bar.
+ * picture news, the home screen's start-up checks and its notify bar, passwords and sign-out, cash withdrawal
+ * and the withdrawal bank card.
  */
 final class HomeHandler {
 
@@ -39,6 +40,19 @@ final class HomeHandler {
         server.route("app/user/close/server.htm", HomeHandler::closeD2D);
         server.route("app/news/getNotifyBarV2.htm", HomeHandler::notifyBar);
         server.route("app/app/clicker.htm", HomeHandler::click);
+        server.route("app/project/sendModifyPwdCode.htm", HomeHandler::sendCode);
+        server.route("app/user/onlineModifyPwd.htm", HomeHandler::resetPassword);
+        server.route("app/user/updatePassword.htm", HomeHandler::updatePassword);
+        server.route("app/user/signout.htm", HomeHandler::signOut);
+        server.route("app/order/process/getOrderIdByProcessId.htm", HomeHandler::orderIdByProcessId);
+        server.route("app/user/getUserFinanceV3.htm", HomeHandler::finance);
+        server.route("app/user/withdrawal/calc.htm", HomeHandler::withdrawalCalc);
+        server.route("app/user/withdrawal/apply/submit.htm", HomeHandler::withdrawalSubmit);
+        server.route("app/user/withdrawal/list.htm", HomeHandler::withdrawalList);
+        server.route("app/bank/getUsablesBank.htm", HomeHandler::usableBanks);
+        server.route("app/user/sendModifyBankCardVerCode.htm", HomeHandler::sendCode);
+        server.route("app/user/userfinanceBaseInfo.htm", HomeHandler::bindCard);
+        server.route("app/user/modifyCardInfoNew.htm", HomeHandler::changeCard);
     }
 
     /** loginType 1 password, 2 SMS code (from sendLoginCode), 3 the token of the last log-in. */
@@ -86,6 +100,11 @@ final class HomeHandler {
     }
 
     private static String sendLoginCode(StubServer.Request r) {
+        return sendCode(r);
+    }
+
+    /** A 4-digit SMS code for the account's mobile (log-in, password reset, bank card), kept in codes. */
+    private static String sendCode(StubServer.Request r) {
         String mobile = r.str("mobile");
         if (r.server.find("users", "mobile", mobile) == null) {
             return StubServer.fail(500, "该手机号未注册");
@@ -93,6 +112,272 @@ final class HomeHandler {
         String code = String.format(Locale.ROOT, "%04d", RANDOM.nextInt(10000));
         r.state().getAsJsonObject("codes").addProperty(mobile, code);
         return StubServer.ok("验证码已发送");
+    }
+
+    /** True and the code used up when code is the one last sent to mobile. */
+    private static boolean useCode(StubServer.Request r, String mobile, String code) {
+        JsonObject codes = r.state().getAsJsonObject("codes");
+        if (code.isEmpty() || !code.equals(StubServer.text(codes.get(mobile)))) {
+            return false;
+        }
+        codes.remove(mobile);
+        return true;
+    }
+
+    /** Forgotten or initial password: mobile, code (from sendModifyPwdCode), password, formWhere. */
+    private static String resetPassword(StubServer.Request r) {
+        String mobile = r.str("mobile");
+        JsonObject user = r.server.find("users", "mobile", mobile);
+        if (user == null) {
+            return StubServer.fail(500, "该手机号未注册");
+        }
+        if (!useCode(r, mobile, r.str("code"))) {
+            return StubServer.fail(500, "验证码错误");
+        }
+        if (r.str("password").equals(StubServer.text(r.state().get("defaultPassword")))) {
+            return StubServer.fail(500, "新密码不能与初始密码相同");
+        }
+        user.addProperty("password", r.str("password"));
+        return StubServer.ok("密码修改成功");
+    }
+
+    private static String updatePassword(StubServer.Request r) {
+        JsonObject user = r.server.find("users", "username", r.str("username"));
+        if (user == null) {
+            return StubServer.fail(500, "该账号不存在");
+        }
+        if (!r.str("oldPwd").equals(StubServer.text(user.get("password")))) {
+            return StubServer.fail(500, "原密码错误");
+        }
+        user.addProperty("password", r.str("password"));
+        return StubServer.ok("密码修改成功，请重新登录");
+    }
+
+    /** Ends the session: the token of the last log-in no longer logs in. */
+    private static String signOut(StubServer.Request r) {
+        JsonObject user = r.server.user(r);
+        if (user == null) {
+            return StubServer.fail(500, "用户不存在");
+        }
+        user.remove("token");
+        return StubServer.ok("已退出登录");
+    }
+
+    private static String orderIdByProcessId(StubServer.Request r) {
+        JsonObject order = r.server.find("orders", "processId", r.num("processId", -1));
+        if (order == null) {
+            return StubServer.fail(500, "订单不存在");
+        }
+        return StubServer.okInfo(order.get("orderId"));
+    }
+
+    // ------------------------------------------------------------------ cash withdrawal and bank card
+
+    private static JsonObject card(StubServer s, long userId) {
+        return s.find("bankCards", "userId", userId);
+    }
+
+    private static JsonObject keyValue(String key, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("key", key);
+        o.addProperty("value", value);
+        return o;
+    }
+
+    private static double pending(StubServer s, long userId, long account) {
+        double sum = 0;
+        for (JsonObject w : s.filter("withdrawals", "userId", userId)) {
+            long a = w.has("account") ? w.get("account").getAsLong() : 0;
+            if (a == account && w.get("status").getAsInt() < 3) {
+                sum += w.get("amount").getAsDouble();
+            }
+        }
+        return sum;
+    }
+
+    /** The finance row (bean UserFinanceRow): balances, the bound card and the states derived from them. */
+    private static String finance(StubServer.Request r) {
+        JsonObject user = r.server.user(r);
+        if (user == null) {
+            return StubServer.fail(500, "用户不存在");
+        }
+        long userId = user.get("id").getAsLong();
+        JsonObject f = r.server.find("finances", "userId", userId);
+        if (f == null) {
+            f = new JsonObject();
+        }
+        JsonObject card = card(r.server, userId);
+        double balance = user.get("balance").getAsDouble();
+        double applying = pending(r.server, userId, 0);
+        JsonObject row = new JsonObject();
+        row.addProperty("id", userId);
+        row.addProperty("userId", String.valueOf(userId));
+        row.addProperty("chineseName", card == null ? "" : StubServer.text(card.get("holder")));
+        row.addProperty("idCard", card == null ? "" : StubServer.text(card.get("idCard")));
+        row.addProperty("bankCard", card == null ? "" : StubServer.text(card.get("cardNo")));
+        JsonObject bank = card == null ? null : r.server.find("banks", "id", card.get("bankId"));
+        row.addProperty("cardName", bank == null ? "" : StubServer.text(bank.get("simpleName")));
+        row.addProperty("cardType", card == null ? 0 : card.get("bankId").getAsInt());
+        row.addProperty("usableBalance", balance);
+        row.addProperty("withdrawableBalance", Math.min(balance, f.has("withdrawableBalance") ? f.get("withdrawableBalance").getAsDouble() : balance));
+        row.addProperty("applyBalance", applying);
+        row.addProperty("deposit", f.has("deposit") ? f.get("deposit").getAsDouble() : 0);
+        row.addProperty("allBalance", balance + applying);
+        row.addProperty("withdrawalMethod", f.has("withdrawalMethod") ? f.get("withdrawalMethod").getAsInt() : 2);
+        row.addProperty("userStatus", f.has("userStatus") ? f.get("userStatus").getAsInt() : 3);
+        row.addProperty("platformFee", f.has("platformFee") && f.get("platformFee").getAsBoolean());
+        row.addProperty("displayPlatformFeePayButton", false);
+        row.addProperty("refundStatus", 0);
+        row.addProperty("isDepositRefund", false);
+        row.addProperty("ccbPoundageStatus", "0");
+        row.add("status", applying > 0 ? keyValue("1", "申请中") : keyValue("0", "可提现"));
+        boolean bound = card != null && !StubServer.text(card.get("cardNo")).isEmpty();
+        row.add("functionStatus", card != null && !StubServer.text(card.get("idCard")).isEmpty() ? keyValue("2", "已实名") : keyValue("0", "未实名"));
+        row.add("financeStatus", bound ? keyValue("2", "已绑定") : keyValue("0", "未绑定"));
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 200);
+        o.add("row", row);
+        return o.toString();
+    }
+
+    /** Fees of a withdrawal: data = [poundage, personal tax, amount paid out]. */
+    private static String withdrawalCalc(StubServer.Request r) {
+        JsonObject user = r.server.user(r);
+        if (user == null) {
+            return StubServer.fail(500, "用户不存在");
+        }
+        double cash = Double.parseDouble(r.str("applyCash", "0"));
+        if (cash <= 0 || cash > user.get("balance").getAsDouble()) {
+            return StubServer.fail(500, "可提现余额不足");
+        }
+        JsonObject card = card(r.server, user.get("id").getAsLong());
+        double poundage = card != null && card.get("bankId").getAsInt() == 6 ? 0 : 2;
+        double tax = cash > 800 ? Math.round((cash - 800) * 20) / 100.0 : 0;
+        JsonArray data = new JsonArray();
+        data.add(String.format(Locale.ROOT, "%.2f", poundage));
+        data.add(String.format(Locale.ROOT, "%.2f", tax));
+        data.add(String.format(Locale.ROOT, "%.2f", cash - poundage - tax));
+        return StubServer.ok("", "data", data);
+    }
+
+    private static String withdrawalSubmit(StubServer.Request r) {
+        JsonObject user = r.server.user(r);
+        if (user == null) {
+            return StubServer.fail(500, "用户不存在");
+        }
+        long userId = user.get("id").getAsLong();
+        JsonObject card = card(r.server, userId);
+        if (card == null) {
+            return StubServer.fail(500, "请先绑定银行卡");
+        }
+        double cash = Double.parseDouble(r.str("applyCash", "0"));
+        double balance = user.get("balance").getAsDouble();
+        if (cash <= 0 || cash > balance) {
+            return StubServer.fail(500, "可提现余额不足");
+        }
+        long id = 951;
+        for (JsonElement e : r.server.list("withdrawals")) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsLong() + 1);
+        }
+        double poundage = card.get("bankId").getAsInt() == 6 ? 0 : 2;
+        JsonObject w = new JsonObject();
+        w.addProperty("id", id);
+        w.addProperty("userId", userId);
+        w.addProperty("account", r.num("account", 0));
+        w.addProperty("amount", cash);
+        w.addProperty("fee", poundage);
+        w.addProperty("status", 1);
+        w.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        w.add("cardNo", card.get("cardNo"));
+        r.server.list("withdrawals").add(w);
+        user.addProperty("balance", Math.round((balance - cash) * 100) / 100.0);
+        return StubServer.ok("提现申请已提交");
+    }
+
+    /** 10 records a page, newest first; toPage is the next page to ask for, -1 after the last. */
+    private static String withdrawalList(StubServer.Request r) {
+        long userId = r.num("userId", -1);
+        long account = r.num("account", 0);
+        JsonObject card = card(r.server, userId);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject w : r.server.filter("withdrawals", "userId", userId)) {
+            if ((w.has("account") ? w.get("account").getAsLong() : 0) == account) {
+                JsonObject row = new JsonObject();
+                row.add("id", w.get("id"));
+                row.add("bankCardNo", w.get("cardNo"));
+                row.addProperty("chineseName", card == null ? "" : StubServer.text(card.get("holder")));
+                row.add("applyDate", w.get("time"));
+                row.add("applyBalance", w.get("amount"));
+                row.addProperty("realPay", w.get("amount").getAsDouble() - w.get("fee").getAsDouble());
+                row.add("status", w.get("status"));
+                items.add(0, row);
+            }
+        }
+        int toPage = Math.max(1, r.integer("toPage", 1));
+        JsonObject data = new JsonObject();
+        data.add("rows", StubServer.page(items, toPage, 10));
+        data.addProperty("toPage", toPage * 10 < items.size() ? toPage + 1 : -1);
+        return StubServer.ok("", "data", data);
+    }
+
+    private static String usableBanks(StubServer.Request r) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject b : r.server.filter("banks", "enabled", "1")) {
+            rows.add(b);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 200);
+        o.addProperty("count", rows.size());
+        o.add("rows", rows);
+        return o.toString();
+    }
+
+    /** Binds the withdrawal card with the holder's ID card, checked by the SMS code sent to the account's mobile. */
+    private static String bindCard(StubServer.Request r) {
+        JsonObject user = r.server.user(r);
+        if (user == null) {
+            return StubServer.fail(500, "用户不存在");
+        }
+        if (r.str("idCard").length() != 18) {
+            return StubServer.fail(500, "身份证号格式错误");
+        }
+        return saveCard(r, user, r.str("chineseName"), r.str("idCard"));
+    }
+
+    private static String changeCard(StubServer.Request r) {
+        JsonObject user = r.server.user(r);
+        if (user == null) {
+            return StubServer.fail(500, "用户不存在");
+        }
+        JsonObject card = card(r.server, user.get("id").getAsLong());
+        return saveCard(r, user, card == null ? StubServer.text(user.get("signatory")) : StubServer.text(card.get("holder")),
+                card == null ? "" : StubServer.text(card.get("idCard")));
+    }
+
+    private static String saveCard(StubServer.Request r, JsonObject user, String holder, String idCard) {
+        JsonObject bank = r.server.find("banks", "id", r.num("cardType", -1));
+        if (bank == null) {
+            return StubServer.fail(500, "请选择开户银行");
+        }
+        if (r.str("bankCard").length() < 12) {
+            return StubServer.fail(500, "银行卡号格式错误");
+        }
+        if (!useCode(r, StubServer.text(user.get("mobile")), r.str("verCode"))) {
+            return StubServer.fail(500, "验证码错误");
+        }
+        long userId = user.get("id").getAsLong();
+        JsonObject card = card(r.server, userId);
+        if (card == null) {
+            card = new JsonObject();
+            card.addProperty("userId", userId);
+            r.server.list("bankCards").add(card);
+        }
+        card.add("bankId", bank.get("id"));
+        card.add("bankName", bank.get("fullName"));
+        card.addProperty("cardNo", r.str("bankCard"));
+        card.addProperty("holder", holder);
+        card.addProperty("idCard", idCard);
+        return StubServer.ok("提交成功");
     }
 
     /** The splash ad of the user's city (cityId 0: every city). */

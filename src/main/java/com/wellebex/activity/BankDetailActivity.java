@@ -21,8 +21,8 @@ import com.wellebex.gson.GetUseableBank;
 import com.wellebex.http.HttpGetListener;
 import com.wellebex.http.HttpTool;
 import com.wellebex.popuwindow.BankPopuwindow;
-import com.wellebex.tools.LogUtil;
-import com.wellebex.tools.SomeData;
+import com.wellebex.common.lib.tools.LogUtils;
+import com.wellebex.common.lib.tools.SomeData;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
@@ -81,7 +81,7 @@ public class BankDetailActivity extends Activity implements BankPopuwindow.OnppC
             public void onResponse(String arg0) {
                 Type type = new TypeToken<GetUseableBank>(){}.getType();
                 bank = HttpTool.parseJson(arg0, type);
-                LogUtil.e("tag", "获取可用银行"+bank.toString());
+                LogUtils.e("tag", "获取可用银行"+bank.toString());
             }
         });
     }
@@ -107,7 +107,7 @@ public class BankDetailActivity extends Activity implements BankPopuwindow.OnppC
                 // cardType carries the id handed over by layoutClick.
                 json.put("cardType", bankId); 
                 json.put("bankCard", bankCard);
-                LogUtil.e("tag", "https://api.shop.example/app/user/modifyCardInfo.htm");
+                LogUtils.e("tag", "https://api.shop.example/app/user/modifyCardInfo.htm");
                 // The parameters travel as one JSON string in the params query value.
                 HttpTool.post("https://api.shop.example/app/user/modifyCardInfo.htm?params="+json.toString(), new HttpGetListener() {
                     @Override
@@ -117,7 +117,7 @@ public class BankDetailActivity extends Activity implements BankPopuwindow.OnppC
                     }
                     @Override
                     public void onResponse(String arg0) {
-                        LogUtil.e("tag", "提交银行卡返回数据"+arg0);
+                        LogUtils.e("tag", "提交银行卡返回数据"+arg0);
                         // Dismissed before parsing, so a malformed reply closes the dialog and
                         // shows nothing.
                         my.dismiss();

@@ -25,7 +25,7 @@ import com.wellebex.fragment.TakePecetentFragment;
 import com.wellebex.gson.Banner;
 import com.wellebex.http.HttpGetListener;
 import com.wellebex.http.HttpTool;
-import com.wellebex.tools.LogUtil;
+import com.wellebex.common.lib.tools.LogUtils;
 
 import java.util.List;
 
@@ -234,7 +234,7 @@ public class ChartsActivity extends FragmentActivity implements ViewPager.OnPage
     
     @Override
     public void onPageScrollStateChanged(int arg0) {
-        LogUtil.e("onPageScrollStateChanged", "onPageScrollStateChanged  arg0="+arg0);
+        LogUtils.e("onPageScrollStateChanged", "onPageScrollStateChanged  arg0="+arg0);
     }
     @Override
     public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -265,7 +265,7 @@ public class ChartsActivity extends FragmentActivity implements ViewPager.OnPage
      * time must not be null; an empty string leaves the previous label in place.
      */
     public void setTimeText(String time){
-        LogUtil.e("time", "最后更新时间");
+        LogUtils.e("time", "最后更新时间");
         if(!time.equals(""))tv_time.setText("排行时间: "+time);
     }
     

@@ -21,8 +21,8 @@ import com.wellebex.findview.ViewUtils;
 import com.wellebex.gson.ExpressByCode;
 import com.wellebex.http.HttpGetListener;
 import com.wellebex.http.HttpTool;
-import com.wellebex.tools.LogUtil;
-import com.wellebex.tools.SomeData;
+import com.wellebex.common.lib.tools.LogUtils;
+import com.wellebex.common.lib.tools.SomeData;
 import com.wellebex.view.SweetAlertDialog;
 
 import java.util.HashMap;
@@ -231,7 +231,7 @@ public class CheckExpressorIDActivity extends Activity implements
 		String code = tv_1.getText().toString() + tv_2.getText().toString()
 				+ tv_3.getText().toString();
 
-		LogUtil.e("tag", "校验码=" + code);
+		LogUtils.e("tag", "校验码=" + code);
 
 		if (code.length() < 3) {
 			Toast.makeText(CheckExpressorIDActivity.this, "请把校验码输入完整", 100)

@@ -21,7 +21,7 @@ import com.wellebex.gson.UserFinance;
 import com.wellebex.gson.UserFinanceRow;
 import com.wellebex.http.HttpGetListener;
 import com.wellebex.http.HttpTool;
-import com.wellebex.tools.SomeData;
+import com.wellebex.common.lib.tools.SomeData;
 import com.wellebex.view.SweetAlertDialog;
 import com.umeng.analytics.MobclickAgent;
 

@@ -19,7 +19,7 @@ import com.wellebex.findview.ViewUtils;
 import com.wellebex.fragment.ImportRecordDoneFragment;
 import com.wellebex.fragment.ImportRecordNewFragment;
 import com.wellebex.fragment.ImportRecordProcessFragment;
-import com.wellebex.tools.SomeTools;
+import com.wellebex.common.lib.tools.SomeTools;
 import com.wellebex.view.YTab;
 
 /**

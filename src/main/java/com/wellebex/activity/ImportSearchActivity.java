@@ -23,8 +23,8 @@ import com.wellebex.findview.OnClick;
 import com.wellebex.findview.ViewUtils;
 import com.wellebex.http.HttpGetListener;
 import com.wellebex.http.HttpTool;
-import com.wellebex.tools.SomeData;
-import com.wellebex.tools.SomeTools;
+import com.wellebex.common.lib.tools.SomeData;
+import com.wellebex.common.lib.tools.SomeTools;
 import com.wellebex.view.SweetAlertDialog;
 import com.wellebex.xlistview.XListView;
 

@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.wellebex.R;
 import com.wellebex.code.CaptureActivity;
 import com.wellebex.codeold.CaptureActivityOld;
-import com.wellebex.dialog.ActionSheetDialog;
+import com.wellebex.common.tip.dialog.ActionSheetDialog;
 import com.wellebex.dialog.DiaLogTools;
 import com.wellebex.dialog.MyDialog;
 import com.wellebex.findview.CcInject;
@@ -29,10 +29,10 @@ import com.wellebex.gson.TaskDetail;
 import com.wellebex.gson.TaskDetailRow;
 import com.wellebex.http.HttpGetListener;
 import com.wellebex.http.HttpTool;
-import com.wellebex.internet.NetWorkTool;
-import com.wellebex.tools.LogUtil;
-import com.wellebex.tools.SomeData;
-import com.wellebex.tools.SomeTools;
+import com.wellebex.common.lib.tools.NetWorkTool;
+import com.wellebex.common.lib.tools.LogUtils;
+import com.wellebex.common.lib.tools.SomeData;
+import com.wellebex.common.lib.tools.SomeTools;
 import com.wellebex.view.SweetAlertDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -343,7 +343,7 @@ public class KuaiDiLuRuActivity extends Activity {
 								
 								@Override
 								public void onResponse(String response) {
-                                  LogUtil.e("tag", "我在快递录入，确认收件，返回的数据为："+response);
+                                  LogUtils.e("tag", "我在快递录入，确认收件，返回的数据为："+response);
                                   my.dismiss();
                                   try {
 	                                JSONObject jo=new JSONObject(response);
@@ -523,7 +523,7 @@ public class KuaiDiLuRuActivity extends Activity {
 
 					@Override
 					public void onResponse(String response) {
-					    LogUtil.e("tag", "问题件提交返回："+response);
+					    LogUtils.e("tag", "问题件提交返回："+response);
 						try {
 							JSONObject js = new JSONObject(response);
 							String status = js.getString("status");

@@ -23,11 +23,11 @@ import com.wellebex.R;
 import com.wellebex.dialog.MyDialog;
 import com.wellebex.http.HttpGetListener;
 import com.wellebex.http.HttpTool;
-import com.wellebex.internet.NetWorkTool;
-import com.wellebex.tools.SharedPreferencesUtils;
-import com.wellebex.tools.SomeData;
-import com.wellebex.tools.SomeTools;
-import com.wellebex.tools.ToastUtil;
+import com.wellebex.common.lib.tools.NetWorkTool;
+import com.wellebex.common.lib.tools.SharedPreferencesUtils;
+import com.wellebex.common.lib.tools.SomeData;
+import com.wellebex.common.lib.tools.SomeTools;
+import com.wellebex.common.lib.tools.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -137,13 +137,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_forget:
-		ToastUtil.showToast(this, "暂时不开通此功能", 100, true);
+		ToastUtils.showToast(this, "暂时不开通此功能", 100, true);
 			break;
 		case R.id.btn_login:
 			login();
 			break;
 		case R.id.btn_register:
-			ToastUtil.showToast(this, "暂时不开通此功能", 100, false);
+			ToastUtils.showToast(this, "暂时不开通此功能", 100, false);
 			break;
 		}
 	}
@@ -156,7 +156,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			userName = et.getText().toString();
 			// 判断用户名密码
 			if (passWord.length() < 6) {
-				ToastUtil.showToast(LoginActivity.this, "密码低于6位，请重新输入", 100, false);
+				ToastUtils.showToast(LoginActivity.this, "密码低于6位，请重新输入", 100, false);
 				return;
 			}
 			// 网络登陆
@@ -231,7 +231,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						}
 					}, params);
 		}else{
-			ToastUtil.showToast(this, "请检查你的网络", 100, false);
+			ToastUtils.showToast(this, "请检查你的网络", 100, false);
 		}
 	
 	}
@@ -262,7 +262,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			if (hasPressed) {
 				flag = super.onKeyDown(keyCode, event);
 			} else {
-				ToastUtil.showToast(this, "再按一次退出！", 100, false);
+				ToastUtils.showToast(this, "再按一次退出！", 100, false);
 				hasPressed = true;
 				new Handler().postDelayed(new Runnable() {
 					@Override

@@ -17,8 +17,8 @@ import com.wellebex.findview.CcInject;
 import com.wellebex.findview.OnClick;
 import com.wellebex.findview.ViewUtils;
 import com.wellebex.gson.PushMsg;
-import com.wellebex.tools.LogUtil;
-import com.wellebex.tools.SharedPreferencesUtils;
+import com.wellebex.common.lib.tools.LogUtils;
+import com.wellebex.common.lib.tools.SharedPreferencesUtils;
 import com.wellebex.xlistview.XListView;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class PushMsgActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_push_msg);
-		LogUtil.e("tag", "PushMsgActivity,all");
+		LogUtils.e("tag", "PushMsgActivity,all");
 		ViewUtils.inject(this);
 		listview.setPullLoadEnable(false);
 		listview.setPullRefreshEnable(false);
@@ -68,7 +68,7 @@ public class PushMsgActivity extends Activity {
 	private void getMsg(){
 		SharedPreferencesUtils.setParam(this, "noread", 0);
 		all = PushMsg.getAll();
-		LogUtil.e("tag", "PushMsgActivity,all"+all.toString());
+		LogUtils.e("tag", "PushMsgActivity,all"+all.toString());
 		if (all!= null && all.size() > 0) {
 			my = new MyAdapter();
 			listview.setAdapter(my);

@@ -25,7 +25,7 @@ import com.wellebex.fragment.SearchFragment;
 import com.wellebex.fragment.WeiLingQuFragment;
 import com.wellebex.fragment.YiLingQuFragment;
 import com.wellebex.fragment.YiTuiJianFragment;
-import com.wellebex.tools.SomeTools;
+import com.wellebex.common.lib.tools.SomeTools;
 import com.wellebex.view.YTab;
 
 /**

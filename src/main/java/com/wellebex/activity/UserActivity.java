@@ -20,9 +20,9 @@ import com.wellebex.gson.UserFinanceRow;
 import com.wellebex.gson.UserFinanceStatus;
 import com.wellebex.http.HttpGetListener;
 import com.wellebex.http.HttpTool;
-import com.wellebex.tools.LogUtil;
-import com.wellebex.tools.SomeData;
-import com.wellebex.tools.SomeTools;
+import com.wellebex.common.lib.tools.LogUtils;
+import com.wellebex.common.lib.tools.SomeData;
+import com.wellebex.common.lib.tools.SomeTools;
 
 /**
  * Personal finance screen. Data is fetched in onCreate and again in every onResume, so the first
@@ -85,7 +85,7 @@ public class UserActivity extends Activity {
 
 			@Override
 			public void onResponse(String data) {
-				LogUtil.e("tag", "个人中心返回=" + data);
+				LogUtils.e("tag", "个人中心返回=" + data);
 				my.dismiss();
 				UserFinance uf = HttpTool.parseJson(data, UserFinance.class);
 				UserFinanceRow row = uf.row;

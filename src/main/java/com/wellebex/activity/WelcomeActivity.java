@@ -17,7 +17,7 @@ import com.wellebex.R;
 import com.wellebex.app.MyApplication;
 import com.wellebex.http.HttpGetListener;
 import com.wellebex.http.HttpTool;
-import com.wellebex.tools.LogUtil;
+import com.wellebex.common.lib.tools.LogUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -62,7 +62,7 @@ public class WelcomeActivity extends Activity {
 		HttpTool.post(url, new HttpGetListener() {
 			@Override
 			public void onResponse(String result) {
-				LogUtil.e("tag", "广告返回="+result);
+				LogUtils.e("tag", "广告返回="+result);
 				JSONObject ob;
 				try {
 					ob = new JSONObject(result);
@@ -77,13 +77,13 @@ public class WelcomeActivity extends Activity {
 							@Override
 							public void onLoadingStarted(String imageUri, View view) {
 								
-								LogUtil.e("tag", "广告下载开始");
+								LogUtils.e("tag", "广告下载开始");
 							}
 							
 							@Override
 							public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 								
-								LogUtil.e("tag", "广告下载失败");
+								LogUtils.e("tag", "广告下载失败");
 							}
 							
 							@Override
@@ -99,7 +99,7 @@ public class WelcomeActivity extends Activity {
 									isGoToLogin = true;
 								}
 								
-								LogUtil.e("tag", "广告下载成功");
+								LogUtils.e("tag", "广告下载成功");
 								hand.postDelayed(new Runnable() {
 									@Override
 									public void run() {

@@ -25,10 +25,10 @@ import com.wellebex.findview.OnClick;
 import com.wellebex.findview.ViewUtils;
 import com.wellebex.http.HttpGetListener;
 import com.wellebex.http.HttpTool;
-import com.wellebex.internet.NetWorkTool;
-import com.wellebex.tools.SomeData;
-import com.wellebex.tools.SomeTools;
-import com.wellebex.tools.ToastUtil;
+import com.wellebex.common.lib.tools.NetWorkTool;
+import com.wellebex.common.lib.tools.SomeData;
+import com.wellebex.common.lib.tools.SomeTools;
+import com.wellebex.common.lib.tools.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -269,7 +269,7 @@ public class XinJianKuaiDiActivity extends Activity implements View.OnClickListe
 				}
 			}, params);
 		} else {
-			ToastUtil.showToast(this, "请检查你的网络", 100, false);
+			ToastUtils.showToast(this, "请检查你的网络", 100, false);
 		}
 
 	}
@@ -370,7 +370,7 @@ public class XinJianKuaiDiActivity extends Activity implements View.OnClickListe
 				}
 			}, params);
 		} else {
-			ToastUtil.showToast(this, "请检查你的网络", 100, false);
+			ToastUtils.showToast(this, "请检查你的网络", 100, false);
 		}
 
 	}

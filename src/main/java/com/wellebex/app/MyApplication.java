@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.activeandroid.ActiveAndroid;
 import com.wellebex.R;
-import com.wellebex.http.MyVolley;
+import com.wellebex.common.lib.http.MyVolley;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

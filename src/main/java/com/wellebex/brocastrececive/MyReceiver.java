@@ -11,8 +11,8 @@ import com.wellebex.activity.MainActivity;
 import com.wellebex.activity.PushMsgActivity;
 import com.wellebex.activity.WelcomeActivity;
 import com.wellebex.gson.PushMsg;
-import com.wellebex.tools.LogUtil;
-import com.wellebex.tools.SharedPreferencesUtils;
+import com.wellebex.common.lib.tools.LogUtils;
+import com.wellebex.common.lib.tools.SharedPreferencesUtils;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -25,17 +25,17 @@ public class MyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         MyReceiver.context = context;
         Bundle bundle = intent.getExtras();
-        LogUtil.e(TAG, "44");
+        LogUtils.e(TAG, "44");
         if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
-            LogUtil.d(TAG, "[MyReceiver] 用户点击打开了通知");
+            LogUtils.d(TAG, "[MyReceiver] 用户点击打开了通知");
             if (bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID)==5222597){
-                LogUtil.e("tag","本地通知");
+                LogUtils.e("tag","本地通知");
                 Intent i = new Intent(context, MainActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 context.startActivity(i);
             }else {
-                LogUtil.e("tag","!本地通知");
+                LogUtils.e("tag","!本地通知");
                 String kRegId = (String) SharedPreferencesUtils.getParam(context, "nickname", "");
                 if (kRegId.equals("")){
                     //没登录，跳转登录界面
@@ -62,7 +62,7 @@ public class MyReceiver extends BroadcastReceiver {
         StringBuilder sb = new StringBuilder();
         for (String key : bundle.keySet()) {
                 if (key.equals(JPushInterface.EXTRA_ALERT)){
-                    LogUtil.e(TAG,"boby="+bundle.getString(key));
+                    LogUtils.e(TAG,"boby="+bundle.getString(key));
 
                     String boby = bundle.getString(key);
 
@@ -72,9 +72,9 @@ public class MyReceiver extends BroadcastReceiver {
 
 
                     if (bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID)==5222597){
-                        LogUtil.e("tag","本地通知");
+                        LogUtils.e("tag","本地通知");
                     }else{
-                        LogUtil.e("tag","!本地通知");
+                        LogUtils.e("tag","!本地通知");
                         PushMsg pm = new PushMsg(boby, date);
                         pm.save();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.wellebex.R;
-import com.wellebex.internet.NetWorkTool;
+import com.wellebex.common.lib.tools.NetWorkTool;
 import com.wellebex.view.SweetAlertDialog;
 
 public class DiaLogTools {

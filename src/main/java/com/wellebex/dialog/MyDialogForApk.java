@@ -11,9 +11,9 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.wellebex.R;
-import com.wellebex.tools.Constants;
-import com.wellebex.tools.LogUtil;
-import com.wellebex.tools.SomeData;
+import com.wellebex.common.lib.tools.Constants;
+import com.wellebex.common.lib.tools.LogUtils;
+import com.wellebex.common.lib.tools.SomeData;
 import com.lidroid.xutils.HttpUtils_2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -46,8 +46,8 @@ public class MyDialogForApk extends AlertDialog {
 
     public void apkDown() {
         APK_PATH = Constants.ApkDownFile+ SomeData.apkDownUrl.substring(SomeData.apkDownUrl.lastIndexOf("/"));
-        LogUtil.e("tag","apkUrl="+SomeData.apkDownUrl);
-        LogUtil.e("tag", "APK_PATH=" + APK_PATH);
+        LogUtils.e("tag","apkUrl="+SomeData.apkDownUrl);
+        LogUtils.e("tag", "APK_PATH=" + APK_PATH);
 
         HttpUtils_2 http = new HttpUtils_2();
         http.download(SomeData.apkDownUrl, APK_PATH, false, false,
@@ -59,7 +59,7 @@ public class MyDialogForApk extends AlertDialog {
 
                     @Override
                     public void onLoading(long total, long current, boolean isUploading) {
-                        LogUtil.e("tag", "下载apk进度=" + current * 100 / total + "%");
+                        LogUtils.e("tag", "下载apk进度=" + current * 100 / total + "%");
                         tv_apk.setText(current * 100 / total + "%");
                     }
 
@@ -76,7 +76,7 @@ public class MyDialogForApk extends AlertDialog {
                         if (MyDialogForApk.this.isShowing()){
                             MyDialogForApk.this.dismiss();
                         }
-                        LogUtil.e("tag", "下载apk进度=onFailure"+msg);
+                        LogUtils.e("tag", "下载apk进度=onFailure"+msg);
                     }
                 });
     }

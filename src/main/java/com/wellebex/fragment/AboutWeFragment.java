@@ -28,9 +28,9 @@ import com.wellebex.findview.ViewUtils;
 import com.wellebex.gson.TestExpressCount;
 import com.wellebex.http.HttpGetListener;
 import com.wellebex.http.HttpTool;
-import com.wellebex.tools.LogUtil;
-import com.wellebex.tools.SomeData;
-import com.wellebex.tools.SomeTools;
+import com.wellebex.common.lib.tools.LogUtils;
+import com.wellebex.common.lib.tools.SomeData;
+import com.wellebex.common.lib.tools.SomeTools;
 import com.wellebex.xlistview.XListView;
 
 import org.json.JSONException;
@@ -111,7 +111,7 @@ public class AboutWeFragment extends BaseFragment implements XListView.IXListVie
 				@Override
 				public void onResponse(String response) {
 					bar_aboutwe.setVisibility(View.GONE);
-					LogUtil.e("tag", "绿叶商户返回=" + response);
+					LogUtils.e("tag", "绿叶商户返回=" + response);
 					TestExpressCount testExpress = HttpTool.parseJson(response, TestExpressCount.class);
 					// Appending "" passes text; an int argument would pick the resource-id
 					// overload of setText.
@@ -244,14 +244,14 @@ public class AboutWeFragment extends BaseFragment implements XListView.IXListVie
 	@Override
 	public void onResume() {
 		super.onResume();
-		LogUtil.e("tag", "aboutFagmnt的onResume");
+		LogUtils.e("tag", "aboutFagmnt的onResume");
 		getData();
 	}
 
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		LogUtil.e("tag", "aboutFagmnt的onHiddenChanged=" + hidden);
+		LogUtils.e("tag", "aboutFagmnt的onHiddenChanged=" + hidden);
 		if (!hidden) {
 			getData();
 		}

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
-import com.wellebex.tools.LogUtil;
+import com.wellebex.common.lib.tools.LogUtils;
 
 public class BaseFragment extends Fragment {
 	int i;
@@ -18,7 +18,7 @@ public class BaseFragment extends Fragment {
 	 */
 	public void setPanelVerticalSlide(LinearLayout linearLayout, float f, float t, int duration, boolean b) {
 		String model = android.os.Build.BRAND;
-		LogUtil.e("tag", "model=" + model);
+		LogUtils.e("tag", "model=" + model);
 		if (model == null) {
 			startAni(linearLayout, f, t, duration);
 			return;

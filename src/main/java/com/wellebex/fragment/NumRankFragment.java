@@ -25,8 +25,8 @@ import com.wellebex.findview.ViewUtils;
 import com.wellebex.gson.Chart;
 import com.wellebex.http.HttpGetListener;
 import com.wellebex.http.HttpTool;
-import com.wellebex.tools.LogUtil;
-import com.wellebex.tools.SomeData;
+import com.wellebex.common.lib.tools.LogUtils;
+import com.wellebex.common.lib.tools.SomeData;
 
 import java.lang.reflect.Type;
 import java.util.Collections;
@@ -92,12 +92,12 @@ public class NumRankFragment extends Fragment {
         json.put("dateType", dateType);
         json.put("rankType", rankType);
 
-        LogUtil.e("tag2", "代收量url=http://app-server.example/app/rank/getRank.htm?params=" + json.toString());
+        LogUtils.e("tag2", "代收量url=http://app-server.example/app/rank/getRank.htm?params=" + json.toString());
         HttpTool.get("http://app-server.example/app/rank/getRank.htm?params=" + json.toString(), new HttpGetListener() {
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
-                LogUtil.e("tag2", "代收量VolleyErrorurl=" + arg0);
+                LogUtils.e("tag2", "代收量VolleyErrorurl=" + arg0);
                 if (listView_rank != null && listView_rank.getVisibility() == View.VISIBLE) {
                     listView_rank.setVisibility(View.INVISIBLE);
                 }
@@ -125,7 +125,7 @@ public class NumRankFragment extends Fragment {
                             return lhs.total < rhs.total ? 1 : (lhs.total > rhs.total ? -1 : 0);
                         }
                     });
-                    LogUtil.e("tag2", "代收量onResponse=" + rows.toString());
+                    LogUtils.e("tag2", "代收量onResponse=" + rows.toString());
                     int size = rows.size();
                     // An empty ranking shows the retry layout with its own message instead of an
                     // empty list.
@@ -148,7 +148,7 @@ public class NumRankFragment extends Fragment {
                         timeMonth = chart.time;
                     }
                     charts.setTimeText(chart.time);
-                    LogUtil.e("time", chart.time);
+                    LogUtils.e("time", chart.time);
 
                     if (listView_rank != null && listView_rank.getVisibility() == View.INVISIBLE) {
                         listView_rank.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class NumRankFragment extends Fragment {
             }
         } else {
             getData(SomeData.clientID, 2, 1, false);
-            LogUtil.e("tag2", "我是getData(SomeData.clientID,2,1,false);");
+            LogUtils.e("tag2", "我是getData(SomeData.clientID,2,1,false);");
         }
 
     }

@@ -18,10 +18,10 @@ import com.wellebex.findview.ViewUtils;
 import com.wellebex.gson.ExpressByCode;
 import com.wellebex.http.HttpGetListener;
 import com.wellebex.http.HttpTool;
-import com.wellebex.internet.NetWorkTool;
-import com.wellebex.tools.LogUtil;
-import com.wellebex.tools.SomeData;
-import com.wellebex.tools.SomeTools;
+import com.wellebex.common.lib.tools.NetWorkTool;
+import com.wellebex.common.lib.tools.LogUtils;
+import com.wellebex.common.lib.tools.SomeData;
+import com.wellebex.common.lib.tools.SomeTools;
 import com.wellebex.view.SweetAlertDialog;
 
 import org.json.JSONException;
@@ -162,7 +162,7 @@ public class QuKuaiDiFragment extends BaseFragment implements View.OnClickListen
 			// 确认取件
 			final String checkCode = tv_1.getText().toString() + tv_2.getText().toString() + tv_3.getText().toString()
 					+ tv_4.getText().toString();
-			LogUtil.e("tag", "输入的取件=" + checkCode);
+			LogUtils.e("tag", "输入的取件=" + checkCode);
 			// Each box holds one digit, so fewer than 4 characters means a box is still empty.
 			if (checkCode.length() < 4) {
 				Toast.makeText(getActivity(), "请把取件码输入完整", 100).show();
@@ -188,7 +188,7 @@ public class QuKuaiDiFragment extends BaseFragment implements View.OnClickListen
 						// json解析
 						ExpressByCode expressByCode = HttpTool.parseJson(str, ExpressByCode.class);
 						
-						LogUtil.e("tag", "取件码查询返回=" + str);
+						LogUtils.e("tag", "取件码查询返回=" + str);
 						if (expressByCode.status == 200) {
 							// Kept in a field because the success dialog shown after submission
 							// reads its fields.
@@ -272,7 +272,7 @@ public class QuKuaiDiFragment extends BaseFragment implements View.OnClickListen
 								@Override
 								public void onResponse(String str) {
 									myDialog.dismiss();
-									LogUtil.e("tag", "确认取件=" + checkCode);
+									LogUtils.e("tag", "确认取件=" + checkCode);
 									try {
 										JSONObject jsonObject = new JSONObject(str);
 										// Status is read as a string here, while the lookup

@@ -25,8 +25,8 @@ import com.wellebex.findview.ViewUtils;
 import com.wellebex.gson.QueryExpressBySearch;
 import com.wellebex.http.HttpGetListener;
 import com.wellebex.http.HttpTool;
-import com.wellebex.internet.NetWorkTool;
-import com.wellebex.tools.SomeData;
+import com.wellebex.common.lib.tools.NetWorkTool;
+import com.wellebex.common.lib.tools.SomeData;
 import com.wellebex.view.SweetAlertDialog;
 import com.wellebex.xlistview.XListView;
 

@@ -30,10 +30,10 @@ import com.wellebex.findview.ViewUtils;
 import com.wellebex.gson.TaskList;
 import com.wellebex.http.HttpGetListener;
 import com.wellebex.http.HttpTool;
-import com.wellebex.tools.LogUtil;
-import com.wellebex.tools.SharedPreferencesUtils;
-import com.wellebex.tools.SomeData;
-import com.wellebex.tools.SomeTools;
+import com.wellebex.common.lib.tools.LogUtils;
+import com.wellebex.common.lib.tools.SharedPreferencesUtils;
+import com.wellebex.common.lib.tools.SomeData;
+import com.wellebex.common.lib.tools.SomeTools;
 import com.wellebex.xlistview.XListView;
 
 import java.lang.reflect.Type;
@@ -123,11 +123,11 @@ public class ShouKuaidiFragment extends BaseFragment implements XListView.IXList
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtil.e("tag", "收快递接口地址=http://sh.courier-app.example/app/task/page.htm?params=" + jsonObject.toString());
+        LogUtils.e("tag", "收快递接口地址=http://sh.courier-app.example/app/task/page.htm?params=" + jsonObject.toString());
         HttpTool.post("http://sh.courier-app.example/app/task/page.htm?params=" + jsonObject.toString(), new HttpGetListener() {
             @Override
             public void onResponse(String response) {
-                LogUtil.e("tag", "收快递返回=" + response);
+                LogUtils.e("tag", "收快递返回=" + response);
                 if (reflush.equals("reflush")) {
                     if (bar_shou != null) {
                         bar_shou.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class ShouKuaidiFragment extends BaseFragment implements XListView.IXList
                 TaskList parseJson = (TaskList) HttpTool.parseJson(response, type);
                 if (parseJson.status == 200) {
                     datasList = parseJson.datas;
-                    LogUtil.e("tag", "我从服务器返回datasList.size=" + datasList.size());
+                    LogUtils.e("tag", "我从服务器返回datasList.size=" + datasList.size());
                     if (datasList.size() == 0) {
                         listView.setAdapter(myAdapter);
                         layout_no.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class ShouKuaidiFragment extends BaseFragment implements XListView.IXList
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             final TaskList.TaskDatas taskDatas = datasList.get(position);
-            LogUtil.e("shou", "getView");
+            LogUtils.e("shou", "getView");
             ItemData data = null;
             if (convertView == null) {
                 data = new ItemData();
@@ -310,7 +310,7 @@ public class ShouKuaidiFragment extends BaseFragment implements XListView.IXList
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            LogUtil.e("tag", "onHiddenChanged");
+            LogUtils.e("tag", "onHiddenChanged");
             getDate("reflush");
         }
     }
@@ -318,7 +318,7 @@ public class ShouKuaidiFragment extends BaseFragment implements XListView.IXList
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.e("tag", "onResume");
+        LogUtils.e("tag", "onResume");
         getDate("reflush");
     }
 

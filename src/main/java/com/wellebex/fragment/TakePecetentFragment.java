@@ -24,7 +24,7 @@ import com.wellebex.findview.ViewUtils;
 import com.wellebex.gson.Chart;
 import com.wellebex.http.HttpGetListener;
 import com.wellebex.http.HttpTool;
-import com.wellebex.tools.SomeData;
+import com.wellebex.common.lib.tools.SomeData;
 
 import java.util.Collections;
 import java.util.Comparator;

@@ -23,9 +23,9 @@ import com.wellebex.findview.ViewUtils;
 import com.wellebex.gson.QueryByUser;
 import com.wellebex.http.HttpGetListener;
 import com.wellebex.http.HttpTool;
-import com.wellebex.internet.NetWorkTool;
-import com.wellebex.tools.LogUtil;
-import com.wellebex.tools.SomeData;
+import com.wellebex.common.lib.tools.NetWorkTool;
+import com.wellebex.common.lib.tools.LogUtils;
+import com.wellebex.common.lib.tools.SomeData;
 import com.wellebex.xlistview.XListView;
 
 import java.lang.reflect.Type;
@@ -139,7 +139,7 @@ public class YiTuiJianFragment extends Fragment implements XListView.IXListViewL
 
 					List<QueryByUser.Datas> list = bean.datas;
 
-					LogUtil.e("tag", "已退件返回arg0=" + arg0);
+					LogUtils.e("tag", "已退件返回arg0=" + arg0);
 					
 					// A later page is appended. Fewer than 10 rows marks the end: 14 records come
 					// as 10 and 4, and the page with 4 disables load-more.

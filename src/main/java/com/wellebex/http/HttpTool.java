@@ -8,6 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.wellebex.common.lib.http.MyVolley;
 
 import java.lang.reflect.Type;
 import java.util.Map;

@@ -22,7 +22,7 @@ import com.wellebex.fragment.BaseFragment;
 import com.wellebex.fragment.ImportMainFragment;
 import com.wellebex.http.HttpGetListener;
 import com.wellebex.http.HttpTool;
-import com.wellebex.tools.SomeTools;
+import com.wellebex.common.lib.tools.SomeTools;
 
 import java.util.ArrayList;
 import java.util.List;

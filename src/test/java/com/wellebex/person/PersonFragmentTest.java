@@ -1,0 +1,52 @@
+package com.wellebex.person;
+
+import android.content.Intent;
+
+import com.wellebex.R;
+import com.wellebex.home.NewHomeActivity;
+import com.wellebex.home.web.NoTitleWebActivity;
+import com.wellebex.home.web.WebActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1, the "my" page, and job 11, ranking and level as the tab opens them. */
+public class PersonFragmentTest extends PersonTest {
+
+    @Test
+    public void myPageShowsAccountFiguresAndOpensDataAndAdviser() {
+        NewHomeActivity home = openPersonTab();
+        assertEquals("网点编号:001001", text(home, R.id.point_number_tv));
+        assertEquals("1260.0", text(home, R.id.totalpoint_tv));
+        assertEquals("2", text(home, R.id.vouchercount_tv));
+        assertEquals("1288.50", text(home, R.id.allbalance_tv));
+        assertTrue(server.requests().toString().contains("app/user/getBalancePointVoucherByUser.htm"));
+
+        PersonDataActivity data = tap(home, R.id.user_pic_iv);
+        settle();
+        assertEquals("1288.50元", text(data, R.id.tv_total_income));
+        assertEquals("王经理", text(data, R.id.tv_signatory));
+        assertEquals("上海市浦东新区张江路100号", text(data, R.id.tv_address));
+
+        MyAdviserActivity adviser = tap(home, R.id.ll_adviser);
+        settle();
+        assertEquals("王经理", text(adviser, R.id.tv_adviser_name));
+        assertEquals("13900139000", text(adviser, R.id.tv_adviser_phone));
+    }
+
+    @Test
+    public void rankingAndLevelOpenTheirWebPages() {
+        NewHomeActivity home = openPersonTab();
+        home.findViewById(R.id.ll_ranking).performClick();
+        Intent ranking = nextStarted();
+        assertEquals(NoTitleWebActivity.class.getName(), ranking.getComponent().getClassName());
+        assertTrue(ranking.getStringExtra("url").contains("html/app/shdj.html?userId=1001&t="));
+
+        home.findViewById(R.id.ll_my_integral).performClick();
+        Intent level = nextStarted();
+        assertEquals(WebActivity.class.getName(), level.getComponent().getClassName());
+        assertTrue(level.getStringExtra("url").endsWith("&r=3"));
+    }
+}

@@ -1,0 +1,39 @@
+package com.wellebex.person.cash;
+
+import android.content.Intent;
+
+import com.wellebex.R;
+import com.wellebex.person.PersonTest;
+import com.wellebex.user.mention.MentionActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 3: the cash centre settles the pending income into the balance and starts a withdrawal. */
+public class CashCenterActivityTest extends PersonTest {
+
+    @Test
+    public void settleIncomeThenWithdraw() {
+        CashCenterActivity cash = tap(openPersonTab(), R.id.get_cash_ll);
+        settle();
+        assertEquals("36.50", text(cash, R.id.tv_wait_profit));
+        assertEquals("5000.00元", text(cash, R.id.tixianedu_tv));
+        assertEquals("1288.50元", text(cash, R.id.tv_account_balance));
+
+        cash.findViewById(R.id.tv_onekey_settlement).performClick();
+        idle();
+        tapInDialog(R.id.tv_confirm);
+        settle();
+        assertEquals("0.00", text(cash, R.id.tv_wait_profit));
+        assertEquals("1325.00元", text(cash, R.id.tv_account_balance));
+        synchronized (server.state()) {
+            assertEquals(1325.0, server.find("users", "id", 1001).get("balance").getAsDouble(), 0.001);
+        }
+
+        cash.findViewById(R.id.btn_mention).performClick();
+        Intent mention = nextStarted();
+        assertEquals(MentionActivity.class.getName(), mention.getComponent().getClassName());
+        assertEquals(5000.0, mention.getDoubleExtra("mentionWidth", 0), 0.001);
+    }
+}

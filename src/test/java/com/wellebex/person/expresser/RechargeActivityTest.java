@@ -1,0 +1,54 @@
+package com.wellebex.person.expresser;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.wellebex.R;
+import com.wellebex.common.view.pull_to_refresh.PullToRefreshListView;
+import com.wellebex.person.PersonTest;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 4: an SMS package ordered through WeChat stays unpaid; the records of both kinds. */
+public class RechargeActivityTest extends PersonTest {
+
+    @Test
+    public void smsPackageOrderStaysUnpaid() {
+        RechargeActivity recharge = tap(openPersonTab(), R.id.ll_expresser_recharge);
+        settle();
+        assertEquals("320", ((TextView) recharge.findViewById(R.id.residue_message_tv)).getText().toString());
+        recharge.findViewById(R.id.btn_pay).performClick();
+        idle();
+        assertTrue(((TextView) dialogView(R.id.content)).getText().toString().contains("充值数量：500条"));
+        tapInDialog(R.id.tv_right);
+        settle();
+        synchronized (server.state()) {
+            JsonObject order = server.list("rechargeOrders").get(0).getAsJsonObject();
+            assertEquals("wechat", order.get("channel").getAsString());
+            assertEquals(1, order.get("packageId").getAsInt());
+            assertFalse(order.get("paid").getAsBoolean());
+            assertEquals(320, server.find("personAccounts", "userId", 1001).get("messageNum").getAsInt());
+        }
+        assertEquals("请安装微信或更新最新微信版本！", toast());
+    }
+
+    @Test
+    public void recordsOfSmsAndCourierPackages() {
+        RechargeActivity recharge = tap(openPersonTab(), R.id.ll_expresser_recharge);
+        settle();
+        MessageRechargeRecordActivity sms = tap(recharge, R.id.btn_head_right_text);
+        settle();
+        assertTrue(rowTexts(((PullToRefreshListView) sms.findViewById(R.id.plv_recharge_record)).getRefreshableView()).contains("20.00元"));
+
+        recharge.findViewById(R.id.rlCouri).performClick();
+        settle();
+        RechargeRecordActivity courier = tap(recharge, R.id.btn_head_right_text);
+        settle();
+        assertTrue(rowTexts((ListView) courier.findViewById(R.id.listview)).contains("快递员编号：10086"));
+    }
+}
