@@ -18,9 +18,9 @@ import com.android.volley.VolleyError;
 import com.wellebex.R;
 import com.wellebex.activity.AboutWeActivity;
 import com.wellebex.activity.ChartsActivity;
-import com.wellebex.activity.ExpressMoneyActivity;
+import com.wellebex.person.expresser.ExpresserRechargeActivity;
 import com.wellebex.activity.SellerHelpActivity;
-import com.wellebex.activity.SettingActivity;
+import com.wellebex.person.setting.SettingActivity;
 import com.wellebex.activity.UserActivity;
 import com.wellebex.findview.CcInject;
 import com.wellebex.findview.OnClick;
@@ -145,7 +145,7 @@ public class AboutWeFragment extends BaseFragment implements XListView.IXListVie
 					startActivity(new Intent(getActivity(), UserActivity.class));
 					break;
 				case 1:
-					startActivity(new Intent(getActivity(), ExpressMoneyActivity.class));
+					startActivity(new Intent(getActivity(), ExpresserRechargeActivity.class));
 					break;
 				case 2:
 					startActivity(new Intent(getActivity(), SellerHelpActivity.class));

@@ -26,7 +26,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.wellebex.R;
 import com.wellebex.activity.ImportCartActivity;
-import com.wellebex.activity.ImportPayOrderActivity;
+import com.wellebex.shop.pay.NewPayShopOrderActivity;
 import com.wellebex.activity.MainActivity;
 import com.wellebex.adapter.PayDetails;
 import com.wellebex.adapter.ProductList;
@@ -704,7 +704,7 @@ public class ImportMainFragment extends BaseFragment implements
 							Intent intent = new Intent();
 							intent.putExtra("oldOrder", false);
 							intent.setClass(getActivity(),
-									ImportPayOrderActivity.class);
+									NewPayShopOrderActivity.class);
 							startActivityForResult(intent, 261);
 						}
 					}

@@ -18,7 +18,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.wellebex.R;
 import com.wellebex.activity.ImportOrderDetailsActivity;
-import com.wellebex.activity.ImportPayOldOrderActivity;
+import com.wellebex.shop.pay.OrderPayActivity;
 import com.wellebex.adapter.OrderList;
 import com.wellebex.adapter.PayDetails;
 import com.wellebex.dialog.DiaLogTools;
@@ -138,7 +138,7 @@ public class ImportRecordNewFragment extends Fragment implements
 					intent.putExtra("oldOrder", true);
 					intent.putExtra("totalPrice", order.totalPrice);
 					intent.putExtra("orderNo", order.orderNo + "");
-					intent.setClass(getActivity(), ImportPayOldOrderActivity.class);
+					intent.setClass(getActivity(), OrderPayActivity.class);
 					startActivityForResult(intent, 264);
 				}
 			}
