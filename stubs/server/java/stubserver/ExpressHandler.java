@@ -1,15 +1,965 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
 /**
- * Endpoints of the station and parcels part (express, newlandian, landian, service) (stand-in backend). Each endpoint is added in register with
- * {@code server.route("app/...htm", ExpressHandler::method)} and answers from {@code r.state()} (seed.json)
- * and the request's params, in the envelope its bean reads (see StubServer's helpers).
+ * Endpoints of the station and parcels part (express, newlandian, landian, service) (stand-in backend): the station
+ * tab, the parcel hub, entry tasks and couriers, batch and single entry, notices, pick-up, records, search, returns,
+ * door-to-door orders, shared delivery, non-service complaints, and the OCR licence server (which always refuses).
+ * Parcels are the shared {@code parcels} list: status 0 waiting, 1 taken, 2 returned, 3 deleted.
  */
 final class ExpressHandler {
+
+    private static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
     private ExpressHandler() {
     }
 
     static void register(StubServer server) {
+        server.route("app/project/getBanner.htm", r -> banners(r, "top"));
+        server.route("app/project/getCarouselFrame.htm", r -> banners(r, "carousel"));
+        server.route("app/user/shop/functionModule.htm", ExpressHandler::functionModule);
+        server.route("app/project/getServiceFlow.htm", ExpressHandler::serviceFlow);
+        server.route("app/express/tab/data/V3.htm", ExpressHandler::hubData);
+        server.route("app/task/pageForBatch.htm", ExpressHandler::tasks);
+        server.route("app/task/removeTask.htm", ExpressHandler::removeTask);
+        server.route("app/express/key/data.htm", ExpressHandler::keyData);
+        server.route("app/user/confirmConstract.htm", ExpressHandler::confirmConstract);
+        server.route("app/user/getUserActivityInfo.htm", r -> StubServer.ok("", "data", null));
+        server.route("app/user/excuteManuallySendNoticeServiceV2.htm", ExpressHandler::sendWaitingNotices);
+        server.route("app/task/PlatformFeeExpire.htm", ExpressHandler::platformFeeExpire);
+        server.route("app/user/courier/info.htm", ExpressHandler::courierInfo);
+        server.route("app/user/listNearly15DaysCourier.htm", ExpressHandler::recentCouriers);
+        server.route("app/task/getValidStatus.htm", ExpressHandler::validStatus);
+        server.route("app/task/getCourierInfoV2.htm", ExpressHandler::courierInfoV2);
+        server.route("app/task/save.htm", ExpressHandler::saveTask);
+        server.route("app/courier/getTelByCourierNo.htm", ExpressHandler::courierTel);
+        server.route("app/courier/getPartnersForApp.htm", ExpressHandler::companies);
+        server.route("app/express/getByCheckCodeV2.htm", ExpressHandler::byCheckCode);
+        server.route("app/express/submitCheckCode.htm", ExpressHandler::submitCheckCode);
+        server.route("app/user/city/qrcodeUrlV2.htm", ExpressHandler::cityQrcode);
+        server.route("app/express/batchTook/v2/OverdueMoney.htm", ExpressHandler::overdueMoney);
+        server.route("app/wcpay/timeoutTookQRCodeV3.htm", r -> payOrder(r, "wcpay"));
+        server.route("app/alipay/timeoutTookPrecreateV3.htm", r -> payOrder(r, "alipay"));
+        server.route("app/express/checkExpressStatusV2.htm", ExpressHandler::checkPaid);
+        server.route("app/express/timeOutNotPayV2.htm", ExpressHandler::takeUnpaid);
+        server.route("app/user/untreated/express/listV2.htm", ExpressHandler::applications);
+        server.route("app/user/comfirm/express/took.htm", ExpressHandler::confirmApplications);
+        server.route("app/user/cancel/express/took.htm", ExpressHandler::cancelApplication);
+        server.route("app/express/notSendNotification/listV2.htm", ExpressHandler::waitingNotices);
+        server.route("app/express/checkCode/batch/resend/count.htm", r -> StubServer.status(200, "data", new com.google.gson.JsonPrimitive(urgeable(r).size())));
+        server.route("app/express/checkCode/batch/resend/list.htm", ExpressHandler::urgeList);
+        server.route("app/express/checkCode/batch/resend.htm", ExpressHandler::resendCodes);
+        server.route("app/express/queryByUser.htm", ExpressHandler::records);
+        server.route("app/express/v2/getUnTookCount.htm", ExpressHandler::untookCount);
+        server.route("app/express/queryByExpressNumV2.htm", ExpressHandler::search);
+        server.route("app/express/update.htm", ExpressHandler::update);
+        server.route("app/user/getNoCodeTakeTimes.htm", r -> times(r, "noCodeTakes", "times"));
+        server.route("app/express/getDeleteTimes.htm", r -> times(r, "deletes", "info"));
+        server.route("app/express/takeExpressWithoutCodeV2.htm", ExpressHandler::takeWithoutCode);
+        server.route("app/express/removeExpress.htm", ExpressHandler::removeParcel);
+        server.route("app/express/applyCallBackExpress.htm", ExpressHandler::applyReturn);
+        server.route("app/express/reissueExpressCode.htm", ExpressHandler::reissueCode);
+        server.route("app/express/reSendReturnCode.htm", ExpressHandler::resendReturnCode);
+        server.route("app/express/confirmCallBackExpress.htm", ExpressHandler::confirmReturn);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    static String now() {
+        return new SimpleDateFormat(TIME, Locale.CHINA).format(new Date());
+    }
+
+    static long millis(String time) {
+        try {
+            return new SimpleDateFormat(TIME, Locale.CHINA).parse(time).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    private static boolean sameDay(String time, int prefix) {
+        return time != null && time.length() >= prefix && now().substring(0, prefix).equals(time.substring(0, prefix));
+    }
+
+    private static int intOf(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+    }
+
+    private static String str(JsonObject o, String field) {
+        return StubServer.text(o.get(field));
+    }
+
+    private static boolean flag(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e != null && !e.isJsonNull() && e.getAsBoolean();
+    }
+
+    private static List<JsonObject> parcels(StubServer.Request r) {
+        return r.server.filter("parcels", "userId", r.num("userId", -1));
+    }
+
+    private static JsonObject settings(StubServer.Request r) {
+        JsonObject s = r.server.find("expSettings", "userId", r.num("userId", -1));
+        return s == null ? new JsonObject() : s;
+    }
+
+    // ------------------------------------------------------------------ station tab (newlandian)
+
+    /** place "top" (getBanner) or "carousel" (getCarouselFrame) banners of the zone. */
+    private static String banners(StubServer.Request r, String place) {
+        JsonArray out = new JsonArray();
+        for (JsonObject b : r.server.filter("stationBanners", "zoneId", r.num("zoneId", -1))) {
+            if (place.equals(str(b, "place"))) {
+                JsonObject copy = StubServer.without(b, "place");
+                copy.addProperty("imgUrl", r.server.absolute(str(b, "imgUrl")));
+                out.add(copy);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 200);
+        o.add("banners", out);
+        return o.toString();
+    }
+
+    private static String functionModule(StubServer.Request r) {
+        JsonObject services = r.server.find("stationServices", "userId", r.num("userId", -1));
+        if (services == null) {
+            return StubServer.fail(500, "用户不存在");
+        }
+        return StubServer.ok("", "data", StubServer.without(services, "userId"));
+    }
+
+    /** Service-fee flow of the user, newest first, 10 a page (toPage). */
+    private static String serviceFlow(StubServer.Request r) {
+        List<JsonObject> rows = r.server.filter("serviceFlows", "userId", r.num("userId", -1));
+        rows.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        return StubServer.ok("", "row", StubServer.page(rows, r.integer("toPage", 1), 10));
+    }
+
+    // ------------------------------------------------------------------ parcel hub
+
+    private static String hubData(StubServer.Request r) {
+        long userId = r.num("userId", -1);
+        JsonObject settings = settings(r);
+        JsonObject data = new JsonObject();
+        int send = 0;
+        for (JsonObject p : parcels(r)) {
+            if (intOf(p, "status") == 0 && !flag(p, "notified")) {
+                send++;
+            }
+        }
+        data.addProperty("sendNumberRemaining", send);
+        data.addProperty("waitingTakePersonNumber", applicants(r).size());
+        JsonObject account = r.server.find("personAccounts", "userId", userId);
+        data.addProperty("msgNum", account == null ? 0 : intOf(account, "messageNum"));
+        data.addProperty("payPlatformFeeDate", settings.has("payPlatformFeeDate") ? settings.get("payPlatformFeeDate").getAsLong() : 0);
+        JsonObject user = r.server.user(r);
+        data.addProperty("d2dService", user == null ? -1 : intOf(user, "d2dService"));
+        int d2d = 0;
+        for (JsonObject o : r.server.filter("d2dOrders", "userId", userId)) {
+            if (intOf(o, "orderStatus") == 1) {
+                d2d++;
+            }
+        }
+        data.addProperty("d2dNumberRemaining", d2d);
+        data.addProperty("shareDeliveryService", flag(settings, "shareDeliveryService"));
+        int shared = 0;
+        for (JsonObject t : r.server.filter("shareTasks", "userId", userId)) {
+            if (intOf(t, "status") == 2) {
+                shared++;
+            }
+        }
+        data.addProperty("shareDeliveryNumberRemaining", shared);
+        data.addProperty("sendService", intOf(settings, "sendService"));
+        data.addProperty("usableBalance", user == null ? 0 : user.get("balance").getAsDouble());
+        return StubServer.ok("", "data", data);
+    }
+
+    /** Distinct phones with open pick-up applications. */
+    static List<String> applicants(StubServer.Request r) {
+        List<String> tels = new ArrayList<>();
+        for (JsonObject p : parcels(r)) {
+            if (intOf(p, "status") == 0 && flag(p, "applied") && !tels.contains(str(p, "phone"))) {
+                tels.add(str(p, "phone"));
+            }
+        }
+        return tels;
+    }
+
+    /** Parcels entered (saved) into a task. */
+    static int finished(StubServer s, Object taskId) {
+        return s.filter("parcels", "taskId", taskId).size();
+    }
+
+    static JsonObject taskRow(StubServer s, JsonObject t) {
+        JsonObject row = StubServer.without(t, "userId", "removed");
+        int finish = finished(s, str(t, "id"));
+        row.addProperty("finishNumber", finish);
+        row.addProperty("unFinishNumber", Math.max(0, intOf(t, "taskNumber") - finish));
+        row.addProperty("partnerUrl", s.absolute(str(t, "partnerUrl")));
+        return row;
+    }
+
+    /** Open entry tasks of the user, newest first. */
+    private static String tasks(StubServer.Request r) {
+        JsonArray out = new JsonArray();
+        List<JsonObject> tasks = r.server.filter("expTasks", "userId", r.num("userId", -1));
+        Collections.reverse(tasks);
+        for (JsonObject t : tasks) {
+            if (!flag(t, "removed")) {
+                out.add(taskRow(r.server, t));
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 200);
+        o.addProperty("dataCount", out.size());
+        o.add("datas", out);
+        return o.toString();
+    }
+
+    private static String removeTask(StubServer.Request r) {
+        JsonObject t = r.server.find("expTasks", "id", r.num("taskId", -1));
+        if (t == null || flag(t, "removed")) {
+            return StubServer.fail(500, "任务单不存在");
+        }
+        for (JsonObject e : r.server.filter("batchEntries", "taskId", str(t, "id"))) {
+            if (!flag(e, "submitted")) {
+                return StubServer.fail(500, "任务单还有未提交的快件，不能删除");
+            }
+        }
+        t.addProperty("removed", true);
+        return StubServer.ok("删除成功");
+    }
+
+    /** Today's statistics: parcels in today, waiting of those, taken today, waiting this month. */
+    private static String keyData(StubServer.Request r) {
+        int all = 0;
+        int waitingToday = 0;
+        int takenToday = 0;
+        int waitingMonth = 0;
+        for (JsonObject p : parcels(r)) {
+            int status = intOf(p, "status");
+            if (status == 3) {
+                continue;
+            }
+            if (sameDay(str(p, "inTime"), 10)) {
+                all++;
+                if (status == 0) {
+                    waitingToday++;
+                }
+            }
+            if (status == 1 && sameDay(str(p, "outTime"), 10)) {
+                takenToday++;
+            }
+            if (status == 0 && sameDay(str(p, "inTime"), 7)) {
+                waitingMonth++;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("allCountByToday", all);
+        data.addProperty("unReceivedCountByToDay", waitingToday);
+        data.addProperty("receivedCountByToday", takenToday);
+        data.addProperty("unReceivedCountByMonth", waitingMonth);
+        JsonObject account = r.server.find("personAccounts", "userId", r.num("userId", -1));
+        data.addProperty("scanCodeTookRate", account == null ? 0
+                : account.getAsJsonObject("rating").get("scanCodeTookRate").getAsDouble());
+        return StubServer.ok("", "data", data);
+    }
+
+    private static String confirmConstract(StubServer.Request r) {
+        JsonObject user = r.server.user(r);
+        if (user == null) {
+            return StubServer.fail(500, "用户不存在");
+        }
+        user.addProperty("showConstract", 0);
+        return StubServer.ok("已确认");
+    }
+
+    /** Notices of every waiting parcel not yet notified go out now. */
+    private static String sendWaitingNotices(StubServer.Request r) {
+        int sent = 0;
+        for (JsonObject p : parcels(r)) {
+            if (intOf(p, "status") == 0 && !flag(p, "notified")) {
+                p.addProperty("notified", true);
+                p.addProperty("msgOrWx", "DX");
+                sent++;
+            }
+        }
+        return sent == 0 ? StubServer.fail(500, "没有待发送的取件通知") : StubServer.ok("已发送" + sent + "条");
+    }
+
+    // ------------------------------------------------------------------ couriers and entry tasks
+
+    private static String platformFeeExpire(StubServer.Request r) {
+        long due = settings(r).has("payPlatformFeeDate") ? settings(r).get("payPlatformFeeDate").getAsLong() : 0;
+        if (due > 0 && due < System.currentTimeMillis()) {
+            return StubServer.fail(202, "平台服务费已到期，请续费后再录件");
+        }
+        return StubServer.ok("");
+    }
+
+    private static JsonObject courier(StubServer.Request r) {
+        return r.server.find("expCouriers", "courierNo", r.str("courierNo"));
+    }
+
+    private static String courierInfo(StubServer.Request r) {
+        JsonObject c = courier(r);
+        if (c == null) {
+            return StubServer.fail(500, "未找到该快递员");
+        }
+        JsonObject data = new JsonObject();
+        data.add("courierName", c.get("name"));
+        data.add("telephone", c.get("telephone"));
+        data.add("partnerName", c.get("company"));
+        return StubServer.ok("", "data", data);
+    }
+
+    /** Couriers of the user's tasks created in the last 15 days, newest first, each once. */
+    private static String recentCouriers(StubServer.Request r) {
+        JsonArray out = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        long from = System.currentTimeMillis() - 15L * 24 * 3600 * 1000;
+        List<JsonObject> tasks = r.server.filter("expTasks", "userId", r.num("userId", -1));
+        Collections.reverse(tasks);
+        for (JsonObject t : tasks) {
+            JsonObject c = r.server.find("expCouriers", "courierNo", str(t, "courierNo"));
+            if (c != null && millis(str(t, "createDate")) >= from && !seen.contains(str(c, "courierNo"))) {
+                seen.add(str(c, "courierNo"));
+                JsonObject row = new JsonObject();
+                row.add("name", c.get("name"));
+                row.add("courierNo", c.get("courierNo"));
+                row.add("partnerName", c.get("company"));
+                out.add(row);
+            }
+        }
+        return StubServer.ok("", "data", out);
+    }
+
+    /** 200 "VALID" asks for the courier's 3-digit check code, other 200s go straight to save. */
+    private static String validStatus(StubServer.Request r) {
+        JsonObject c = courier(r);
+        if (c == null) {
+            return StubServer.fail(500, "快递员编号不存在");
+        }
+        if (r.integer("taskNumber", 0) > intOf(c, "remaining")) {
+            return StubServer.fail(500, "快递员剩余件数不足!");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 200);
+        o.addProperty("info", flag(c, "valid") ? "VALID" : "NORMAL");
+        o.add("telephone", c.get("telephone"));
+        return o.toString();
+    }
+
+    private static String courierInfoV2(StubServer.Request r) {
+        JsonObject c = courier(r);
+        if (c == null) {
+            return StubServer.fail(500, "快递员编号不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.add("name", c.get("name"));
+        data.add("pointer", c.get("pointer"));
+        data.add("company", c.get("company"));
+        data.addProperty("storeLocal", true);
+        return StubServer.ok("", "data", data);
+    }
+
+    /**
+     * A new entry task (info = its id). A VALID courier's check code is the last 3 digits of the courier's phone; a
+     * courier with an unfinished task gets that task back in data.
+     */
+    private static String saveTask(StubServer.Request r) {
+        JsonObject c = courier(r);
+        if (c == null) {
+            return StubServer.fail(500, "快递员编号不存在");
+        }
+        String tel = str(c, "telephone");
+        String expected = flag(c, "valid") ? tel.substring(tel.length() - 3) : "000";
+        if (!expected.equals(r.str("validCode"))) {
+            return StubServer.fail(500, "校验码错误");
+        }
+        for (JsonObject t : r.server.filter("expTasks", "courierNo", str(c, "courierNo"))) {
+            if (!flag(t, "removed") && intOf(t, "userId") == r.num("userId", -1)
+                    && finished(r.server, str(t, "id")) < intOf(t, "taskNumber")) {
+                return StubServer.reply(500, "此快递员还有未完成任务单", "data", t.get("id"));
+            }
+        }
+        int id = 9001;
+        for (JsonElement e : r.server.list("expTasks")) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("id", id);
+        t.addProperty("userId", r.num("userId", -1));
+        t.add("courierNo", c.get("courierNo"));
+        t.add("courierName", c.get("name"));
+        t.add("courierTelephone", c.get("telephone"));
+        t.add("partnerId", c.get("partnerId"));
+        t.add("partnerName", c.get("company"));
+        t.add("partnerUrl", c.get("partnerUrl"));
+        t.addProperty("taskNumber", r.integer("taskNumber", 0));
+        t.addProperty("problemNumber", 0);
+        t.addProperty("createDate", now());
+        r.server.list("expTasks").add(t);
+        c.addProperty("remaining", intOf(c, "remaining") - r.integer("taskNumber", 0));
+        return StubServer.ok(String.valueOf(id));
+    }
+
+    private static String courierTel(StubServer.Request r) {
+        JsonObject c = r.server.find("expCouriers", "courierNo", r.str("courierNo"));
+        if (c == null) {
+            return StubServer.fail(500, "快递员编号不存在");
+        }
+        return StubServer.ok("", "data", c.get("telephone"));
+    }
+
+    // ------------------------------------------------------------------ parcels: rows, pick-up, overdue fee
+
+    private static String companyName(StubServer s, JsonObject p) {
+        JsonObject c = s.find("expressCompanies", "id", str(p, "companyId"));
+        return c == null ? str(p, "companyName") : str(c, "simpleName");
+    }
+
+    private static String statusText(JsonObject p) {
+        switch (intOf(p, "status")) {
+            case 1:
+                return "领取";
+            case 2:
+                return "已退件";
+            case 3:
+                return "已删";
+            default:
+                return flag(p, "callback") ? "退件中" : "未领取";
+        }
+    }
+
+    /** A parcel as the row beans read it (ExpressByCodeRow, QueryByUser.Datas, QueryExpressBySearchRow). */
+    static JsonObject row(StubServer s, JsonObject p) {
+        JsonObject o = new JsonObject();
+        o.add("id", p.get("id"));
+        o.add("expressNo", p.get("expressNo"));
+        o.addProperty("partnerId", companyName(s, p));
+        o.addProperty("type", "1");
+        o.addProperty("expressStatus", statusText(p));
+        int status = intOf(p, "status");
+        o.addProperty("expressStatus2", flag(p, "callback") && status == 0 ? 9 : status == 2 ? 4 : status == 3 ? 8 : status);
+        o.add("receiverMobile", p.get("phone"));
+        o.add("receiverName", p.get("receiverName"));
+        o.add("receiveDate", p.get("inTime"));
+        o.add("tookTime", p.get("outTime"));
+        o.add("positionCode", p.get("checkCode"));
+        o.add("price", p.get("price"));
+        o.add("msgOrWx", p.get("msgOrWx"));
+        o.addProperty("note", str(p, "note"));
+        o.addProperty("extNote", "");
+        o.addProperty("expressSpecName", str(p, "spec"));
+        o.addProperty("expressSpec", str(p, "spec"));
+        o.addProperty("isFree", false);
+        o.addProperty("timeoutTook", flag(p, "overtime") && status == 0);
+        o.addProperty("modifyMobile", false);
+        o.addProperty("serviceProcessStatus", "0");
+        o.addProperty("doorOrderStatus", 0);
+        o.addProperty("timeOutTookPayMoney", 0);
+        o.addProperty("timeoutCouponNum", 0);
+        JsonObject services = services(s, p);
+        o.addProperty("timeOutTookHours", intOf(services, "overtimeHours"));
+        o.addProperty("overtimeHours", intOf(services, "overtimeHours"));
+        o.addProperty("overtimeMethod", intOf(services, "timeOutTookPayMethod"));
+        JsonObject courier = s.find("couriers", "id", str(p, "courierId"));
+        if (courier != null) {
+            JsonObject c = s.find("expCouriers", "telephone", str(courier, "phone"));
+            o.add("courierName", courier.get("name"));
+            o.add("courierTel", courier.get("phone"));
+            o.addProperty("courierNo", c == null ? "" : str(c, "courierNo"));
+        } else {
+            o.addProperty("courierName", "");
+            o.addProperty("courierTel", "");
+            o.addProperty("courierNo", "");
+        }
+        int others = 0;
+        for (JsonObject q : s.filter("parcels", "phone", str(p, "phone"))) {
+            if (q != p && intOf(q, "status") == 0 && intOf(q, "userId") == intOf(p, "userId")) {
+                others++;
+            }
+        }
+        o.addProperty("untookCountOfReceiver", others);
+        return o;
+    }
+
+    private static JsonObject services(StubServer s, JsonObject p) {
+        JsonObject account = s.find("personAccounts", "userId", str(p, "userId"));
+        return account == null ? new JsonObject() : account.getAsJsonObject("services");
+    }
+
+    private static JsonObject parcel(StubServer.Request r, String idField) {
+        JsonObject p = r.server.find("parcels", "id", r.num(idField, -1));
+        return p != null && intOf(p, "userId") == r.num("userId", intOf(p, "userId")) ? p : null;
+    }
+
+    private static JsonObject byCode(StubServer.Request r) {
+        for (JsonObject p : parcels(r)) {
+            if (intOf(p, "status") == 0 && !flag(p, "callback") && r.str("checkCode").equalsIgnoreCase(str(p, "pickCode"))) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    private static String companies(StubServer.Request r) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : r.server.list("expressCompanies")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            c.addProperty("iconUrl", r.server.absolute(str(c, "iconUrl")));
+            rows.add(c);
+        }
+        return StubServer.status(200, "rows", rows);
+    }
+
+    private static String byCheckCode(StubServer.Request r) {
+        JsonObject p = byCode(r);
+        if (p == null) {
+            return StubServer.fail(500, "取件码不存在或快件已被领取");
+        }
+        return StubServer.ok("", "row", row(r.server, p));
+    }
+
+    private static void take(JsonObject p) {
+        p.addProperty("status", 1);
+        p.addProperty("outTime", now());
+        p.addProperty("applied", false);
+    }
+
+    /** Takes the parcel of the code; an overdue parcel (not by voucher, inputCodeType 99) needs its fee first. */
+    private static String submitCheckCode(StubServer.Request r) {
+        JsonObject p = byCode(r);
+        if (p == null) {
+            return StubServer.fail(500, "取件码不存在或快件已被领取");
+        }
+        if (flag(p, "overtime") && !"99".equals(r.str("inputCodeType"))) {
+            return StubServer.ok("该快件已超时，请先收取超时保管费");
+        }
+        take(p);
+        return StubServer.ok("取件成功");
+    }
+
+    private static String cityQrcode(StubServer.Request r) {
+        JsonObject data = new JsonObject();
+        data.addProperty("detailQrcode", r.server.url() + "img/city_" + r.str("cityId") + "_detail.png");
+        data.addProperty("simpleQrcode", r.server.url() + "img/city_" + r.str("cityId") + ".png");
+        return StubServer.ok("", "data", data);
+    }
+
+    private static List<JsonObject> parcelsOf(StubServer.Request r, String ids) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : ids.split("[,@]")) {
+            JsonObject p = r.server.find("parcels", "id", id.trim());
+            if (p != null) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** The overdue fee of the parcels (expressIds): each parcel's seeded overdueFee. */
+    private static String overdueMoney(StubServer.Request r) {
+        List<JsonObject> list = parcelsOf(r, r.str("expressIds"));
+        if (list.isEmpty()) {
+            return StubServer.fail(500, "快件不存在");
+        }
+        double money = 0;
+        for (JsonObject p : list) {
+            money += p.has("overdueFee") ? p.get("overdueFee").getAsDouble() : 0;
+        }
+        JsonObject services = services(r.server, list.get(0));
+        JsonObject data = new JsonObject();
+        data.addProperty("overtimeHours", intOf(services, "overtimeHours"));
+        data.addProperty("overtimeMethod", intOf(services, "timeOutTookPayMethod"));
+        data.addProperty("expressTotalNum", list.size());
+        data.addProperty("totalMoney", money);
+        data.addProperty("promotionMoney", 0);
+        data.addProperty("payMoney", money);
+        data.addProperty("receiverTime", list.size() == 1 ? str(list.get(0), "inTime") : "");
+        data.addProperty("bindWechat", false);
+        return StubServer.ok("", "data", data);
+    }
+
+    /** A payment order for the overdue fee; the payment stand-ins never report it paid. */
+    private static String payOrder(StubServer.Request r, String channel) {
+        if (parcelsOf(r, r.str("expressIds")).isEmpty()) {
+            return StubServer.fail(500, "快件不存在");
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("outTradeNo", "OT" + (r.server.list("expPayOrders").size() + 1001));
+        order.addProperty("channel", channel);
+        order.addProperty("expressIds", r.str("expressIds"));
+        order.addProperty("paid", false);
+        r.server.list("expPayOrders").add(order);
+        JsonObject data = new JsonObject();
+        data.add("outTradeNo", order.get("outTradeNo"));
+        data.addProperty("requestXML", r.server.url() + "pay/" + channel + "/" + str(order, "outTradeNo"));
+        return StubServer.ok("", "data", data);
+    }
+
+    private static String checkPaid(StubServer.Request r) {
+        boolean paid = false;
+        for (JsonElement e : r.server.list("expPayOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            paid |= str(o, "expressIds").equals(r.str("expressIds")) && flag(o, "paid");
+        }
+        return StubServer.status(200, "data", new com.google.gson.JsonPrimitive(paid));
+    }
+
+    /** The receiver could not pay: the order's parcels are handed over unpaid, 3 times a day at most. */
+    private static String takeUnpaid(StubServer.Request r) {
+        JsonObject order = r.server.find("expPayOrders", "outTradeNo", r.str("outTradeNo"));
+        if (order == null) {
+            return StubServer.fail(501, "订单不存在");
+        }
+        if (r.server.filter("expPayOrders", "unpaidTaken", true).size() >= 3) {
+            return StubServer.fail(500, "今日已不可使用");
+        }
+        order.addProperty("unpaidTaken", true);
+        for (JsonObject p : parcelsOf(r.server, str(order, "expressIds"))) {
+            take(p);
+        }
+        return StubServer.ok("取件成功");
+    }
+
+    private static List<JsonObject> parcelsOf(StubServer s, String ids) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : ids.split("[,@]")) {
+            JsonObject p = s.find("parcels", "id", id.trim());
+            if (p != null) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    // ------------------------------------------------------------------ pick-up applications and notices
+
+    private static String applications(StubServer.Request r) {
+        JsonArray groups = new JsonArray();
+        for (String tel : applicants(r)) {
+            JsonObject g = new JsonObject();
+            g.addProperty("tel", tel);
+            JsonArray items = new JsonArray();
+            long time = 0;
+            for (JsonObject p : parcels(r)) {
+                if (intOf(p, "status") == 0 && flag(p, "applied") && tel.equals(str(p, "phone"))) {
+                    JsonObject item = new JsonObject();
+                    item.add("id", p.get("id"));
+                    item.add("expressNo", p.get("expressNo"));
+                    item.addProperty("expressSpecName", str(p, "spec"));
+                    item.addProperty("partnerName", companyName(r.server, p));
+                    item.add("positionCode", p.get("checkCode"));
+                    item.add("receiveDate", p.get("inTime"));
+                    item.add("expressPrice", p.get("price"));
+                    item.addProperty("isOvertime", flag(p, "overtime"));
+                    item.addProperty("overtiemFee", p.has("overdueFee") ? p.get("overdueFee").getAsDouble() : 0);
+                    items.add(item);
+                    time = Math.max(time, millis(str(p, "inTime")));
+                }
+            }
+            g.addProperty("time", time);
+            g.add("list", items);
+            groups.add(g);
+        }
+        return StubServer.ok("", "data", groups);
+    }
+
+    private static String confirmApplications(StubServer.Request r) {
+        List<JsonObject> list = parcelsOf(r, r.str("expressIds"));
+        for (JsonObject p : list) {
+            if (!flag(p, "applied") || intOf(p, "status") != 0) {
+                return StubServer.fail(500, "快件" + str(p, "expressNo") + "已处理");
+            }
+        }
+        for (JsonObject p : list) {
+            take(p);
+        }
+        return list.isEmpty() ? StubServer.fail(500, "请选择快件") : StubServer.ok("取件成功");
+    }
+
+    private static String cancelApplication(StubServer.Request r) {
+        JsonObject p = parcel(r, "expressId");
+        if (p == null || !flag(p, "applied")) {
+            return StubServer.fail(500, "申请不存在");
+        }
+        p.addProperty("applied", false);
+        return StubServer.ok("已取消");
+    }
+
+    private static String waitingNotices(StubServer.Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject p : parcels(r)) {
+            if (intOf(p, "status") == 0 && !flag(p, "notified")) {
+                JsonObject o = new JsonObject();
+                o.add("expressId", p.get("id"));
+                o.add("expressNo", p.get("expressNo"));
+                o.addProperty("expressSpec", str(p, "spec"));
+                o.addProperty("partnerSimpleName", companyName(r.server, p));
+                o.add("positionCode", p.get("checkCode"));
+                o.add("receiveDate", p.get("inTime"));
+                o.add("receiverMobile", p.get("phone"));
+                out.add(o);
+            }
+        }
+        return StubServer.ok("", "data", out);
+    }
+
+    // ------------------------------------------------------------------ urge pick-up
+
+    /** Notified parcels still waiting, of the company (partnerId) and receipt dates (datePeriod "begin~end"). */
+    private static List<JsonObject> urgeable(StubServer.Request r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : parcels(r)) {
+            if (intOf(p, "status") == 0 && !flag(p, "callback") && flag(p, "notified") && matches(r, p, "datePeriod")) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** Filters of the lists: partnerId (company id, -1 all), datePeriod "begin~end" or beginDate/endDate. */
+    private static boolean matches(StubServer.Request r, JsonObject p, String periodKey) {
+        if (r.has("partnerId") && r.num("partnerId", -1) != -1 && r.num("partnerId", -1) != intOf(p, "companyId")) {
+            return false;
+        }
+        String begin = r.str("beginDate");
+        String end = r.str("endDate");
+        if (r.has(periodKey) && r.str(periodKey).contains("~")) {
+            begin = r.str(periodKey).split("~")[0];
+            end = r.str(periodKey).split("~")[1];
+        }
+        String day = str(p, "inTime");
+        day = day.length() >= 10 ? day.substring(0, 10) : day;
+        return (begin.isEmpty() || day.compareTo(begin.substring(0, Math.min(10, begin.length()))) >= 0)
+                && (end.isEmpty() || day.compareTo(end.substring(0, Math.min(10, end.length()))) <= 0);
+    }
+
+    private static String urgeList(StubServer.Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject p : urgeable(r)) {
+            out.add(row(r.server, p));
+        }
+        return StubServer.ok("", "data", out);
+    }
+
+    /** Sends the codes again (expressIds "7@9"); SMS ones need the SMS balance. */
+    private static String resendCodes(StubServer.Request r) {
+        List<JsonObject> list = parcelsOf(r, r.str("expressIds"));
+        int sms = 0;
+        for (JsonObject p : list) {
+            sms += str(p, "msgOrWx").startsWith("DX") ? 1 : 0;
+        }
+        JsonObject account = r.server.find("personAccounts", "userId", r.num("userId", -1));
+        if (account == null || intOf(account, "messageNum") < sms) {
+            return StubServer.fail(600, "短信余额不足，请充值");
+        }
+        account.addProperty("messageNum", intOf(account, "messageNum") - sms);
+        for (JsonObject p : list) {
+            p.addProperty("resent", intOf(p, "resent") + 1);
+        }
+        return list.isEmpty() ? StubServer.fail(500, "请选择快件") : StubServer.ok("已发送" + list.size() + "条");
+    }
+
+    // ------------------------------------------------------------------ records, search, row actions, returns
+
+    /** type/searchStatus of the record tabs: 1/1 waiting, 1/2 taken, 1/4 returns, 8/1 deleted. */
+    private static boolean inTab(JsonObject p, int type, int searchStatus) {
+        int status = intOf(p, "status");
+        if (type == 8) {
+            return status == 3;
+        }
+        switch (searchStatus) {
+            case 1:
+                return status == 0 && !flag(p, "callback");
+            case 2:
+                return status == 1;
+            case 4:
+                return status == 2 || (status == 0 && flag(p, "callback"));
+            default:
+                return false;
+        }
+    }
+
+    private static List<JsonObject> newestFirst(List<JsonObject> list) {
+        list.sort((a, b) -> str(b, "inTime").compareTo(str(a, "inTime")));
+        return list;
+    }
+
+    private static String records(StubServer.Request r) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : parcels(r)) {
+            if (inTab(p, r.integer("type", 1), r.integer("searchStatus", 1)) && matches(r, p, "datePeriod")
+                    && (!r.has("expressNo") || str(p, "expressNo").contains(r.str("expressNo")))) {
+                rows.add(p);
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (JsonElement e : StubServer.page(newestFirst(rows), r.integer("toPage", 1), 10)) {
+            page.add(row(r.server, e.getAsJsonObject()));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 200);
+        o.addProperty("currentPage", r.integer("toPage", 1));
+        o.addProperty("dataCount", rows.size());
+        o.addProperty("pageCount", (rows.size() + 9) / 10);
+        o.add("datas", page);
+        return o.toString();
+    }
+
+    private static String untookCount(StubServer.Request r) {
+        int n = 0;
+        for (JsonObject p : parcels(r)) {
+            n += inTab(p, 1, 1) && matches(r, p, "datePeriod") ? 1 : 0;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 200);
+        o.addProperty("allUnReceivedCountByUser", n);
+        return o.toString();
+    }
+
+    /** By waybill number (part of it) or the receiver's phone, newest first, 10 a page. */
+    private static String search(StubServer.Request r) {
+        String key = r.str("expressNum");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : parcels(r)) {
+            if (!key.isEmpty() && (str(p, "expressNo").contains(key) || str(p, "phone").equals(key))) {
+                rows.add(p);
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (JsonElement e : StubServer.page(newestFirst(rows), r.integer("toPage", 1), 10)) {
+            page.add(row(r.server, e.getAsJsonObject()));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 200);
+        o.addProperty("count", rows.size());
+        o.add("rows", page);
+        return o.toString();
+    }
+
+    /** Changes of a waiting parcel: tel, positionCode, note, spec, receiverName, expressNo. */
+    private static String update(StubServer.Request r) {
+        JsonObject p = parcel(r, "expressId");
+        if (p == null || intOf(p, "status") != 0) {
+            return StubServer.fail(500, "快件不存在或已领取");
+        }
+        String[][] fields = {{"tel", "phone"}, {"positionCode", "checkCode"}, {"note", "note"}, {"spec", "spec"},
+                {"receiverName", "receiverName"}, {"expressNo", "expressNo"}};
+        for (String[] f : fields) {
+            if (r.has(f[0])) {
+                p.addProperty(f[1], r.str(f[0]));
+            }
+        }
+        if ("OK-SEND".equals(r.str("voidSMS"))) {
+            p.addProperty("resent", intOf(p, "resent") + 1);
+        }
+        return StubServer.ok("修改成功");
+    }
+
+    /** Uses left today of a limited action (3 a day). */
+    private static String times(StubServer.Request r, String counter, String key) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 200);
+        o.addProperty(key, Math.max(0, 3 - intOf(settings(r), counter)));
+        if (!"info".equals(key)) {
+            o.addProperty("info", "");
+        }
+        return o.toString();
+    }
+
+    private static boolean useTime(StubServer.Request r, String counter) {
+        JsonObject s = r.server.find("expSettings", "userId", r.num("userId", -1));
+        if (s == null || intOf(s, counter) >= 3) {
+            return false;
+        }
+        s.addProperty(counter, intOf(s, counter) + 1);
+        return true;
+    }
+
+    private static String takeWithoutCode(StubServer.Request r) {
+        JsonObject p = parcel(r, "expressId");
+        if (p == null || intOf(p, "status") != 0) {
+            return StubServer.fail(500, "快件不存在或已领取");
+        }
+        if (!useTime(r, "noCodeTakes")) {
+            return StubServer.fail(500, "今日无码取件次数已用完");
+        }
+        take(p);
+        p.addProperty("note", r.str("remark"));
+        return StubServer.ok("取件成功");
+    }
+
+    private static String removeParcel(StubServer.Request r) {
+        JsonObject p = parcel(r, "expressId");
+        if (p == null || intOf(p, "status") != 0) {
+            return StubServer.fail(500, "快件不存在或已领取");
+        }
+        if (!useTime(r, "deletes")) {
+            return StubServer.fail(500, "今日删除次数已用完");
+        }
+        p.addProperty("status", 3);
+        p.addProperty("note", r.str("remark"));
+        p.addProperty("voidSMS", r.str("voidSMS"));
+        return StubServer.ok("删除成功");
+    }
+
+    /** The courier takes the parcel back: a 4-digit return code is made for it. */
+    private static String applyReturn(StubServer.Request r) {
+        JsonObject p = parcel(r, "expressId");
+        if (p == null || intOf(p, "status") != 0 || flag(p, "callback")) {
+            return StubServer.fail(500, "该快件不能退件");
+        }
+        p.addProperty("callback", true);
+        p.addProperty("returnCode", String.format(Locale.ROOT, "%04d", (intOf(p, "id") * 37) % 10000));
+        return StubServer.ok("退件申请成功");
+    }
+
+    private static String reissueCode(StubServer.Request r) {
+        JsonObject p = parcel(r, "expressId");
+        if (p == null || intOf(p, "status") != 0) {
+            return StubServer.fail(500, "快件不存在或已领取");
+        }
+        p.addProperty("resent", intOf(p, "resent") + 1);
+        return StubServer.ok("取件码已重新发送");
+    }
+
+    private static String resendReturnCode(StubServer.Request r) {
+        JsonObject p = parcel(r, "expressId");
+        if (p == null || !flag(p, "callback")) {
+            return StubServer.fail(500, "该快件不在退件中");
+        }
+        p.addProperty("returnCodeSent", intOf(p, "returnCodeSent") + 1);
+        return StubServer.ok("退件码已发送给快递员");
+    }
+
+    /** The courier's 4-digit return code (rebouncedCode) hands the parcel back. */
+    private static String confirmReturn(StubServer.Request r) {
+        JsonObject p = parcel(r, "expressId");
+        if (p == null || !flag(p, "callback") || intOf(p, "status") != 0) {
+            return StubServer.fail(500, "该快件不在退件中");
+        }
+        if (!r.str("rebouncedCode").equals(str(p, "returnCode"))) {
+            return StubServer.fail(500, "退件码错误，请重新输入");
+        }
+        p.addProperty("status", 2);
+        p.addProperty("callback", false);
+        p.addProperty("outTime", now());
+        return StubServer.ok("", "row", row(r.server, p));
     }
 }

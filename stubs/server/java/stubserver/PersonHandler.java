@@ -206,11 +206,11 @@ final class PersonHandler {
         return data("data", r.server.list("billTypes")).toString();
     }
 
-    /** The user's bills of month {@code date} (yyyy-MM), newest first, filtered by account and type. */
-    private static List<JsonObject> bills(StubServer.Request r, String accountKey, String typeKey) {
+    /** The user's bills of month {@code date} (yyyy-MM), newest first, filtered by type and (new bills) account. */
+    private static List<JsonObject> bills(StubServer.Request r, boolean byAccount) {
         String month = r.str("date", new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(new Date()));
-        long account = r.num(accountKey, -100);
-        long type = r.num(typeKey, -100);
+        long account = byAccount ? r.num("account", -100) : -100;
+        long type = r.num("type", -100);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM", Locale.ROOT);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject bill : r.server.filter("billRecords", "userId", r.num("userId", -1))) {
@@ -228,8 +228,8 @@ final class PersonHandler {
         return out;
     }
 
-    private static JsonObject billPage(StubServer.Request r, String accountKey, String typeKey) {
-        List<JsonObject> rows = bills(r, accountKey, typeKey);
+    private static JsonObject billPage(StubServer.Request r, boolean byAccount) {
+        List<JsonObject> rows = bills(r, byAccount);
         double income = 0;
         double expenditure = 0;
         for (JsonObject row : rows) {
@@ -250,7 +250,7 @@ final class PersonHandler {
         if (account(r) == null) {
             return noUser();
         }
-        return data("data", billPage(r, "account", "type")).toString();
+        return data("data", billPage(r, true)).toString();
     }
 
     private static String oldBillTypes(StubServer.Request r) {
@@ -279,7 +279,7 @@ final class PersonHandler {
         if (account(r) == null) {
             return noUser();
         }
-        JsonObject page = billPage(r, "-", "type");
+        JsonObject page = billPage(r, false);
         page.addProperty("status", 200);
         page.addProperty("info", "");
         return page.toString();

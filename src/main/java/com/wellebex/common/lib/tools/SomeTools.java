@@ -36,6 +36,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.wellebex.R;
 import com.wellebex.common.base.BaseApplication;
 import com.wellebex.common.lib.http.MyVolley;
 import com.wellebex.common.tip.dialog.MsgDialog2;
@@ -535,5 +536,42 @@ public class SomeTools {
                 }
             }
         }
+    }
+
+    /**********************************************快递公司图标*****************************************************/
+
+    /**
+     * 按快递公司名称设置图标，返回图标的资源 id
+     */
+    public static int setExpressChangIcon(String partnerName, ImageView imageView) {
+        int resId = getExpressIcon(partnerName);
+        imageView.setImageResource(resId);
+        return resId;
+    }
+
+    /**
+     * 按快递公司名称设置图标
+     */
+    public static void setExpressIcon(String partnerName, ImageView imageView) {
+        imageView.setImageResource(getExpressIcon(partnerName));
+    }
+
+    private static int getExpressIcon(String partnerName) {
+        if (partnerName == null) {
+            return R.drawable.express_icon_default;
+        } else if (partnerName.contains("申通")) {
+            return R.drawable.express_icon_shentong;
+        } else if (partnerName.contains("圆通")) {
+            return R.drawable.express_icon_yuantong;
+        } else if (partnerName.contains("中通")) {
+            return R.drawable.express_icon_zhongtong;
+        } else if (partnerName.contains("韵达")) {
+            return R.drawable.express_icon_yunda;
+        } else if (partnerName.contains("汇通")) {
+            return R.drawable.express_icon_huitong;
+        } else if (partnerName.contains("天天")) {
+            return R.drawable.express_icon_tiantian;
+        }
+        return R.drawable.express_icon_default;
     }
 }
