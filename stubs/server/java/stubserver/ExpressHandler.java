@@ -72,6 +72,19 @@ final class ExpressHandler {
         server.route("app/express/reissueExpressCode.htm", ExpressHandler::reissueCode);
         server.route("app/express/reSendReturnCode.htm", ExpressHandler::resendReturnCode);
         server.route("app/express/confirmCallBackExpress.htm", ExpressHandler::confirmReturn);
+        server.route("app/user/d2d/v3/findPage.htm", ExpressHandler::d2dPage);
+        server.route("app/user/d2d/v3/getOrder.htm", ExpressHandler::d2dOrder);
+        server.route("app/user/d2d/v3/confirmDelivered.htm", ExpressHandler::d2dDelivered);
+        server.route("app/user/sharedelivery/task/list.htm", ExpressHandler::shareTasks);
+        server.route("app/user/sharedelivery/task/get.htm", ExpressHandler::shareTask);
+        server.route("app/user/sharedelivery/task/express/list.htm", ExpressHandler::shareParcels);
+        server.route("app/user/sharedelivery/task/trasfer.htm", ExpressHandler::receiveShareTask);
+        server.route("app/user/non/service/getApplyPictureNum.htm", ExpressHandler::complaintPhotos);
+        server.route("app/user/non/service/addApply.htm", ExpressHandler::addComplaint);
+        server.route("app/user/non/service/applyRecord.htm", ExpressHandler::complaints);
+        server.route("app/user/non/service/uploadPhoto.htm", ExpressHandler::uploadPhoto);
+        server.route("v1/license/check.htm", r -> StubServer.fail(500, "license invalid"));
+        server.route("v1/license/get.htm", r -> StubServer.fail(500, "license invalid"));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -961,5 +974,232 @@ final class ExpressHandler {
         p.addProperty("callback", false);
         p.addProperty("outTime", now());
         return StubServer.ok("", "row", row(r.server, p));
+    }
+
+    // ------------------------------------------------------------------ door-to-door orders (orderStatus 1 to deliver, 4 delivered and awaiting the receiver, 3 done)
+
+    /** "company@courierNo@courierTel@sendType@positionCode@spec@receiveMillis" of a parcel. */
+    private static JsonObject d2dItem(StubServer s, JsonObject p) {
+        JsonObject row = row(s, p);
+        JsonObject item = new JsonObject();
+        item.add("normalExpressNo", p.get("expressNo"));
+        item.addProperty("appExpressExt", String.join("@", str(row, "partnerId"), str(row, "courierNo"),
+                str(row, "courierTel"), str(p, "msgOrWx"), str(p, "checkCode"), str(p, "spec"),
+                String.valueOf(millis(str(p, "inTime")))));
+        item.addProperty("expressSpecName", str(p, "spec"));
+        item.addProperty("expressStatus", intOf(p, "status"));
+        item.add("tookTime", p.get("outTime"));
+        return item;
+    }
+
+    private static JsonObject d2dRow(StubServer s, JsonObject o) {
+        JsonObject row = StubServer.without(o, "userId", "parcelIds");
+        JsonArray items = new JsonArray();
+        for (JsonElement id : o.getAsJsonArray("parcelIds")) {
+            JsonObject p = s.find("parcels", "id", id.getAsString());
+            if (p != null) {
+                items.add(d2dItem(s, p));
+            }
+        }
+        row.add("items", items);
+        return row;
+    }
+
+    /** Open orders (data, optionally by tel), or with searchStatus 2 the delivered orders' parcels (datas). */
+    private static String d2dPage(StubServer.Request r) {
+        List<JsonObject> orders = r.server.filter("d2dOrders", "userId", r.num("userId", -1));
+        orders.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
+        if (r.integer("searchStatus", 1) == 2) {
+            List<JsonObject> parcels = new ArrayList<>();
+            for (JsonObject o : orders) {
+                if (intOf(o, "orderStatus") == 3) {
+                    parcels.addAll(parcelsOf(r.server, o.getAsJsonArray("parcelIds").toString().replaceAll("[\\[\\]\"]", "")));
+                }
+            }
+            JsonArray datas = new JsonArray();
+            for (JsonElement e : StubServer.page(parcels, r.integer("toPage", 1), 10)) {
+                datas.add(row(r.server, e.getAsJsonObject()));
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("status", 200);
+            out.addProperty("dataCount", parcels.size());
+            out.add("datas", datas);
+            return out.toString();
+        }
+        List<JsonObject> open = new ArrayList<>();
+        for (JsonObject o : orders) {
+            if (intOf(o, "orderStatus") != 3 && (!r.has("tel") || str(o, "tel").contains(r.str("tel")))) {
+                open.add(o);
+            }
+        }
+        JsonArray data = new JsonArray();
+        for (JsonElement e : StubServer.page(open, r.integer("toPage", 1), 10)) {
+            data.add(d2dRow(r.server, e.getAsJsonObject()));
+        }
+        return StubServer.ok("", "data", data);
+    }
+
+    private static JsonObject d2d(StubServer.Request r) {
+        JsonObject o = r.server.find("d2dOrders", "id", r.num("d2dId", -1));
+        return o != null && intOf(o, "userId") == r.num("userId", -1) ? o : null;
+    }
+
+    private static String d2dOrder(StubServer.Request r) {
+        JsonObject o = d2d(r);
+        return o == null ? StubServer.fail(500, "订单不存在") : StubServer.ok("", "data", d2dRow(r.server, o));
+    }
+
+    /** The station delivered its own (orderType 0) order: its parcels are taken, the receiver confirms later. */
+    private static String d2dDelivered(StubServer.Request r) {
+        JsonObject o = d2d(r);
+        if (o == null || intOf(o, "orderStatus") != 1 || intOf(o, "orderType") != 0) {
+            return StubServer.fail(500, "该订单不能确认送达");
+        }
+        o.addProperty("orderStatus", 4);
+        for (JsonElement id : o.getAsJsonArray("parcelIds")) {
+            JsonObject p = r.server.find("parcels", "id", id.getAsString());
+            if (p != null && intOf(p, "status") == 0) {
+                take(p);
+            }
+        }
+        return StubServer.ok("确认送达成功");
+    }
+
+    // ------------------------------------------------------------------ shared delivery (status 2 waiting, 1 received)
+
+    /** Tasks of the status, 10 a page; data.toPage is the next page or -1 after the last. */
+    private static String shareTasks(StubServer.Request r) {
+        List<JsonObject> tasks = new ArrayList<>();
+        for (JsonObject t : r.server.filter("shareTasks", "userId", r.num("userId", -1))) {
+            if (intOf(t, "status") == r.integer("status", 2)) {
+                tasks.add(t);
+            }
+        }
+        int page = r.integer("toPage", 1);
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : StubServer.page(tasks, page, 10)) {
+            JsonObject row = StubServer.without(e.getAsJsonObject(), "userId", "parcelIds");
+            row.addProperty("transferNum", e.getAsJsonObject().getAsJsonArray("parcelIds").size());
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("toPage", page * 10 < tasks.size() ? page + 1 : -1);
+        data.add("rows", rows);
+        return StubServer.ok("", "data", data);
+    }
+
+    private static JsonObject shareTaskOf(StubServer.Request r) {
+        JsonObject t = r.server.find("shareTasks", "id", r.num("taskId", -1));
+        return t != null && intOf(t, "userId") == r.num("userId", -1) ? t : null;
+    }
+
+    private static String shareTask(StubServer.Request r) {
+        JsonObject t = shareTaskOf(r);
+        if (t == null) {
+            return StubServer.fail(500, "任务不存在");
+        }
+        JsonObject data = StubServer.without(t, "userId", "parcelIds");
+        data.addProperty("transferNum", t.getAsJsonArray("parcelIds").size());
+        return StubServer.ok("", "data", data);
+    }
+
+    private static String shareParcels(StubServer.Request r) {
+        JsonObject t = shareTaskOf(r);
+        if (t == null) {
+            return StubServer.fail(500, "任务不存在");
+        }
+        List<JsonObject> list = parcelsOf(r.server, t.getAsJsonArray("parcelIds").toString().replaceAll("[\\[\\]\"]", ""));
+        int page = r.integer("toPage", 1);
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : StubServer.page(list, page, 10)) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.add("id", p.get("id"));
+            o.add("status", p.get("status"));
+            o.addProperty("modifyMobile", false);
+            o.add("expressNo", p.get("expressNo"));
+            o.addProperty("expressSpecName", str(p, "spec"));
+            o.add("positionCode", p.get("checkCode"));
+            o.addProperty("partnerSimpleName", companyName(r.server, p));
+            o.addProperty("expressStatus", statusText(p));
+            o.add("receiverMobile", p.get("phone"));
+            rows.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("toPage", page * 10 < list.size() ? page + 1 : -1);
+        data.add("rows", rows);
+        return StubServer.ok("", "data", data);
+    }
+
+    /** The station receives the task's parcels: they become its waiting parcels. */
+    private static String receiveShareTask(StubServer.Request r) {
+        JsonObject t = shareTaskOf(r);
+        if (t == null || intOf(t, "status") != 2) {
+            return StubServer.fail(500, "任务已接收");
+        }
+        t.addProperty("status", 1);
+        for (JsonObject p : parcelsOf(r.server, t.getAsJsonArray("parcelIds").toString().replaceAll("[\\[\\]\"]", ""))) {
+            p.addProperty("userId", r.num("userId", -1));
+            p.addProperty("inTime", now());
+        }
+        return StubServer.ok("接收成功");
+    }
+
+    // ------------------------------------------------------------------ non-service complaints (status 0 waiting, 1 upheld, 2 rejected)
+
+    /** Photos a complaint about the phone needs: 2, or 3 once the phone was complained about before. */
+    private static String complaintPhotos(StubServer.Request r) {
+        if (!r.str("mobile").matches("1\\d{10}")) {
+            return StubServer.fail(500, "请输入正确的手机号码");
+        }
+        int before = 0;
+        for (JsonObject c : r.server.filter("nonServiceApplies", "mobile", r.str("mobile"))) {
+            before += intOf(c, "userId") == r.num("userId", -1) ? 1 : 0;
+        }
+        return StubServer.status(200, "data", new com.google.gson.JsonPrimitive(before == 0 ? 2 : 3));
+    }
+
+    private static String uploadPhoto(StubServer.Request r) {
+        String name = "img/nonservice_" + (r.server.list("nonServicePhotos").size() + 1) + ".jpg";
+        r.server.list("nonServicePhotos").add(name);
+        return StubServer.ok("", "data", new com.google.gson.JsonPrimitive(r.server.absolute(name)));
+    }
+
+    private static String addComplaint(StubServer.Request r) {
+        if (!r.has("photos") || !r.has("oddNumber")) {
+            return StubServer.fail(500, "请上传面单照片");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("id", r.server.list("nonServiceApplies").size() + 1);
+        c.addProperty("userId", r.num("userId", -1));
+        c.addProperty("mobile", r.str("mobile"));
+        c.addProperty("remark", r.str("remark"));
+        JsonArray photos = new JsonArray();
+        for (String photo : r.str("photos").split(",")) {
+            if (!photo.trim().isEmpty()) {
+                photos.add(photo.trim());
+            }
+        }
+        c.add("photos", photos);
+        c.addProperty("photoNum", photos.size());
+        c.addProperty("oddNumber", r.str("oddNumber"));
+        c.addProperty("status", 0);
+        c.addProperty("applyTime", now().substring(0, 10));
+        r.server.list("nonServiceApplies").add(c);
+        return StubServer.ok("提交成功");
+    }
+
+    /** The user's complaints, newest first, 10 a page (pageNum). */
+    private static String complaints(StubServer.Request r) {
+        List<JsonObject> rows = r.server.filter("nonServiceApplies", "userId", r.num("userId", -1));
+        Collections.reverse(rows);
+        JsonObject data = new JsonObject();
+        data.addProperty("total", rows.size());
+        JsonArray page = new JsonArray();
+        for (JsonElement e : StubServer.page(rows, r.integer("pageNum", 1), 10)) {
+            page.add(StubServer.without(e.getAsJsonObject(), "oddNumber"));
+        }
+        data.add("rows", page);
+        return StubServer.ok("", "data", data);
     }
 }

@@ -51,6 +51,7 @@ final class ShopHandler {
         server.route("app/user/topsearchV2.htm", ShopHandler::hotSearch);
         server.route("app/goods/listV2.htm", ShopHandler::search);
         server.route("app/supply/getGoodsDetail.htm", ShopHandler::goodsDetail);
+        server.route("app/supply/getGoodsPosition.htm", ShopHandler::goodsPosition);
         server.route("app/newGoodsOnline/list.htm", ShopHandler::newGoods);
         server.route("app/supply/often/buy/goods.htm", ShopHandler::oftenBought);
         server.route("app/supply/getFavoritesNew.htm", ShopHandler::favourites);
@@ -556,9 +557,23 @@ final class ShopHandler {
         row.addProperty("goodsDesc", str(g, "goodsName"));
         row.addProperty("originPlace", str(g, "originPlace"));
         row.addProperty("shelfLife", str(g, "shelfLife"));
+        row.addProperty("goodsCode", "69" + str(g, "id"));
+        row.addProperty("productionDate", "");
         row.addProperty("detailImgUrl", "");
         row.addProperty("balancePayProportion", dbl(g, "balancePayProportion"));
         return StubServer.ok("", "row", row);
+    }
+
+    /** The good's row (1-based) in its stall's list of the type (0 all), newest first. */
+    private static String goodsPosition(StubServer.Request r) {
+        List<JsonObject> list = filterGoods(r, onSaleGoods(r.server));
+        for (int i = 0; i < list.size(); i++) {
+            if (intOf(list.get(i), "id", 0) == r.integer("goodsId", -1)) {
+                JsonObject o = obj("status", 200, "info", "", "row", i + 1);
+                return o.toString();
+            }
+        }
+        return StubServer.fail(500, "该商品已下架");
     }
 
     /** New goods online, grouped by stall (bean NewGoodListBean), 10 groups a page (toPage). */

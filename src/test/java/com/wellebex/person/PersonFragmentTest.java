@@ -1,8 +1,11 @@
 package com.wellebex.person;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.wellebex.R;
+import com.wellebex.bean.PushMsg;
+import com.wellebex.common.sqlite.PushMsgDao;
 import com.wellebex.home.NewHomeActivity;
 import com.wellebex.home.web.NoTitleWebActivity;
 import com.wellebex.home.web.WebActivity;
@@ -12,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1, the "my" page, and job 11, ranking and level as the tab opens them. */
+/** Job 1, the "my" page and its unread badge, and job 11, ranking and level as the tab opens them. */
 public class PersonFragmentTest extends PersonTest {
 
     @Test
@@ -48,5 +51,20 @@ public class PersonFragmentTest extends PersonTest {
         Intent level = nextStarted();
         assertEquals(WebActivity.class.getName(), level.getComponent().getClassName());
         assertTrue(level.getStringExtra("url").endsWith("&r=3"));
+    }
+
+    @Test
+    public void anUnreadPushShowsTheNewMessageBadge() {
+        NewHomeActivity home = openPersonTab();
+        assertEquals(View.GONE, home.findViewById(R.id.msg_unread_view).getVisibility());
+        PushMsg msg = new PushMsg();
+        msg.setId(1);
+        msg.setTitle("驿站公告");
+        msg.setCreateDate(1L);
+        msg.setModifyDate(1L);
+        new PushMsgDao(home).saveMsg(msg);
+        home.sendBroadcast(new Intent("newNotifyReceived"));
+        idle();
+        assertEquals("新消息", text(home, R.id.msg_unread_view));
     }
 }

@@ -8,8 +8,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.wellebex.AppTest;
 import com.wellebex.R;
-import com.wellebex.common.base.BaseApplication;
-import com.wellebex.common.lib.tools.SharedPreferencesUtils;
 import com.wellebex.home.web.AdWebActivity;
 import com.wellebex.home.web.UniteShareWebActivity;
 import com.wellebex.shop.detail.CommodityDetailActivity;
@@ -18,7 +16,6 @@ import com.wellebex.user.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 

@@ -1,5 +1,7 @@
 package com.wellebex.person.expresser;
 
+import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +37,31 @@ public class RechargeActivityTest extends PersonTest {
             assertEquals(320, server.find("personAccounts", "userId", 1001).get("messageNum").getAsInt());
         }
         assertEquals("请安装微信或更新最新微信版本！", toast());
+    }
+
+    @Test
+    public void courierPackageOrderStaysUnpaid() {
+        RechargeActivity recharge = tap(openPersonTab(), R.id.ll_expresser_recharge);
+        settle();
+        recharge.findViewById(R.id.rlCouri).performClick();
+        settle();
+        ListView packages = recharge.findViewById(R.id.listview);
+        ListAdapter rows = packages.getAdapter();
+        ((EditText) rows.getView(0, null, packages).findViewById(R.id.edit_expresser_num)).setText("10086");
+        settle();
+        packages.performItemClick(null, 1, 1);
+        settle();
+        rows.getView(rows.getCount() - 1, null, packages).findViewById(R.id.btn_pay).performClick();
+        settle();
+        assertTrue(((TextView) dialogView(R.id.tvCourier)).getText().toString().contains("李师傅"));
+        tapInDialog(R.id.tv_right);
+        settle();
+        synchronized (server.state()) {
+            JsonObject order = server.list("rechargeOrders").get(0).getAsJsonObject();
+            assertEquals("courier", order.get("kind").getAsString());
+            assertEquals(201, order.get("courierId").getAsInt());
+            assertFalse(order.get("paid").getAsBoolean());
+        }
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.wellebex.person.setting;
 
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.wellebex.R;
 import com.wellebex.common.view.ToggleButton;
@@ -10,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: the timeout pick-up fee is changed; send-to-door is closed after confirming. */
+/** Job 9: the timeout pick-up fee is changed; send-to-door is closed; the position code leaves pick-up notices. */
 public class ServiceSettingsTest extends PersonTest {
 
     @Test
@@ -43,12 +45,29 @@ public class ServiceSettingsTest extends PersonTest {
 
         toggle.performClick();
         idle();
-        assertEquals("是否关闭送件上门服务？", text(dialogView(R.id.content).getRootView(), R.id.content));
+        assertEquals("是否关闭送件上门服务？", ((TextView) dialogView(R.id.content)).getText().toString());
         tapInDialog(R.id.tv_right);
         settle();
         assertEquals("保存成功", toast());
         synchronized (server.state()) {
             assertEquals(0, server.find("users", "id", 1001).get("d2dService").getAsInt());
+        }
+    }
+
+    @Test
+    public void turnOffThePositionCodeInPickUpNotices() {
+        SetAboutInputActivity input = tap(tap(openPersonTab(), R.id.ll_setting), R.id.tv_input_pick);
+        settle();
+        ToggleButton code = input.findViewById(R.id.tb_wx_pcode);
+        assertTrue(code.isToggleOn());
+        code.performClick();
+        settle();
+        settle();
+        assertEquals("功能已关闭，取件通知中将不包含快递的位置编号", ((TextView) dialogView(R.id.content)).getText().toString());
+        synchronized (server.state()) {
+            JsonObject services = server.find("personAccounts", "userId", 1001).getAsJsonObject("services");
+            assertEquals(0, services.get("sendPositionCode").getAsInt());
+            assertEquals("0", services.getAsJsonObject("entryAndTake").get("weiXinTakeStatus").getAsString());
         }
     }
 }

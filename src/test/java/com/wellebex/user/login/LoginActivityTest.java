@@ -98,9 +98,14 @@ public class LoginActivityTest extends AppTest {
         SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "passWord", "");
         openLogin();
         assertEquals(NewHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        String token = account().get("token").getAsString();
         String last = server.requests().get(server.requests().size() - 1);
-        assertTrue(server.requests().toString(), server.requests().toString().contains("\"loginType\":\"3\""));
-        assertFalse(last, last.contains("login_v2") && last.contains("\"loginType\":\"1\""));
+        for (String request : server.requests()) {
+            if (request.contains("login_v2.htm")) {
+                last = request;
+            }
+        }
+        assertTrue(last, last.contains("\"loginType\":\"3\"") && last.contains("\"token\":\"" + token + "\""));
     }
 
     @Test
