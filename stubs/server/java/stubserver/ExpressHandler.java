@@ -44,6 +44,11 @@ final class ExpressHandler {
         server.route("app/task/getCourierInfoV2.htm", ExpressHandler::courierInfoV2);
         server.route("app/task/save.htm", ExpressHandler::saveTask);
         server.route("app/courier/getTelByCourierNo.htm", ExpressHandler::courierTel);
+        server.route("app/task/getByIdForBatch.htm", ExpressHandler::taskDetail);
+        server.route("app/express/getExpressNumToday.htm", ExpressHandler::countToday);
+        server.route("app/express/save3.htm", ExpressHandler::saveParcel);
+        server.route("app/user/savePhoneBook.htm", ExpressHandler::savePhoneBook);
+        server.route("app/task/problemExpress.htm", ExpressHandler::problemParcel);
         server.route("app/courier/getPartnersForApp.htm", ExpressHandler::companies);
         server.route("app/express/getByCheckCodeV2.htm", ExpressHandler::byCheckCode);
         server.route("app/express/submitCheckCode.htm", ExpressHandler::submitCheckCode);
@@ -1201,5 +1206,102 @@ final class ExpressHandler {
         }
         data.add("rows", page);
         return StubServer.ok("", "data", data);
+    }
+
+    // ------------------------------------------------------------------ single entry
+
+    private static String taskDetail(StubServer.Request r) {
+        JsonObject t = r.server.find("expTasks", "id", r.num("taskId", -1));
+        if (t == null || intOf(t, "userId") != r.num("userId", -1)) {
+            return StubServer.fail(500, "任务单不存在");
+        }
+        JsonObject row = taskRow(r.server, t);
+        row.addProperty("partnerId", str(t, "partnerId"));
+        return StubServer.ok("", "row", row);
+    }
+
+    /** Parcels entered today (the next position code counts on from it) and the account's province. */
+    private static String countToday(StubServer.Request r) {
+        int n = 0;
+        for (JsonObject p : parcels(r)) {
+            n += sameDay(str(p, "inTime"), 10) ? 1 : 0;
+        }
+        JsonObject user = r.server.user(r);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", user == null ? 500 : 200);
+        o.addProperty("info", user == null ? "用户不存在" : "");
+        o.addProperty("province", user == null ? "" : str(user, "province"));
+        o.addProperty("count", n);
+        return o.toString();
+    }
+
+    /** One parcel entered into a task (expressNum, tel, positionCode, spec); a waybill is entered once. */
+    private static String saveParcel(StubServer.Request r) {
+        JsonObject t = r.server.find("expTasks", "id", r.num("taskId", -1));
+        if (t == null) {
+            return StubServer.fail(500, "任务单不存在");
+        }
+        if (finished(r.server, str(t, "id")) >= intOf(t, "taskNumber")) {
+            return StubServer.fail(500, "您已全部录入完毕");
+        }
+        for (JsonObject p : parcels(r)) {
+            if (str(p, "expressNo").equals(r.str("expressNum")) && intOf(p, "status") == 0) {
+                return StubServer.fail(500, "该单号已录入，请勿重复录入");
+            }
+        }
+        int id = 5001;
+        for (JsonElement e : r.server.list("parcels")) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("id", id);
+        p.addProperty("userId", r.num("userId", -1));
+        p.addProperty("expressNo", r.str("expressNum"));
+        p.add("companyId", t.get("partnerId"));
+        p.add("companyName", t.get("partnerName"));
+        p.addProperty("phone", r.str("tel"));
+        p.addProperty("receiverName", "");
+        p.addProperty("checkCode", r.str("positionCode"));
+        p.addProperty("status", 0);
+        p.addProperty("inTime", now());
+        p.addProperty("outTime", "");
+        JsonObject courier = r.server.find("couriers", "phone", str(t, "courierTelephone"));
+        p.addProperty("courierId", courier == null ? 0 : intOf(courier, "id"));
+        p.addProperty("pickCode", String.format(Locale.ROOT, "%04d", (id * 7919) % 10000));
+        p.addProperty("taskId", str(t, "id"));
+        p.addProperty("msgOrWx", "DX");
+        p.addProperty("notified", true);
+        p.addProperty("spec", r.str("spec"));
+        p.addProperty("price", 0.5);
+        p.addProperty("supportD2DService", r.str("supportD2DService"));
+        r.server.list("parcels").add(p);
+        return StubServer.ok("录入成功");
+    }
+
+    private static String savePhoneBook(StubServer.Request r) {
+        for (JsonObject e : r.server.filter("phoneBook", "userId", r.num("userId", -1))) {
+            if (str(e, "phone").equals(r.str("phone"))) {
+                return StubServer.ok("已保存");
+            }
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("userId", r.num("userId", -1));
+        entry.addProperty("phone", r.str("phone"));
+        entry.addProperty("addTime", now());
+        r.server.list("phoneBook").add(entry);
+        return StubServer.ok("保存成功");
+    }
+
+    /** A parcel of the task that can't be entered (reason): counted as a problem parcel. */
+    private static String problemParcel(StubServer.Request r) {
+        JsonObject t = r.server.find("expTasks", "id", r.num("taskId", -1));
+        if (t == null || r.str("reason").isEmpty()) {
+            return StubServer.fail(500, "任务单不存在");
+        }
+        t.addProperty("problemNumber", intOf(t, "problemNumber") + 1);
+        JsonArray reasons = t.has("problems") ? t.getAsJsonArray("problems") : new JsonArray();
+        reasons.add(r.str("reason"));
+        t.add("problems", reasons);
+        return StubServer.ok("已记录问题件");
     }
 }

@@ -227,8 +227,11 @@ final class HomeHandler {
         row.addProperty("userStatus", f.has("userStatus") ? f.get("userStatus").getAsInt() : 3);
         row.addProperty("platformFee", f.has("platformFee") && f.get("platformFee").getAsBoolean());
         row.addProperty("displayPlatformFeePayButton", false);
-        row.addProperty("refundStatus", 0);
-        row.addProperty("isDepositRefund", false);
+        // the deposit refund's state is kept with the person part's account (PersonHandler.depositRefund)
+        JsonObject account = r.server.find("personAccounts", "userId", userId);
+        JsonObject refund = account == null ? new JsonObject() : account.getAsJsonObject("finance");
+        row.addProperty("refundStatus", refund.has("refundStatus") ? refund.get("refundStatus").getAsInt() : 0);
+        row.addProperty("isDepositRefund", refund.has("isDepositRefund") && refund.get("isDepositRefund").getAsBoolean());
         row.addProperty("ccbPoundageStatus", "0");
         row.add("status", applying > 0 ? keyValue("1", "申请中") : keyValue("0", "可提现"));
         boolean bound = card != null && !StubServer.text(card.get("cardNo")).isEmpty();

@@ -1,0 +1,190 @@
+package com.wellebex.express;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.hardware.Camera;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.wellebex.AppTest;
+import com.wellebex.R;
+import com.wellebex.common.view.TabView;
+import com.wellebex.home.NewHomeActivity;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * Steps the express part's job tests share: a back camera and playable sounds for the entry screens, the way from
+ * the home screen's station tab to the parcel hub, taps that open screens or press dialog buttons, and the server's
+ * records.
+ */
+public abstract class ExpressTest extends AppTest {
+
+    @Before
+    public void cameraAndSounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        info.orientation = 90;
+        ShadowCamera.addCameraInfo(0, info);
+    }
+
+    /** Logs in and taps the station tab of the home screen. */
+    protected View stationTab(NewHomeActivity home) {
+        home.findViewById(R.id.tab_lansun).performClick();
+        settle();
+        return ((TabView) home.findViewById(R.id.tab_lansun)).getFragment().getView();
+    }
+
+    /** From the home screen's station tab through the parcel tile to the parcel hub. */
+    protected ExpressActivity hub() {
+        View tab = stationTab(logInToHome());
+        drop();
+        tab.findViewById(R.id.rlLandianExpress).performClick();
+        ExpressActivity hub = open(nextStarted());
+        settle();
+        return hub;
+    }
+
+    /** The hub's head (counters and job tiles), a header of its task list. */
+    protected static View head(ExpressActivity hub) {
+        return field(hub.getSupportFragmentManager().getFragments().get(0), "headView");
+    }
+
+    protected int status(int parcelId) {
+        return record("parcels", "id", parcelId).get("status").getAsInt();
+    }
+
+    protected void drop() {
+        while (app.getNextStartedActivity() != null) {
+            // drop
+        }
+    }
+
+    /** Taps the view and opens the activity the tap starts (earlier starts are dropped first). */
+    protected <T extends Activity> T tap(View root, int id) {
+        drop();
+        root.findViewById(id).performClick();
+        T screen = open(nextStarted());
+        settle();
+        return screen;
+    }
+
+    protected <T extends Activity> T tap(Activity screen, int id) {
+        return tap(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Taps the view of the newest showing dialog that has it, e.g. a MsgDialog's R.id.tv_right. */
+    protected void tapInDialog(int id) {
+        View view = null;
+        for (int i = 0; i < 50 && (view = dialogView(id)) == null; i++) {
+            idle();
+        }
+        assertNotNull("no dialog with the view", view);
+        view.performClick();
+        settle();
+    }
+
+    protected View dialogView(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d.findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    /** Texts of the dialogs still showing. */
+    protected static String dialogTexts() {
+        StringBuilder out = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                out.append(texts(d.getWindow().getDecorView()));
+            }
+        }
+        return out.toString();
+    }
+
+    /** Presses keypad buttons by their label (the digit keys of NumKeyLayout, KeyLayout and the entry keypads). */
+    protected static void keys(View root, String digits, int... ids) {
+        for (char c : digits.toCharArray()) {
+            root.findViewById(ids[c - '0']).performClick();
+        }
+    }
+
+    protected static final int[] CODE_KEYS = {R.id.btn_code0, R.id.btn_code1, R.id.btn_code2, R.id.btn_code3,
+            R.id.btn_code4, R.id.btn_code5, R.id.btn_code6, R.id.btn_code7, R.id.btn_code8, R.id.btn_code9};
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Texts of every row the list's adapter holds (laid out or not). */
+    protected static String rowTexts(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out.toString();
+    }
+
+    /** A field of the object, read as the screen holds it. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object o, String name) {
+        try {
+            for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+                try {
+                    java.lang.reflect.Field f = c.getDeclaredField(name);
+                    f.setAccessible(true);
+                    return (T) f.get(o);
+                } catch (NoSuchFieldException e) {
+                    if (c.getSuperclass() == Object.class) {
+                        throw e;
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The latest toast's text, also of the app's own toasts that show a view. */
+    protected static String toast() {
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text == null && ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
+            text = texts(ShadowToast.getLatestToast().getView()).trim();
+        }
+        return text;
+    }
+
+    /** The server's record of the list whose field has the value. */
+    protected JsonObject record(String list, String field, Object value) {
+        synchronized (server.state()) {
+            JsonObject found = server.find(list, field, value);
+            return found == null ? null : found.deepCopy();
+        }
+    }
+
+    protected void change(String list, String field, Object value, String key, JsonElement to) {
+        synchronized (server.state()) {
+            server.find(list, field, value).add(key, to);
+        }
+    }
+}

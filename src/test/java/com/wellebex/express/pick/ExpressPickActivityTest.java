@@ -1,0 +1,76 @@
+package com.wellebex.express.pick;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.wellebex.R;
+import com.wellebex.common.view.pull_to_refresh.PullToRefreshExpandListView;
+import com.wellebex.common.view.pull_to_refresh.PullToRefreshListView;
+import com.wellebex.express.ExpressActivity;
+import com.wellebex.express.ExpressTest;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 9, 10 and 7: hand parcels over by pick-up code (and the overdue fee), pick-up applications, waiting notices. */
+public class ExpressPickActivityTest extends ExpressTest {
+
+    @Test
+    public void pickUpByCodeAndOverdueFee() {
+        ExpressPickActivity pick = tap(head(hub()), R.id.ll_express_delivery);
+        View keypad = pick.findViewById(R.id.key_layout);
+        keys(keypad, "246", CODE_KEYS);
+        assertEquals(0, server.requests().stream().filter(q -> q.contains("getByCheckCodeV2")).count());
+        keys(keypad, "8", CODE_KEYS);
+        settle();
+        assertTrue(dialogTexts().contains("单号：ZT780000000001"));
+        tapInDialog(R.id.tv_right);
+        assertEquals(1, status(5001));
+
+        keys(keypad, "1357", CODE_KEYS);
+        settle();
+        Intent overdue = nextStarted();
+        assertEquals(OutTimePickExpressActivity.class.getName(), overdue.getComponent().getClassName());
+        OutTimePickExpressActivity fee = open(overdue);
+        settle();
+        assertTrue(texts(fee.getWindow().getDecorView()).contains("2.00"));
+        assertEquals("5002", record("expPayOrders", "channel", "wcpay").get("expressIds").getAsString());
+        assertEquals(0, status(5002));
+    }
+
+    @Test
+    public void confirmPickUpApplication() {
+        ExpressActivity hub = hub();
+        ExpressPickActivity pick = tap(head(hub), R.id.ll_pick_apply);
+        assertTrue(texts(pick.getWindow().getDecorView()).contains("1条申请，1件待取"));
+        ExpandableListView groups = ((PullToRefreshExpandListView) pick.findViewById(R.id.ex_lv)).getRefreshableView();
+        groups.getExpandableListAdapter().getGroupView(0, true, null, groups).findViewById(R.id.cb_all_radio).performClick();
+        pick.findViewById(R.id.tv_onekey_confirm).performClick();
+        tapInDialog(R.id.tv_right);
+        assertEquals(1, status(5002));
+        assertEquals("取件成功 +2.50元", toast());
+    }
+
+    @Test
+    public void sendWaitingNotices() {
+        View head = head(hub());
+        head.findViewById(R.id.ll_waitsp_notice).performClick();
+        settle();
+        assertTrue(dialogTexts().contains("有1条未发送的取件通知"));
+        drop();
+        dialogView(R.id.tvBlueContent).performClick();
+        WaitPickNoticeActivity notices = open(nextStarted());
+        settle();
+        ListView rows = ((PullToRefreshListView) notices.findViewById(R.id.plv_notice_list)).getRefreshableView();
+        assertTrue(rowTexts(rows).contains("YT880000000002"));
+        assertEquals("发送取件通知 1", text(notices, R.id.tv_send_notice));
+        notices.findViewById(R.id.tv_send_notice).performClick();
+        tapInDialog(R.id.tv_right);
+        assertTrue(record("parcels", "id", 5002).get("notified").getAsBoolean());
+        assertTrue(notices.isFinishing());
+    }
+}

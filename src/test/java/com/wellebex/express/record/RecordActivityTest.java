@@ -1,0 +1,81 @@
+package com.wellebex.express.record;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wellebex.R;
+import com.wellebex.express.ExpressTest;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 11, 13 and 14: parcel records in their tabs, return a parcel by its 4-digit code, door-to-door orders. */
+public class RecordActivityTest extends ExpressTest {
+
+    private RecordActivity records() {
+        return tap(head(hub()), R.id.ll_waitsend_tohome);
+    }
+
+    private static View row(ListView list, String contains) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(contains)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row with " + contains + " in " + rowTexts(list));
+    }
+
+    private ListView tab(RecordActivity records, int tab, String fragment) {
+        records.findViewById(tab).performClick();
+        settle();
+        return field(field(records, fragment), "mListView");
+    }
+
+    @Test
+    public void tabsShowTheirParcels() {
+        RecordActivity records = records();
+        String waiting = rowTexts(tab(records, R.id.ll_no_receiving, "mNoReceivingFragment"));
+        assertTrue(waiting, waiting.indexOf("ZT780000000001") < waiting.indexOf("YT880000000002"));
+        assertTrue(!waiting.contains("YT880000000005"));
+        assertEquals("共计2件", text(records, R.id.tv_data_num));
+        assertTrue(rowTexts(tab(records, R.id.ll_have_received, "mHaveReceivedFragment")).contains("SF1000000000003"));
+        String returns = rowTexts(tab(records, R.id.ll_retired_parts, "mRetiredPartsFragment"));
+        assertTrue(returns.contains("YT880000000005") && returns.contains("ZT780000000004"));
+    }
+
+    @Test
+    public void returnToCourierByCode() {
+        RecordActivity records = records();
+        ListView returns = tab(records, R.id.ll_retired_parts, "mRetiredPartsFragment");
+        ExpressCallbackCodeActivity code = tap(row(returns, "YT880000000005"), R.id.btnCallbackCode);
+        View keypad = code.findViewById(R.id.key_layout);
+        keys(keypad, "1234", CODE_KEYS);
+        settle();
+        assertEquals(0, status(5005));
+        for (int i = 0; i < 4; i++) {
+            keypad.findViewById(R.id.btn_code_back).performClick();
+        }
+        keys(keypad, "4321", CODE_KEYS);
+        settle();
+        assertEquals(2, status(5005));
+    }
+
+    @Test
+    public void doorToDoorConfirmDelivery() {
+        RecordActivity records = records();
+        ListView orders = field(field(records, "mWaitSendFragment"), "mListView");
+        View order = row(orders, "ZT780000000001");
+        assertTrue(texts(order).contains("共 1 件"));
+        assertTrue(texts(order).contains("待配送"));
+        order.findViewById(R.id.tv_send_confirm).performClick();
+        tapInDialog(R.id.tv_right);
+        assertEquals(4, record("d2dOrders", "id", 701).get("orderStatus").getAsInt());
+        assertEquals(1, status(5001));
+        WaitSendOrderDetailActivity detail = tap(row(orders, "ZT780000000001"), R.id.tv_go_detail);
+        assertTrue(((TextView) field(detail, "tvOrderNo")).getText().toString().contains("D2D20261215001"));
+    }
+}

@@ -1,0 +1,36 @@
+package com.wellebex.express.search;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.wellebex.R;
+import com.wellebex.common.view.pull_to_refresh.PullToRefreshListView;
+import com.wellebex.express.ExpressTest;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 12: search a parcel by its waybill number from the hub. */
+public class SearchActivityTest extends ExpressTest {
+
+    @Test
+    public void searchByWaybill() {
+        NewTdScanCodeActivity scan = tap(hub(), R.id.ll_search);
+        scan.findViewById(R.id.tv_search).performClick();
+        assertEquals("请输入快递单号", toast());
+        ((EditText) scan.findViewById(R.id.et_search_num)).setText("880000000005");
+        drop();
+        scan.findViewById(R.id.tv_search).performClick();
+        Intent found = nextStarted();
+        assertEquals("880000000005", found.getStringExtra("search_num"));
+        SearchActivity search = open(found);
+        settle();
+        ListView rows = ((PullToRefreshListView) search.findViewById(R.id.plv_search)).getRefreshableView();
+        String shown = rowTexts(rows);
+        assertTrue(shown, shown.contains("YT880000000005"));
+        assertTrue(shown.contains("退件中"));
+    }
+}
