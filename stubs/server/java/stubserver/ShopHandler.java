@@ -77,8 +77,8 @@ final class ShopHandler {
         server.route("app/supply/v2/recoverVoucher.htm", ShopHandler::recoverVoucher);
         server.route("app/unionpay/order/config.htm", ShopHandler::unionPayConfig);
         server.route("app/unionpay/order/pay.htm", ShopHandler::unionPay);
-        server.route("app/wcpay/user/supplyOrderPay.htm", r -> refusePay(r, "微信"));
-        server.route("app/alipay/user/supplyOrderPay.htm", r -> refusePay(r, "支付宝"));
+        server.route("app/wcpay/user/supplyOrderPay.htm", ShopHandler::weChatPay);
+        server.route("app/alipay/user/supplyOrderPay.htm", ShopHandler::aliPay);
         server.route("app/order/selectCashOnDelivery.htm", ShopHandler::cashOnDelivery);
         // orders
         server.route("app/supply/v4/order/pageList.htm", ShopHandler::orderPage);
@@ -100,6 +100,7 @@ final class ShopHandler {
         server.route("app/order/process/updateReturnProcess.htm", r -> applyProcess(r, true));
         server.route("app/order/process/logisticsInfo/add.htm", ShopHandler::sendBack);
         server.route("app/order/process/negotiationList.htm", ShopHandler::consultHistory);
+        server.route("app/order/process/partnerList.htm", ShopHandler::partners);
         server.route("app/order/process/expressOrder/create.htm", ShopHandler::pickUp);
         // coupons
         server.route("app/order/voucher/user/voucherPage.htm", r -> myCoupons(r, true));
@@ -122,8 +123,14 @@ final class ShopHandler {
 
     // ------------------------------------------------------------------ helpers
 
+    /** {"status":200,"success":true,"data":payload}: some beans read success, others status. */
     private static String data(JsonElement payload) {
-        return StubServer.status(200, "data", payload);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 200);
+        o.addProperty("success", true);
+        o.addProperty("info", "");
+        o.add("data", payload);
+        return o.toString();
     }
 
     private static JsonObject obj(Object... keysAndValues) {
@@ -822,12 +829,14 @@ final class ShopHandler {
         if (order == null) {
             return StubServer.fail(500, "订单不存在");
         }
+        int added = 0;
         for (JsonElement e : order.getAsJsonArray("items")) {
             JsonObject item = e.getAsJsonObject();
             JsonObject g = r.server.find("goods", "id", item.get("goodsId"));
             if (g == null || !onSale(g)) {
                 continue;
             }
+            added++;
             JsonObject c = cartItem(r.server, userId(r), intOf(g, "id", 0));
             int num = (c == null ? 0 : intOf(c, "num", 0)) + intOf(item, "num", 0);
             num = Math.min(num, intOf(g, "stock", 0));
@@ -842,7 +851,12 @@ final class ShopHandler {
                 c.addProperty("checked", true);
             }
         }
-        return data(cartCounts(r.server, userId(r), 0, null));
+        if (added == 0) {
+            return StubServer.fail(500, "商品已失效");
+        }
+        JsonObject counts = cartCounts(r.server, userId(r), 0, null);
+        counts.addProperty("joinGoodsCount", added);
+        return data(counts);
     }
 
     // ------------------------------------------------------------------ checkout
@@ -1072,7 +1086,7 @@ final class ShopHandler {
 
     /** A failed payment gives the order's coupon back. */
     private static String recoverVoucher(StubServer.Request r) {
-        JsonObject c = coupon(r.server, userId(r), r.num("voucherId", -1));
+        JsonObject c = r.server.find("coupons", "id", r.num("voucherId", -1));
         if (c == null) {
             return StubServer.fail(500, "代金券不存在");
         }
@@ -1100,9 +1114,26 @@ final class ShopHandler {
         return StubServer.ok("", "data", new com.google.gson.JsonPrimitive("TN" + str(order, "orderId") + System.currentTimeMillis()));
     }
 
-    /** WeChat and Alipay need the merchant's keys, which the stand-in has not: it refuses. */
-    private static String refusePay(StubServer.Request r, String channel) {
-        return order(r) == null ? StubServer.fail(500, "订单不存在") : StubServer.fail(500, channel + "支付暂不可用");
+    /** A WeChat prepay order for the unpaid order; the payment itself never completes here. */
+    private static String weChatPay(StubServer.Request r) {
+        JsonObject order = order(r);
+        if (order == null || intOf(order, "orderNewStatus", 0) != 10) {
+            return StubServer.fail(500, "订单状态已改变");
+        }
+        String trade = "WX" + str(order, "orderId") + System.currentTimeMillis();
+        return data(obj("appid", "wx-stand-in", "partnerid", "stand-in", "prepayid", trade, "noncestr", trade,
+                "timestamp", System.currentTimeMillis() / 1000, "sign", "unsigned", "tradeSn", trade, "unionPartnerPay", "0"));
+    }
+
+    /** An Alipay order string for the unpaid order; the payment itself never completes here. */
+    private static String aliPay(StubServer.Request r) {
+        JsonObject order = order(r);
+        if (order == null || intOf(order, "orderNewStatus", 0) != 10) {
+            return StubServer.fail(500, "订单状态已改变");
+        }
+        String trade = "AL" + str(order, "orderId") + System.currentTimeMillis();
+        double amount = order.has("realPrice") ? dbl(order, "realPrice") : dbl(order, "totalPrice");
+        return data(obj("outTradeNo", trade, "orderString", "out_trade_no=" + trade + "&total_amount=" + amount, "unionPartnerPay", "0"));
     }
 
     /** Cash on delivery: the order goes to the stall unpaid and is paid when the goods arrive. */
@@ -1219,7 +1250,8 @@ final class ShopHandler {
                     "goodsNum", line.get("num"), "goodsPrice", dbl(line, "price"), "actualPrice", dbl(line, "price"),
                     "originalPrice", dbl(line, "price"), "actualAmount", amount, "originalAmount", amount,
                     "thumbnailUrl", s.absolute(str(g, "imgUrl")), "canApplyProcess", canApply ? 1 : 0,
-                    "processId", o.get("processId"), "restrictNum", intOf(g, "restrictNum", 0), "itemsStatus", 0);
+                    "processId", o.get("processId"), "restrictNum", intOf(g, "restrictNum", 0), "itemsStatus", 0,
+                    "logisticsNo", "", "courierCompany", "", "goodsLabel", str(g, "unit"));
             item.add("processInfo", obj("processId", o.get("processId"), "nowStatus", p == null ? 0 : intOf(p, "nowStatus", 0),
                     "processType", p == null ? 0 : intOf(p, "processType", 0), "goodsNum", line.get("num")));
             goodsItems.add(item);
@@ -1242,18 +1274,24 @@ final class ShopHandler {
                 "applyCancelCount", intOf(o, "applyCancelCount", 0), "deliverStatus", status >= 30 ? 1 : 0,
                 "deliveryType", 1, "supplierGoodsDetail", suppliers, "orderAddress", a == null ? new JsonObject() : address(s, a));
         if (p != null) {
-            d.add("processInfo", processInfo(p));
+            d.add("processInfo", processInfo(s, o, p));
         }
         return data(d);
     }
 
-    private static JsonObject processInfo(JsonObject p) {
+    /** The after-sale state; goods go back from the order's address to the stall's. */
+    private static JsonObject processInfo(StubServer s, JsonObject o, JsonObject p) {
         JsonObject info = obj("processId", p.get("processId"), "processNo", "AS" + str(p, "processId"),
                 "nowStatus", intOf(p, "nowStatus", 1), "processType", intOf(p, "processType", 4), "reason", str(p, "reason"),
                 "description", str(p, "description"), "goodsNum", intOf(p, "goodsNum", 0), "canUpdate", 1,
                 "returnAmount", dbl(p, "amount"), "returnCashAmount", dbl(p, "amount"), "returnBalanceAmount", 0);
         info.add("orderprocessExtInfo", obj("logisticsNo", str(p, "logisticsNo"), "partnerName", str(p, "partnerName"),
                 "goodReturnStatus", intOf(p, "goodReturnStatus", 0), "userFreightRate", 0, "userFreightAmount", 0));
+        JsonObject st = s.find("stalls", "supplierId", o.get("supplierId"));
+        String back = st.has("qualification") ? str(st.getAsJsonObject("qualification"), "address") : "";
+        info.add("receiveAddress", obj("contact", str(st, "supplierName"), "tel", "", "address", back, "fullDetailAddress", back));
+        JsonObject a = s.find("addresses", "addressId", o.has("addressId") ? str(o, "addressId") : "1");
+        info.add("sendAddress", a == null ? new JsonObject() : address(s, a));
         return info;
     }
 
@@ -1432,6 +1470,19 @@ final class ShopHandler {
                 "roleId", 1, "roleName", "买家", "userName", str(s.user(r), "nickname"), "context", "发起了售后申请：" + r.str("reason"),
                 "remark", r.str("description"), "userId", userId(r)));
         return StubServer.ok("申请已提交");
+    }
+
+    /** Express companies whose name holds simpleName, to send a return with. */
+    private static String partners(StubServer.Request r) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : r.server.list("expressCompanies")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "simpleName").contains(r.str("simpleName"))) {
+                found.add(obj("id", c.get("id"), "simpleName", str(c, "simpleName"), "fullName", str(c, "simpleName") + "快递",
+                        "iconUrl", r.server.absolute(str(c, "iconUrl"))));
+            }
+        }
+        return data(pageOf(found, r.integer("pageNum", 1), r.integer("pageSize", 100)));
     }
 
     /** The buyer sends the goods back by courier: the waybill goes on the request. */
@@ -1670,13 +1721,26 @@ final class ShopHandler {
         return a != null && intOf(a, "userId", 0) == userId(r) ? a : null;
     }
 
+    /** An address with the districts of the user's city to choose from; without addressId, the city alone. */
     private static String addressDetail(StubServer.Request r) {
-        JsonObject a = ownAddress(r);
-        if (a == null) {
-            return StubServer.fail(500, "地址不存在");
+        JsonObject user = r.server.user(r);
+        List<JsonObject> districts = r.server.filter("districts", "cityId", user == null ? -1 : user.get("cityId"));
+        JsonArray list = new JsonArray();
+        for (JsonObject d : districts) {
+            list.add(obj("id", d.get("id"), "code", d.get("id"), "fullName", str(d, "fullName"), "outofrange", 0));
         }
-        JsonObject o = address(r.server, a);
-        o.add("districts", new JsonArray());
+        JsonObject o;
+        if (r.has("addressId")) {
+            JsonObject a = ownAddress(r);
+            if (a == null) {
+                return StubServer.fail(500, "地址不存在");
+            }
+            o = address(r.server, a);
+        } else {
+            JsonObject first = districts.isEmpty() ? new JsonObject() : districts.get(0);
+            o = obj("province", str(first, "province"), "city", str(first, "city"), "defalutAddress", "N");
+        }
+        o.add("districts", list);
         return data(o);
     }
 

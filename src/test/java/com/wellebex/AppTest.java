@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.simple.eventbus.EventBus;
 
 import stubserver.StubServer;
 
@@ -44,8 +45,15 @@ public abstract class AppTest {
         app = shadowOf(RuntimeEnvironment.getApplication());
     }
 
+    /** Screens of one test stay registered on the event bus: they must not receive the next test's events. */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        idle();
+        java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("mSubscribers");
+        subscribers.setAccessible(true);
+        synchronized (EventBus.getDefault()) {
+            ((java.util.List<?>) subscribers.get(EventBus.getDefault())).clear();
+        }
         System.clearProperty("wellebex.server");
         server.stop();
     }
@@ -70,7 +78,7 @@ public abstract class AppTest {
                 break;
             }
         }
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 10; i++) {
             idle();
         }
     }

@@ -35,6 +35,7 @@ import com.wellebex.common.base.BaseActivity;
 import com.wellebex.common.base.BaseApplication;
 import com.wellebex.common.lib.http.HttpGetListener;
 import com.wellebex.common.lib.http.HttpTool;
+import com.wellebex.common.lib.http.MyVolley;
 import com.wellebex.common.lib.tools.SomeTools;
 import com.wellebex.common.lib.tools.ToastUtils;
 import com.wellebex.common.tip.dialog.ApplyRefundSucDialog;
@@ -456,7 +457,7 @@ public class ApplyRefundActivity extends BaseActivity {
         } else {
             url = processId == 0 ? "https://shop.example/app/order/process/applyReturnProcess.htm" : "https://shop.example/app/order/process/updateReturnProcess.htm";
         }
-        client.post(url, rp, new AsyncHttpResponseHandler() {
+        client.post(MyVolley.serverUrl(url), rp, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String s = new String(responseBody);

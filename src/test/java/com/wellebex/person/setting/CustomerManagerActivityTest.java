@@ -8,9 +8,7 @@ import com.wellebex.R;
 import com.wellebex.common.view.pull_to_refresh.PullToRefreshListView;
 import com.wellebex.person.PersonTest;
 
-import org.junit.After;
 import org.junit.Test;
-import org.simple.eventbus.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,8 +17,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 6: customers are added, searched, edited and deleted; the entries are checked before saving. */
 public class CustomerManagerActivityTest extends PersonTest {
-
-    private CustomerManagerActivity customers;
 
     @Test
     public void addAndSearchCustomers() {
@@ -88,16 +84,8 @@ public class CustomerManagerActivityTest extends PersonTest {
         assertFalse(server.requests().toString().contains("addOrEditUserPhoneBook"));
     }
 
-    /** The screen stays registered with the event bus (never destroyed here): later tests must not get its events. */
-    @After
-    public void unregister() {
-        if (customers != null) {
-            EventBus.getDefault().unregister(customers);
-        }
-    }
-
     private CustomerManagerActivity openCustomers() {
-        customers = tap(tap(openPersonTab(), R.id.ll_setting), R.id.tvCustomerManager);
+        CustomerManagerActivity customers = tap(tap(openPersonTab(), R.id.ll_setting), R.id.tvCustomerManager);
         settle();
         return customers;
     }

@@ -45,7 +45,7 @@ public class MyVolley {
      * Characters a URL may not carry (the JSON put after ?params=) are percent-encoded, as
      * Android's own HTTP stack does.
      */
-    static String serverUrl(String url) {
+    public static String serverUrl(String url) {
         String server = System.getProperty(SERVER_PROPERTY);
         if (server != null && server.length() > 0 && url != null) {
             if (!server.endsWith("/")) {

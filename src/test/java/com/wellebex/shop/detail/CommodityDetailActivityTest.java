@@ -1,0 +1,74 @@
+package com.wellebex.shop.detail;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.wellebex.R;
+import com.wellebex.home.NewHomeActivity;
+import com.wellebex.shop.ShopTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 5: a recommended good's detail, its quantity in the cart; the purchase limit and the stock. */
+public class CommodityDetailActivityTest extends ShopTest {
+
+    /** Opens the detail of the recommended good at the place (0 = best seller) from the shop tab. */
+    private CommodityDetailActivity openGood(int place) {
+        NewHomeActivity home = openShopTab();
+        RecyclerView rv = (RecyclerView) home.findViewById(R.id.recyclerView);
+        CommodityDetailActivity detail = tap(item(rv, 5 + place));
+        waitFor("app/shoppingCart/info.htm {\"userId\":1001,\"supplierId\"");
+        return detail;
+    }
+
+    private void tapAndWait(CommodityDetailActivity detail, int id) {
+        int before = server.requests().size();
+        detail.findViewById(id).performClick();
+        for (int i = 0; i < 100 && server.requests().size() == before; i++) {
+            idle();
+        }
+        idle();
+    }
+
+    private static String dialogText() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    @Test
+    public void detailShowsTheGoodAndChangesItsQuantity() {
+        CommodityDetailActivity detail = openGood(0);
+        assertEquals("快递袋 28x42cm 100个", text(detail, R.id.tv_title));
+        assertEquals("2", text(detail, R.id.buy_number_et));
+        tapAndWait(detail, R.id.add_btn);
+        assertEquals("3", text(detail, R.id.buy_number_et));
+        assertEquals(3, inCart(401));
+        tapAndWait(detail, R.id.minus_btn);
+        assertEquals("2", text(detail, R.id.buy_number_et));
+        assertEquals(2, inCart(401));
+    }
+
+    @Test
+    public void theCountStaysWithinThePurchaseLimitAndTheStock() {
+        synchronized (server.state()) {
+            server.state().getAsJsonArray("cart").get(0).getAsJsonObject().addProperty("num", 10);
+            server.state().getAsJsonArray("goods").get(2).getAsJsonObject().addProperty("stock", 1);
+        }
+        CommodityDetailActivity detail = openGood(0);
+        tapAndWait(detail, R.id.add_btn);
+        assertEquals("10", text(detail, R.id.buy_number_et));
+        assertEquals(10, inCart(401));
+        assertTrue(dialogText(), dialogText().contains("限购数量为10"));
+
+        // 矿泉水, the second best seller, has one left
+        detail = openGood(1);
+        assertEquals("矿泉水 550ml×24", text(detail, R.id.tv_title));
+        tapAndWait(detail, R.id.add_btn);
+        tapAndWait(detail, R.id.add_btn);
+        assertEquals("1", text(detail, R.id.buy_number_et));
+        assertEquals(1, inCart(403));
+        assertTrue(dialogText(), dialogText().contains("超出最大库存"));
+    }
+}

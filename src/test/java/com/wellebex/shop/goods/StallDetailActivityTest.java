@@ -1,0 +1,44 @@
+package com.wellebex.shop.goods;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.wellebex.R;
+import com.wellebex.common.view.pull_to_refresh.PullToRefreshListView;
+import com.wellebex.home.NewHomeActivity;
+import com.wellebex.shop.ShopTest;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 3: a recommended stall from the shop tab, its goods and its qualification, whose images open large. */
+public class StallDetailActivityTest extends ShopTest {
+
+    @Test
+    public void stallShowsItsGoodsAndQualification() {
+        NewHomeActivity home = openShopTab();
+        RecyclerView rv = (RecyclerView) home.findViewById(R.id.recyclerView);
+        GridView brands = (GridView) item(rv, 2).findViewById(R.id.gvBrand);
+        StallDetailActivity stall = tap(brands.getAdapter().getView(0, null, brands).findViewById(R.id.llRoot));
+        waitFor("app/goods/page/v1.htm");
+        assertEquals("张江耗材批发", text(stall, R.id.tv_store_name));
+        assertEquals("满100减10，满200减25", text(stall, R.id.tv_full_reduction));
+        ListView lv = ((PullToRefreshListView) stall.findViewById(R.id.ptr_lv)).getRefreshableView();
+        String rows = rowTexts(lv);
+        assertTrue(rows, rows.contains("快递袋 28x42cm 100个") && rows.contains("三层纸箱 3号 50个") && !rows.contains("矿泉水"));
+
+        StallQualificationActivity qualification = tap(stall, R.id.right_tv);
+        waitFor("getSeniorityInfo.htm");
+        assertEquals("供应商名称：张江耗材批发", text(qualification, R.id.tvStallName));
+        assertEquals("经营地址：上海市浦东新区张江路500号", text(qualification, R.id.tvStallAddress));
+        RecyclerView images = (RecyclerView) qualification.findViewById(R.id.recyclerView);
+        assertEquals(2, images.getAdapter().getItemCount());
+
+        // job 13: a licence opens in the large-image viewer
+        com.wellebex.shop.image.LargeImageActivity large = tap(item(images, 1).findViewById(R.id.ivPic));
+        assertEquals("2/2", text(large, R.id.tvIndex));
+    }
+}
