@@ -3,6 +3,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -16,7 +17,8 @@ import java.util.Locale;
  * Endpoints of the station and parcels part (express, newlandian, landian, service) (stand-in backend): the station
  * tab, the parcel hub, entry tasks and couriers, batch and single entry, notices, pick-up, records, search, returns,
  * door-to-door orders, shared delivery, non-service complaints, and the OCR licence server (which always refuses).
- * Parcels are the shared {@code parcels} list: status 0 waiting, 1 taken, 2 returned, 3 deleted.
+ * Parcels are the shared {@code parcels} list: status 0 waiting, 1 taken, 2 returned, 3 deleted. Batch (scanned)
+ * entries are held per phone ({@code deviceId}) in {@code batchEntries} until that phone submits them as parcels.
  */
 final class ExpressHandler {
 
@@ -65,6 +67,7 @@ final class ExpressHandler {
         server.route("app/express/checkCode/batch/resend/count.htm", r -> StubServer.status(200, "data", new com.google.gson.JsonPrimitive(urgeable(r).size())));
         server.route("app/express/checkCode/batch/resend/list.htm", ExpressHandler::urgeList);
         server.route("app/express/checkCode/batch/resend.htm", ExpressHandler::resendCodes);
+        server.route("app/express/checkCode/batch/resend/get.htm", ExpressHandler::urgeOne);
         server.route("app/express/queryByUser.htm", ExpressHandler::records);
         server.route("app/express/v2/getUnTookCount.htm", ExpressHandler::untookCount);
         server.route("app/express/queryByExpressNumV2.htm", ExpressHandler::search);
@@ -88,6 +91,23 @@ final class ExpressHandler {
         server.route("app/user/non/service/addApply.htm", ExpressHandler::addComplaint);
         server.route("app/user/non/service/applyRecord.htm", ExpressHandler::complaints);
         server.route("app/user/non/service/uploadPhoto.htm", ExpressHandler::uploadPhoto);
+        server.route("app/express/expressNo/check.htm", ExpressHandler::checkWaybill);
+        server.route("app/express/positionCode/gen.htm", ExpressHandler::positionSeq);
+        server.route("app/express/batch/checkAndSave.htm", ExpressHandler::batchSave);
+        server.route("app/express/batch/checkAndDelete.htm", r -> batchDelete(r, "deviceId"));
+        server.route("app/task/batch/express/task/counter.htm", ExpressHandler::counter);
+        server.route("app/user/isShowFaceSheetModule.htm", r -> StubServer.status(200, "data", new JsonPrimitive(intOf(settings(r), "faceSheetModule"))));
+        server.route("app/user/getLimitInfo.htm", ExpressHandler::limitInfo);
+        server.route("app/user/getAppExceptionInfo.htm", ExpressHandler::appError);
+        server.route("partner/app/express/queryReceiverInfoV2", ExpressHandler::receiverByWaybill);
+        server.route("app/express/batch/listV2.htm", r -> batchList(r, "deviceId"));
+        server.route("app/express/batch/submit.htm", r -> batchSubmit(r, "deviceId"));
+        server.route("app/express/batch/task/unsave/device/list.htm", ExpressHandler::otherDevices);
+        server.route("app/express/batch/task/unsave/device/express/listV2.htm", r -> batchList(r, "xdeviceId"));
+        server.route("app/express/batch/task/unsave/device/express/submit.htm", r -> batchSubmit(r, "xdeviceId"));
+        server.route("app/express/batch/task/unsave/device/express/delete.htm", r -> batchDelete(r, "xdeviceId"));
+        server.route("app/user/d2d/getNotSendServiceRemaindTimes.htm", ExpressHandler::notSendTimes);
+        server.route("app/user/d2d/getNotSendServiceRemaindTimesV2.htm", ExpressHandler::notSendTimes);
         server.route("v1/license/check.htm", r -> StubServer.fail(500, "license invalid"));
         server.route("v1/license/get.htm", r -> StubServer.fail(500, "license invalid"));
     }
@@ -216,9 +236,9 @@ final class ExpressHandler {
         return tels;
     }
 
-    /** Parcels entered (saved) into a task. */
+    /** Parcels entered into a task: saved ones and batch entries not yet submitted. */
     static int finished(StubServer s, Object taskId) {
-        return s.filter("parcels", "taskId", taskId).size();
+        return s.filter("parcels", "taskId", taskId).size() + entries(s, String.valueOf(taskId), null).size();
     }
 
     static JsonObject taskRow(StubServer s, JsonObject t) {
@@ -776,6 +796,16 @@ final class ExpressHandler {
         return StubServer.ok("", "data", out);
     }
 
+    /** The urgeable parcel with the scanned or typed waybill. */
+    private static String urgeOne(StubServer.Request r) {
+        for (JsonObject p : urgeable(r)) {
+            if (str(p, "expressNo").equals(r.str("expressNo"))) {
+                return StubServer.ok("", "data", row(r.server, p));
+            }
+        }
+        return StubServer.fail(500, "未找到需要催取的快件");
+    }
+
     /** Sends the codes again (expressIds "7@9"); SMS ones need the SMS balance. */
     private static String resendCodes(StubServer.Request r) {
         List<JsonObject> list = parcelsOf(r, r.str("expressIds"));
@@ -1249,47 +1279,61 @@ final class ExpressHandler {
                 return StubServer.fail(500, "该单号已录入，请勿重复录入");
             }
         }
+        newParcel(r.server, t, r.num("userId", -1), r.str("expressNum"), r.str("tel"), r.str("positionCode"), r.str("spec"),
+                r.str("supportD2DService"), true);
+        return StubServer.ok("录入成功");
+    }
+
+    /** A waiting parcel of the task's courier, entered by keypad (save3) or submitted from a batch. */
+    static JsonObject newParcel(StubServer s, JsonObject t, long userId, String expressNo, String tel, String positionCode,
+                                String spec, String d2d, boolean notified) {
         int id = 5001;
-        for (JsonElement e : r.server.list("parcels")) {
+        for (JsonElement e : s.list("parcels")) {
             id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
         }
         JsonObject p = new JsonObject();
         p.addProperty("id", id);
-        p.addProperty("userId", r.num("userId", -1));
-        p.addProperty("expressNo", r.str("expressNum"));
+        p.addProperty("userId", userId);
+        p.addProperty("expressNo", expressNo);
         p.add("companyId", t.get("partnerId"));
         p.add("companyName", t.get("partnerName"));
-        p.addProperty("phone", r.str("tel"));
+        p.addProperty("phone", tel);
         p.addProperty("receiverName", "");
-        p.addProperty("checkCode", r.str("positionCode"));
+        p.addProperty("checkCode", positionCode);
         p.addProperty("status", 0);
         p.addProperty("inTime", now());
         p.addProperty("outTime", "");
-        JsonObject courier = r.server.find("couriers", "phone", str(t, "courierTelephone"));
+        JsonObject courier = s.find("couriers", "phone", str(t, "courierTelephone"));
         p.addProperty("courierId", courier == null ? 0 : intOf(courier, "id"));
         p.addProperty("pickCode", String.format(Locale.ROOT, "%04d", (id * 7919) % 10000));
         p.addProperty("taskId", str(t, "id"));
         p.addProperty("msgOrWx", "DX");
-        p.addProperty("notified", true);
-        p.addProperty("spec", r.str("spec"));
+        p.addProperty("notified", notified);
+        p.addProperty("spec", spec);
         p.addProperty("price", 0.5);
-        p.addProperty("supportD2DService", r.str("supportD2DService"));
-        r.server.list("parcels").add(p);
-        return StubServer.ok("录入成功");
+        p.addProperty("supportD2DService", d2d);
+        s.list("parcels").add(p);
+        return p;
     }
 
+    /** One phone, or several joined with "@" (the batch screens upload "phone" or "phone_name" entries). */
     private static String savePhoneBook(StubServer.Request r) {
-        for (JsonObject e : r.server.filter("phoneBook", "userId", r.num("userId", -1))) {
-            if (str(e, "phone").equals(r.str("phone"))) {
-                return StubServer.ok("已保存");
+        int added = 0;
+        for (String phone : r.str("phone").split("@")) {
+            boolean known = phone.isEmpty();
+            for (JsonObject e : r.server.filter("phoneBook", "userId", r.num("userId", -1))) {
+                known |= str(e, "phone").equals(phone);
+            }
+            if (!known) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("userId", r.num("userId", -1));
+                entry.addProperty("phone", phone);
+                entry.addProperty("addTime", now());
+                r.server.list("phoneBook").add(entry);
+                added++;
             }
         }
-        JsonObject entry = new JsonObject();
-        entry.addProperty("userId", r.num("userId", -1));
-        entry.addProperty("phone", r.str("phone"));
-        entry.addProperty("addTime", now());
-        r.server.list("phoneBook").add(entry);
-        return StubServer.ok("保存成功");
+        return StubServer.ok(added == 0 ? "已保存" : "保存成功");
     }
 
     /** A parcel of the task that can't be entered (reason): counted as a problem parcel. */
@@ -1303,5 +1347,293 @@ final class ExpressHandler {
         reasons.add(r.str("reason"));
         t.add("problems", reasons);
         return StubServer.ok("已记录问题件");
+    }
+
+    // ------------------------------------------------------------------ batch entry (entries held per phone until submitted, then parcels)
+
+    /** Unsubmitted batch entries of the task, of one phone (deviceId) or of all phones (null). */
+    static List<JsonObject> entries(StubServer s, String taskId, String deviceId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : s.filter("batchEntries", "taskId", taskId)) {
+            if (!flag(e, "submitted") && (deviceId == null || str(e, "deviceId").equals(deviceId))) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** The phone's record of unsubmitted entries of the task (read by the home screen's last-task check). */
+    private static void syncBatchTask(StubServer s, long userId, String taskId, String deviceId) {
+        JsonObject task = null;
+        for (JsonObject b : s.filter("batchTasks", "taskId", taskId)) {
+            if (str(b, "deviceId").equals(deviceId) && intOf(b, "userId") == userId) {
+                task = b;
+            }
+        }
+        if (task == null) {
+            task = new JsonObject();
+            task.addProperty("taskId", taskId);
+            task.addProperty("userId", userId);
+            task.addProperty("deviceId", deviceId);
+            s.list("batchTasks").add(task);
+        }
+        int count = entries(s, taskId, deviceId).size();
+        task.addProperty("count", count);
+        task.addProperty("submitted", count == 0);
+    }
+
+    private static JsonObject userTask(StubServer.Request r) {
+        JsonObject t = r.server.find("expTasks", "id", r.num("taskId", -1));
+        return t != null && intOf(t, "userId") == r.num("userId", -1) ? t : null;
+    }
+
+    /** 501 for a waybill already waiting at the station or entered into a batch, else 200. */
+    private static String checkWaybill(StubServer.Request r) {
+        String no = r.str("expressNo");
+        for (JsonObject p : parcels(r)) {
+            if (str(p, "expressNo").equals(no) && intOf(p, "status") == 0) {
+                return StubServer.fail(501, "该运单号已入库，请勿重复录入");
+            }
+        }
+        for (JsonObject e : r.server.filter("batchEntries", "expressNo", no)) {
+            if (!flag(e, "submitted")) {
+                return StubServer.fail(501, "该运单号已录入，请勿重复录入");
+            }
+        }
+        return StubServer.ok("");
+    }
+
+    /** Parcels entered today plus unsubmitted entries: the next position code counts on from it. */
+    private static String positionSeq(StubServer.Request r) {
+        int n = 0;
+        for (JsonObject p : parcels(r)) {
+            n += sameDay(str(p, "inTime"), 10) ? 1 : 0;
+        }
+        for (JsonObject e : r.server.filter("batchEntries", "userId", r.num("userId", -1))) {
+            n += flag(e, "submitted") ? 0 : 1;
+        }
+        return StubServer.status(200, "data", new JsonPrimitive(n));
+    }
+
+    /** The newest waiting parcel of the phone, as the entry screens show it. */
+    private static JsonObject lastInfo(StubServer.Request r, String tel) {
+        JsonObject last = null;
+        for (JsonObject p : parcels(r)) {
+            if (intOf(p, "status") == 0 && str(p, "phone").equals(tel)
+                    && (last == null || str(p, "inTime").compareTo(str(last, "inTime")) >= 0)) {
+                last = p;
+            }
+        }
+        if (last == null) {
+            return null;
+        }
+        JsonObject info = new JsonObject();
+        info.add("expressNo", last.get("expressNo"));
+        info.addProperty("partnerName", companyName(r.server, last));
+        info.add("positionCode", last.get("checkCode"));
+        info.add("receiveDate", last.get("inTime"));
+        return info;
+    }
+
+    private static String receiverName(StubServer.Request r, String tel) {
+        for (JsonObject c : r.server.filter("customers", "userId", r.num("userId", -1))) {
+            if (str(c, "phone").equals(tel)) {
+                return str(c, "name");
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Saves one entry of this phone (type 0) or changes one (type 2, by expressVID). 501 for a phone the station
+     * marked as not served (expSettings.nonServiceMobiles).
+     */
+    private static String batchSave(StubServer.Request r) {
+        JsonObject t = userTask(r);
+        if (t == null) {
+            return StubServer.fail(500, "任务单不存在");
+        }
+        String tel = r.str("tel");
+        JsonObject entry;
+        if (r.integer("type", 0) == 2) {
+            entry = r.server.find("batchEntries", "vid", r.str("expressVID"));
+            if (entry == null || flag(entry, "submitted")) {
+                return StubServer.fail(500, "该快件已提交，不能修改");
+            }
+        } else {
+            if (finished(r.server, str(t, "id")) >= intOf(t, "taskNumber")) {
+                return StubServer.fail(500, "您已全部录入完毕");
+            }
+            JsonElement nonService = settings(r).get("nonServiceMobiles");
+            if (nonService != null && nonService.getAsJsonArray().contains(new JsonPrimitive(tel))) {
+                return StubServer.fail(501, "该手机号为非服务手机号");
+            }
+            for (JsonObject e : r.server.filter("batchEntries", "expressNo", r.str("expressNo"))) {
+                if (!flag(e, "submitted")) {
+                    return StubServer.fail(500, "该运单号已录入，请勿重复录入");
+                }
+            }
+            entry = new JsonObject();
+            entry.addProperty("vid", "BV" + (r.server.list("batchEntries").size() + 1));
+            entry.addProperty("userId", r.num("userId", -1));
+            entry.addProperty("taskId", str(t, "id"));
+            entry.addProperty("deviceId", r.str("deviceId"));
+            entry.addProperty("createTime", now());
+            entry.addProperty("submitted", false);
+            r.server.list("batchEntries").add(entry);
+        }
+        String name = r.has("userName") ? r.str("userName") : receiverName(r, tel);
+        JsonObject data = new JsonObject();
+        data.addProperty("expressVID", str(entry, "vid"));
+        data.addProperty("receiverName", name);
+        data.addProperty("isNeedFillInUserName", 0);
+        data.add("lastExpressInfo", lastInfo(r, tel));
+        entry.addProperty("expressNo", r.str("expressNo"));
+        entry.addProperty("tel", tel);
+        entry.addProperty("positionCode", r.str("positionCode"));
+        entry.addProperty("spec", r.str("spec"));
+        entry.addProperty("supportD2DService", r.str("supportD2DService"));
+        entry.addProperty("receiverName", name);
+        syncBatchTask(r.server, r.num("userId", -1), str(t, "id"), str(entry, "deviceId"));
+        return StubServer.ok("录入成功", "data", data);
+    }
+
+    /** Removes an unsubmitted entry of the phone named by deviceKey (this phone, or another with xdeviceId). */
+    private static String batchDelete(StubServer.Request r, String deviceKey) {
+        JsonObject e = r.server.find("batchEntries", "vid", r.str("expressVID"));
+        if (e == null || flag(e, "submitted") || !str(e, "taskId").equals(r.str("taskId"))
+                || !str(e, "deviceId").equals(r.str(deviceKey)) || intOf(e, "userId") != r.num("userId", -1)) {
+            return StubServer.fail(500, "该快件已提交，不能撤销");
+        }
+        r.server.list("batchEntries").remove(e);
+        syncBatchTask(r.server, r.num("userId", -1), r.str("taskId"), r.str(deviceKey));
+        return StubServer.ok("撤销成功");
+    }
+
+    /** Counters of the task, and this phone's unsubmitted entries (deviceUnSaveNum). */
+    private static String counter(StubServer.Request r) {
+        JsonObject t = r.server.find("expTasks", "id", r.num("taskId", -1));
+        if (t == null) {
+            return StubServer.fail(500, "任务单不存在");
+        }
+        int finish = finished(r.server, str(t, "id"));
+        JsonObject settings = r.server.find("expSettings", "userId", intOf(t, "userId"));
+        JsonObject data = new JsonObject();
+        data.addProperty("taskNum", intOf(t, "taskNumber"));
+        data.addProperty("finishNumber", finish);
+        data.addProperty("unFinishNumber", Math.max(0, intOf(t, "taskNumber") - finish));
+        data.addProperty("problemNumber", intOf(t, "problemNumber"));
+        data.addProperty("deviceUnSaveNum", entries(r.server, str(t, "id"), r.str("deviceId")).size());
+        data.addProperty("times", settings == null ? 0 : intOf(settings, "notSendTimes"));
+        return StubServer.ok("", "data", data);
+    }
+
+    /** Times left this month to mark a parcel as not for door-to-door delivery. */
+    private static String notSendTimes(StubServer.Request r) {
+        return StubServer.okInfo(new JsonPrimitive(intOf(settings(r), "notSendTimes")));
+    }
+
+    /** The notice a station sees when it enters many parcels for one phone. */
+    private static String limitInfo(StubServer.Request r) {
+        int n = 0;
+        for (JsonObject p : parcels(r)) {
+            n += str(p, "phone").equals(r.str("mobile")) && sameDay(str(p, "inTime"), 10) ? 1 : 0;
+        }
+        for (JsonObject e : r.server.filter("batchEntries", "tel", r.str("mobile"))) {
+            n += flag(e, "submitted") ? 0 : 1;
+        }
+        return StubServer.ok("该号码今日已录入" + n + "件，如为非服务手机号请申诉");
+    }
+
+    private static String appError(StubServer.Request r) {
+        JsonObject e = new JsonObject();
+        e.addProperty("userId", r.num("userId", -1));
+        e.addProperty("function", r.str("function"));
+        e.addProperty("info", r.str("error_info"));
+        r.server.list("appErrors").add(e);
+        return StubServer.ok("");
+    }
+
+    /** The carrier's receiver lookup: the phone of a parcel with the waybill and company, else code 404. */
+    private static String receiverByWaybill(StubServer.Request r) {
+        JsonObject o = new JsonObject();
+        for (JsonObject p : r.server.filter("parcels", "expressNo", r.str("expressNo"))) {
+            if (str(p, "companyId").equals(r.str("partnerId"))) {
+                o.addProperty("code", 200);
+                o.add("data", p.get("phone"));
+                return o.toString();
+            }
+        }
+        o.addProperty("code", 404);
+        o.addProperty("data", "");
+        return o.toString();
+    }
+
+    /** Unsubmitted entries of the task on the phone named by deviceKey. */
+    private static String batchList(StubServer.Request r, String deviceKey) {
+        JsonObject t = userTask(r);
+        if (t == null) {
+            return StubServer.fail(500, "任务单不存在");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject e : entries(r.server, str(t, "id"), r.str(deviceKey))) {
+            JsonObject row = new JsonObject();
+            row.add("vid", e.get("vid"));
+            row.add("expressNo", e.get("expressNo"));
+            row.add("expressSpec", e.get("spec"));
+            row.add("serviceProcessStatus", e.get("supportD2DService"));
+            row.add("lastExpressInfo", lastInfo(r, str(e, "tel")));
+            row.add("partnerSimpleName", t.get("partnerName"));
+            row.add("positionCode", e.get("positionCode"));
+            row.add("receiveDate", e.get("createTime"));
+            row.add("receiverName", e.get("receiverName"));
+            row.add("taskId", t.get("id"));
+            row.add("receiverMobile", e.get("tel"));
+            row.add("userId", e.get("userId"));
+            rows.add(row);
+        }
+        return StubServer.ok("", "data", rows);
+    }
+
+    /** The phone's entries become waiting parcels; autoSendNotice "true" notifies now, else the notices wait. */
+    private static String batchSubmit(StubServer.Request r, String deviceKey) {
+        JsonObject t = userTask(r);
+        if (t == null) {
+            return StubServer.fail(500, "任务单不存在");
+        }
+        List<JsonObject> list = entries(r.server, str(t, "id"), r.str(deviceKey));
+        if (list.isEmpty()) {
+            return StubServer.fail(500, "没有可提交的快件");
+        }
+        boolean notify = "true".equals(r.str("autoSendNotice"));
+        for (JsonObject e : list) {
+            JsonObject p = newParcel(r.server, t, r.num("userId", -1), str(e, "expressNo"), str(e, "tel"),
+                    str(e, "positionCode"), str(e, "spec"), str(e, "supportD2DService"), notify);
+            p.add("receiverName", e.get("receiverName"));
+            e.addProperty("submitted", true);
+        }
+        syncBatchTask(r.server, r.num("userId", -1), str(t, "id"), r.str(deviceKey));
+        return StubServer.ok(notify ? "取件通知已发送" : "取件通知将在2小时后发送");
+    }
+
+    /** The account's other phones holding unsubmitted entries of the task. */
+    private static String otherDevices(StubServer.Request r) {
+        JsonObject t = userTask(r);
+        if (t == null) {
+            return StubServer.fail(500, "任务单不存在");
+        }
+        JsonArray rows = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject e : entries(r.server, str(t, "id"), null)) {
+            String device = str(e, "deviceId");
+            if (!device.equals(r.str("deviceId")) && !seen.contains(device)) {
+                seen.add(device);
+                JsonObject row = new JsonObject();
+                row.addProperty("deviceId", device);
+                row.addProperty("unSaveNum", entries(r.server, str(t, "id"), device).size());
+                rows.add(row);
+            }
+        }
+        return StubServer.ok("", "data", rows);
     }
 }

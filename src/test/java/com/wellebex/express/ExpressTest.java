@@ -8,6 +8,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
 import com.google.gson.JsonObject;
 import com.wellebex.AppTest;
 import com.wellebex.R;
@@ -70,6 +73,22 @@ public abstract class ExpressTest extends AppTest {
         while (app.getNextStartedActivity() != null) {
             // drop
         }
+    }
+
+    /**
+     * An NV21 camera frame whose picture, turned upright as the scanning screens turn it, holds the waybill's Code 128
+     * barcode in its top left corner.
+     */
+    protected static byte[] barcodeFrame(String waybill, int width, int height) {
+        BitMatrix code = new Code128Writer().encode(waybill, BarcodeFormat.CODE_128, 300, 300);
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                boolean bar = height - 1 - y < 300 && x < 300 && code.get(height - 1 - y, x);
+                nv21[x + y * width] = (byte) (bar ? 0 : 255);
+            }
+        }
+        return nv21;
     }
 
     /** Taps the view and opens the activity the tap starts (earlier starts are dropped first). */

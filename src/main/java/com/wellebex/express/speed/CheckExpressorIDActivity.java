@@ -185,6 +185,8 @@ public class CheckExpressorIDActivity extends BaseActivity implements View.OnCli
                             intent1.putExtra("courierNo", intent.getStringExtra("courierNo"));
                             intent1.putExtra("taskNumber", intent.getStringExtra("taskNumber"));
                             intent1.putExtra("validCode", "" + validCode);
+                            intent1.putExtra("isFromCreate", true);
+                            intent1.putExtra("company", intent.getStringExtra("company"));
 
                             startActivity(intent1);
                             // Finishing means Back from the next screen does not return here.

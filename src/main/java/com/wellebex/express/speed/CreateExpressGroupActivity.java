@@ -429,6 +429,7 @@ public class CreateExpressGroupActivity extends BaseActivity implements
                                         intent.putExtra("courierNo", mEtCourierNum.getText().toString());
                                         intent.putExtra("taskNumber", tvExpressNum.getText().toString());
                                         intent.putExtra("telephone", jo.getString("telephone"));
+                                        intent.putExtra("company", company);
                                         startActivityForResult(intent, 288);
                                         finish();
                                     } else {

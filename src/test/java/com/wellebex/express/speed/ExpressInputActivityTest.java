@@ -1,0 +1,59 @@
+package com.wellebex.express.speed;
+
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.wellebex.R;
+import com.wellebex.express.ExpressTest;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 5: enter one parcel by keypad, for a task of a courier who needs the 3-digit check. */
+public class ExpressInputActivityTest extends ExpressTest {
+
+    private static final int[] NUM_KEYS = {R.id.tv_num0, R.id.tv_num1, R.id.tv_num2, R.id.tv_num3, R.id.tv_num4,
+            R.id.tv_num5, R.id.tv_num6, R.id.tv_num7, R.id.tv_num8, R.id.tv_num9};
+
+    @Test
+    public void parcelIsEnteredWithFormattedPhoneAndPositionCode() {
+        CreateExpressGroupActivity create = tap(hub(), R.id.ll_express_input);
+        keys(create.findViewById(R.id.num_key_layout), "20345", CODE_KEYS);
+        create.findViewById(R.id.btn_codek).performClick();
+        keys(create.findViewById(R.id.num_key_layout), "2", CODE_KEYS);
+        create.findViewById(R.id.btn_start_input).performClick();
+        settle();
+        drop();
+        tapInDialog(R.id.tv_right);
+        CheckExpressorIDActivity check = open(nextStarted());
+        keys(check.findViewById(R.id.num_key_layout), "002", CODE_KEYS);
+        ExpressInputActivity input = open(nextStarted());
+        settle();
+
+        input.findViewById(R.id.btn_comfirm).performClick();
+        assertEquals("请输入快递单号和手机号码", toast());
+        EditText code = input.findViewById(R.id.edit_express_code);
+        code.requestFocus();
+        keys(input.getWindow().getDecorView(), "7700123", NUM_KEYS);
+        input.findViewById(R.id.btn_comfirm).performClick();
+        assertEquals("请输入手机号码", toast());
+        EditText mobile = input.findViewById(R.id.edit_mobile);
+        mobile.requestFocus();
+        keys(input.getWindow().getDecorView(), "139123456789", NUM_KEYS);
+        assertEquals("139-1234-5678", mobile.getText().toString());
+
+        input.findViewById(R.id.btn_comfirm).performClick();
+        settle();
+        input.findViewById(R.id.btn_comfirm).performClick();
+        settle();
+        String shown = dialogTexts();
+        assertTrue(shown, shown.matches("(?s).*位置编号：[A-G]001.*"));
+        tapInDialog(R.id.tv_right);
+        JsonObject parcel = record("parcels", "expressNo", "7700123");
+        assertEquals("13912345678", parcel.get("phone").getAsString());
+        assertTrue(shown.contains("位置编号：" + parcel.get("checkCode").getAsString()));
+        assertEquals("", mobile.getText().toString());
+    }
+}

@@ -1,0 +1,66 @@
+package com.wellebex.express.speed.batch.hw;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.wellebex.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** Job 4: enter parcels by camera scanning (entry mode 3): saved, undone and entered again, a problem parcel. */
+public class FastBatchActivityTest extends ScanTest {
+
+    @Test
+    public void scannedParcelIsSavedUndoneEnteredAgainAndProblemReported() {
+        FastBatchActivity scan = scanScreen();
+        show(scan, "SF1234567890123", "13912345678");
+        String code = new SimpleDateFormat("MMdd", Locale.CHINA).format(new Date()) + "-001";
+        assertEquals(code, text(scan, R.id.tvPositionCode));
+        assertEquals("139-1234-5678", text(scan, R.id.tvPhone));
+        assertEquals("已录 1", text(scan, R.id.tvInputNum));
+        assertEquals("发送通知(1)", text(scan, R.id.tvSendNotify));
+        JsonObject entry = record("batchEntries", "expressNo", "SF1234567890123");
+        assertEquals("13912345678", entry.get("tel").getAsString());
+        assertEquals(code, entry.get("positionCode").getAsString());
+
+        scan.findViewById(R.id.tvReEntry).performClick();
+        tapInDialog(R.id.tv_right);
+        assertEquals("撤销请重录", toast());
+        assertNull(record("batchEntries", "expressNo", "SF1234567890123"));
+        assertEquals("已录 0", text(scan, R.id.tvInputNum));
+
+        show(scan, "SF1234567890124", "13912345678");
+        assertEquals(code, text(scan, R.id.tvPositionCode));
+        assertEquals(code, record("batchEntries", "expressNo", "SF1234567890124").get("positionCode").getAsString());
+
+        scan.findViewById(R.id.tvProblem).performClick();
+        tapInDialog(R.id.tv_right);
+        tapText("收件人手机号码模糊");
+        assertEquals("问题 1", text(scan, R.id.tvProblemNum));
+        assertEquals("[\"收件人手机号码模糊\"]", record("expTasks", "id", 9002).get("problems").toString());
+    }
+
+    /** Taps the item of the showing dialog (e.g. an action sheet) that has the text. */
+    private void tapText(String label) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            ArrayList<View> found = new ArrayList<>();
+            d.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+            if (d.isShowing() && !found.isEmpty()) {
+                found.get(0).performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no dialog item " + label);
+    }
+}
