@@ -34,8 +34,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's backend (not the real service): a plain HTTP server on 127.0.0.1 at a free port,
  * used by the tests and the start command. Its state is kept in memory, seeded from seed.json, and each
  * endpoint answers from that state and the request's {@code params} (JSON in {@code ?params=} or in the form
- * field {@code params}) in the envelope the app's beans read: {@code status} (200 = success), {@code info},
- * and {@code row}/{@code data}/{@code news}.
+ * or multipart field {@code params}) in the envelope the app's beans read: {@code status} (200 = success),
+ * {@code info}, and {@code row}/{@code data}/{@code news}.
  *
  * <p>The app's request URLs carry placeholder hosts and paths such as {@code //app/x.htm}; routing ignores
  * the host, repeated slashes and any leading segments before a known path. The JSON in the query string
@@ -384,8 +384,11 @@ public final class StubServer {
         String text = new String(body, StandardCharsets.UTF_8);
         try {
             readFields(query, false, fields, params);
-            if (headers.getOrDefault("content-type", "").contains("json") && text.trim().startsWith("{")) {
+            String type = headers.getOrDefault("content-type", "");
+            if (type.contains("json") && text.trim().startsWith("{")) {
                 mergeJson(params, text);
+            } else if (type.startsWith("multipart/form-data")) {
+                readParts(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), fields, params);
             } else if (!text.isEmpty()) {
                 readFields(text, true, fields, params);
             }
@@ -443,19 +446,47 @@ public final class StubServer {
                     int next = rest.indexOf('&', length);
                     after = next < 0 ? "" : rest.substring(next + 1);
                 }
-                fields.put(name, value);
-                if ("params".equals(name) && value.trim().startsWith("{")) {
-                    JsonReader reader = new JsonReader(new StringReader(value));
-                    reader.setLenient(true);
-                    JsonElement json = JsonParser.parseReader(reader);
-                    for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
-                        params.add(e.getKey(), e.getValue());
-                    }
-                } else if (!params.has(name)) {
-                    params.addProperty(name, value);
-                }
+                addField(name, value, fields, params);
             }
             text = after;
+        }
+    }
+
+    private static void addField(String name, String value, Map<String, String> fields, JsonObject params) {
+        fields.put(name, value);
+        if ("params".equals(name) && value.trim().startsWith("{")) {
+            JsonReader reader = new JsonReader(new StringReader(value));
+            reader.setLenient(true);
+            JsonElement json = JsonParser.parseReader(reader);
+            for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
+                params.add(e.getKey(), e.getValue());
+            }
+        } else if (!params.has(name)) {
+            params.addProperty(name, value);
+        }
+    }
+
+    /**
+     * Parts of a multipart/form-data body: text parts are fields (and {@code params} JSON goes into params);
+     * a file part is kept in the fields under its name with its file name and size, e.g. {@code a.jpg (734 bytes)}.
+     */
+    private static void readParts(byte[] body, String boundary, Map<String, String> fields, JsonObject params) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (end < 0 || name < 0 || name > end) {
+                continue;
+            }
+            String head = part.substring(0, end);
+            String content = part.substring(end + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            String field = head.substring(name + 6, head.indexOf('"', name + 6));
+            int file = head.indexOf("filename=\"");
+            if (file >= 0) {
+                fields.put(field, head.substring(file + 10, head.indexOf('"', file + 10)) + " (" + content.length() + " bytes)");
+            } else {
+                addField(field, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), fields, params);
+            }
         }
     }
 

@@ -1,9 +1,13 @@
 package com.wellebex.shop.after;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -19,12 +23,20 @@ import com.wellebex.shop.order.MyOrderDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import me.iwf.photopicker.PhotoPicker;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10 from an order's detail: choose the service type and fill a refund request; send the goods of an agreed
- * return back by courier, book a courier pick-up, read the consult history.
+ * Job 10 from an order's detail: choose the service type, fill a refund request with a photo and read it in the
+ * consult history; send the goods of an agreed return back by courier, book a courier pick-up, read the history.
  */
 public class AfterSaleTest extends ShopTest {
 
@@ -54,7 +66,7 @@ public class AfterSaleTest extends ShopTest {
     }
 
     @Test
-    public void aReceivedGoodGoesToARefundRequestWithReasonAndAmount() {
+    public void aReceivedGoodGoesToARefundRequestWithReasonAmountAndPhoto() throws Exception {
         MyOrderDetailActivity detail = openDetail(2);
         SelServiceTypeActivity type = tap(item(rv(detail), 1).findViewById(R.id.tvApplyAfter));
         waitFor("process/detail.htm");
@@ -77,6 +89,35 @@ public class AfterSaleTest extends ShopTest {
         // a proof photo is required before the request can go
         apply.findViewById(R.id.tvConfirm).performClick();
         assertEquals("请上传凭证", toast());
+
+        // the album picker hands back the path of a photo
+        ((GridView) foot.findViewById(R.id.gv)).performItemClick(null, 0, 0);
+        app.getLatestPopupWindow().getContentView().findViewById(R.id.tv_sel_album).performClick();
+        Intent picker = shadowOf(apply).getNextStartedActivityForResult().intent;
+        shadowOf(apply).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Collections.singletonList(photo(apply)))));
+        idle();
+        apply.findViewById(R.id.tvConfirm).performClick();
+        waitFor("process/apply.htm");
+        JsonObject process = record("processes", "orderId", 7002);
+        assertEquals("商品破损", process.get("reason").getAsString());
+        assertEquals(26.5, process.get("amount").getAsDouble(), 0);
+        assertEquals(1, process.get("proofs").getAsInt());
+
+        tapAndWait(dialogView(R.id.ivKnow), "order/detail.htm");
+        RecyclerView list = rv(detail);
+        ConsultHistoryActivity history = tap(item(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.tvHistory));
+        waitFor("negotiationList.htm");
+        assertTrue(rowTexts((ListView) history.findViewById(R.id.lv)).contains("发起了售后申请：商品破损"));
+    }
+
+    /** A small photo written where the album would find it. */
+    private static String photo(Activity screen) throws Exception {
+        File file = new File(screen.getCacheDir(), "proof.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
     }
 
     @Test
