@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.wellebex.common.lib.http.MyVolley;
 import com.wellebex.home.NewHomeActivity;
 import com.wellebex.user.login.LoginActivity;
 
@@ -19,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.simple.eventbus.EventBus;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
@@ -37,12 +41,21 @@ public abstract class AppTest {
 
     protected StubServer server;
     protected ShadowApplication app;
+    /** Requests queued and not yet delivered (Volley calls a request finished once its answer is delivered). */
+    private final AtomicInteger pending = new AtomicInteger();
 
     @Before
     public void startServer() throws Exception {
         server = StubServer.start();
         System.setProperty("wellebex.server", server.url());
         app = shadowOf(RuntimeEnvironment.getApplication());
+        MyVolley.getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                pending.incrementAndGet();
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                pending.decrementAndGet();
+            }
+        });
     }
 
     /** Screens of one test stay registered on the event bus: they must not receive the next test's events. */
@@ -69,18 +82,16 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles until a server request has been answered and delivered, or about 3 s have passed. */
+    /** Idles until the requests made so far (and those their answers make) are answered and delivered. */
     protected void settle() {
         int before = server.requests().size();
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             idle();
-            if (server.requests().size() > before && i > 5) {
+            if (pending.get() == 0 && (server.requests().size() > before || i > 5)) {
                 break;
             }
         }
-        for (int i = 0; i < 10; i++) {
-            idle();
-        }
+        idle();
     }
 
     /** The next activity the program started, waiting for it up to about 3 s. */

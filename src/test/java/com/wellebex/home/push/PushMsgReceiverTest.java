@@ -24,6 +24,7 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,10 +52,16 @@ public class PushMsgReceiverTest extends AppTest {
         return nextStarted().getComponent().getClassName();
     }
 
-    private Intent lastNotificationTarget() {
+    /** The target of the notification that opens the given screen (the manager keeps no order). */
+    private Intent notificationTarget(Class<?> screen) {
         List<Notification> all = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        assertTrue(all.size() > 0);
-        return shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntent();
+        for (Notification n : all) {
+            Intent target = shadowOf(n.contentIntent).getSavedIntent();
+            if (screen.getName().equals(target.getComponent().getClassName())) {
+                return target;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -63,15 +70,15 @@ public class PushMsgReceiverTest extends AppTest {
         assertTrue(app.getBroadcastIntents().stream().anyMatch(i -> "timeoutExpressPaySuccess".equals(i.getAction())));
 
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"msgType\":10}", 0);
-        Intent coupon = lastNotificationTarget();
-        assertEquals(CouponActivity.class.getName(), coupon.getComponent().getClassName());
+        Intent coupon = notificationTarget(CouponActivity.class);
+        assertNotNull(coupon);
         assertTrue(coupon.getBooleanExtra("isPersonIn", false));
 
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"msgType\":12,\"msgId\":7101}", 0);
         settle();
         assertTrue(server.requests().toString().contains("getOrderIdByProcessId.htm {\"processId\":7101}"));
-        Intent order = lastNotificationTarget();
-        assertEquals(MyOrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        Intent order = notificationTarget(MyOrderDetailActivity.class);
+        assertNotNull(order);
         assertEquals(7001, order.getIntExtra("orderId", 0));
         assertEquals(7101, order.getIntExtra("processId", 0));
     }

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.fenbelix.sdk.ShadowImageDecoder;
 import com.fenbelix.sdk.view.ScanBaseView;
 import com.wellebex.R;
 import com.wellebex.express.ExpressTest;

@@ -2,9 +2,7 @@
 // declares: no native code runs under Robolectric, so the host answers them from this shadow. It has no OCR and no
 // classifier: every crop counts as a label, and it reads as the phone number the test puts before the camera
 // (setReading; null for none, then nothing is read).
-package com.wellebex.express.speed.batch.hw;
-
-import com.fenbelix.sdk.ImageDecoder;
+package com.fenbelix.sdk;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
