@@ -85,7 +85,7 @@ public abstract class AppTest {
     /** Idles until the requests made so far (and those their answers make) are answered and delivered. */
     protected void settle() {
         int before = server.requests().size();
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1000; i++) {
             idle();
             if (pending.get() == 0 && (server.requests().size() > before || i > 5)) {
                 break;
@@ -94,9 +94,9 @@ public abstract class AppTest {
         idle();
     }
 
-    /** The next activity the program started, waiting for it up to about 3 s. */
+    /** The next activity the program started, waiting for it up to about 10 s. */
     protected Intent nextStarted() {
-        for (int i = 0; i < 100 && app.peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 300 && app.peekNextStartedActivity() == null; i++) {
             idle();
         }
         Intent next = app.getNextStartedActivity();

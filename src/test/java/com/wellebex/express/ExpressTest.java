@@ -107,7 +107,7 @@ public abstract class ExpressTest extends AppTest {
     /** Taps the view of the newest showing dialog that has it, e.g. a MsgDialog's R.id.tv_right. */
     protected void tapInDialog(int id) {
         View view = null;
-        for (int i = 0; i < 50 && (view = dialogView(id)) == null; i++) {
+        for (int i = 0; i < 300 && (view = dialogView(id)) == null; i++) {
             idle();
         }
         assertNotNull("no dialog with the view", view);

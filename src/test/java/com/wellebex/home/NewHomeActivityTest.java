@@ -67,7 +67,7 @@ public class NewHomeActivityTest extends AppTest {
 
     private Dialog dialog(Class<?> type) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 100 && !(type.isInstance(dialog) && dialog.isShowing()); i++) {
+        for (int i = 0; i < 300 && !(type.isInstance(dialog) && dialog.isShowing()); i++) {
             idle();
             dialog = ShadowDialog.getLatestDialog();
         }

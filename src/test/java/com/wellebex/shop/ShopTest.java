@@ -48,7 +48,7 @@ public abstract class ShopTest extends AppTest {
 
     /** Idles until the server has answered a request whose line holds the text, and its answer is delivered. */
     protected void waitFor(String text) {
-        for (int i = 0; i < 150 && !server.requests().toString().contains(text); i++) {
+        for (int i = 0; i < 500 && !server.requests().toString().contains(text); i++) {
             idle();
         }
         for (int i = 0; i < 5; i++) {

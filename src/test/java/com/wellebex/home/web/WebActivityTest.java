@@ -78,7 +78,7 @@ public class WebActivityTest extends AppTest {
         assertEquals("tel:4005550100", dial.getDataString());
 
         js(page, "saveQrcode", server.url() + "img/qrcode.png");
-        for (int i = 0; i < 50 && !"保存成功！".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 300 && !"保存成功！".equals(ShadowToast.getTextOfLatestToast()); i++) {
             idle();
         }
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());

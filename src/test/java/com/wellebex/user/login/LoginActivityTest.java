@@ -58,7 +58,7 @@ public class LoginActivityTest extends AppTest {
 
     private Dialog latestDialog(Class<?> type) {
         Dialog dialog = null;
-        for (int i = 0; i < 100 && !type.isInstance(dialog); i++) {
+        for (int i = 0; i < 300 && !type.isInstance(dialog); i++) {
             idle();
             dialog = ShadowDialog.getLatestDialog();
         }

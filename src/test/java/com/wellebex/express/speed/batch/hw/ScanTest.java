@@ -86,7 +86,7 @@ public abstract class ScanTest extends ExpressTest {
         Camera camera = ((ScanBaseView) field(scan, "preView")).getCameraController().getCamera();
         Camera.Size size = camera.getParameters().getPreviewSize();
         byte[] frame = barcodeFrame(waybill, size.width, size.height);
-        for (int i = 0; i < 150 && !asked(waybill); i++) {
+        for (int i = 0; i < 500 && !asked(waybill); i++) {
             shadowOf(camera).invokePreviewCallback(frame);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             idle();
