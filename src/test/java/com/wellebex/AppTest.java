@@ -1,14 +1,17 @@
 package com.wellebex;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.google.gson.JsonObject;
 import com.wellebex.common.lib.http.MyVolley;
 import com.wellebex.home.NewHomeActivity;
 import com.wellebex.user.login.LoginActivity;
@@ -20,8 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
@@ -139,6 +145,63 @@ public abstract class AppTest {
         StringBuilder out = new StringBuilder();
         collect(view, out);
         return out.toString();
+    }
+
+    /** Taps the view of a shown dialog, waiting for the dialog, and lets what it starts settle. */
+    protected void tapInDialog(int id) {
+        View view = null;
+        for (int i = 0; i < 300 && (view = dialogView(id)) == null; i++) {
+            idle();
+        }
+        assertNotNull("no dialog with the view", view);
+        view.performClick();
+        settle();
+    }
+
+    /** The view of the topmost shown dialog that has it, or null. */
+    protected static View dialogView(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d.findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Texts of every row the list's adapter holds (laid out or not). */
+    protected static String rowTexts(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out.toString();
+    }
+
+    /** The latest toast's text, or the texts of its own view. */
+    protected static String toast() {
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text == null && ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
+            text = texts(ShadowToast.getLatestToast().getView()).trim();
+        }
+        return text;
+    }
+
+    /** A copy of the stand-in's first record of the list whose field holds the value, or null. */
+    protected JsonObject record(String list, String field, Object value) {
+        synchronized (server.state()) {
+            JsonObject found = server.find(list, field, value);
+            return found == null ? null : found.deepCopy();
+        }
     }
 
     private static void collect(View view, StringBuilder out) {

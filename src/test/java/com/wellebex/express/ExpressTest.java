@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.hardware.Camera;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
-import com.google.gson.JsonObject;
 import com.wellebex.AppTest;
 import com.wellebex.R;
 import com.wellebex.common.view.TabView;
@@ -21,11 +18,6 @@ import org.junit.Before;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
-
-import static org.junit.Assert.assertNotNull;
 
 /**
  * Steps the express part's job tests share: a back camera and playable sounds for the entry screens, the way from
@@ -104,28 +96,6 @@ public abstract class ExpressTest extends AppTest {
         return tap(screen.getWindow().getDecorView(), id);
     }
 
-    /** Taps the view of the newest showing dialog that has it, e.g. a MsgDialog's R.id.tv_right. */
-    protected void tapInDialog(int id) {
-        View view = null;
-        for (int i = 0; i < 300 && (view = dialogView(id)) == null; i++) {
-            idle();
-        }
-        assertNotNull("no dialog with the view", view);
-        view.performClick();
-        settle();
-    }
-
-    protected View dialogView(int id) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            Dialog d = dialogs.get(i);
-            if (d.isShowing() && d.findViewById(id) != null) {
-                return d.findViewById(id);
-            }
-        }
-        return null;
-    }
-
     /** Texts of the dialogs still showing. */
     protected static String dialogTexts() {
         StringBuilder out = new StringBuilder();
@@ -147,23 +117,6 @@ public abstract class ExpressTest extends AppTest {
     protected static final int[] CODE_KEYS = {R.id.btn_code0, R.id.btn_code1, R.id.btn_code2, R.id.btn_code3,
             R.id.btn_code4, R.id.btn_code5, R.id.btn_code6, R.id.btn_code7, R.id.btn_code8, R.id.btn_code9};
 
-    protected static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Texts of every row the list's adapter holds (laid out or not). */
-    protected static String rowTexts(ListView list) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.append(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return out.toString();
-    }
-
     /** A field of the object, read as the screen holds it. */
     @SuppressWarnings("unchecked")
     protected static <T> T field(Object o, String name) {
@@ -181,23 +134,6 @@ public abstract class ExpressTest extends AppTest {
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    /** The latest toast's text, also of the app's own toasts that show a view. */
-    protected static String toast() {
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text == null && ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
-            text = texts(ShadowToast.getLatestToast().getView()).trim();
-        }
-        return text;
-    }
-
-    /** The server's record of the list whose field has the value. */
-    protected JsonObject record(String list, String field, Object value) {
-        synchronized (server.state()) {
-            JsonObject found = server.find(list, field, value);
-            return found == null ? null : found.deepCopy();
         }
     }
 

@@ -1,25 +1,17 @@
 package com.wellebex.shop;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.wellebex.AppTest;
 import com.wellebex.common.view.TabView;
 import com.wellebex.home.NewHomeActivity;
-
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -72,10 +64,6 @@ public abstract class ShopTest extends AppTest {
         return tap(screen.findViewById(id));
     }
 
-    protected static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The bound view of the recycler's item at the position: laid out in a tall frame, else bound apart. */
     protected static View item(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -122,40 +110,6 @@ public abstract class ShopTest extends AppTest {
             idle();
         }
         idle();
-    }
-
-    /** The view of the newest dialog still showing that has it. */
-    protected static View dialogView(int id) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
-                return dialogs.get(i).findViewById(id);
-            }
-        }
-        throw new AssertionError("no dialog with the view");
-    }
-
-    /** Taps the view of the newest dialog still showing that has it. */
-    protected void tapInDialog(int id) {
-        dialogView(id).performClick();
-        idle();
-    }
-
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The server's record of the list whose field has the value (state locked while read). */
-    protected JsonObject record(String list, String field, Object value) {
-        synchronized (server.state()) {
-            for (JsonElement e : server.state().getAsJsonArray(list)) {
-                JsonObject o = e.getAsJsonObject();
-                if (o.has(field) && o.get(field).getAsString().equals(String.valueOf(value))) {
-                    return o.deepCopy();
-                }
-            }
-            return null;
-        }
     }
 
     /** The user's cart count of the good, 0 when it isn't in the cart. */

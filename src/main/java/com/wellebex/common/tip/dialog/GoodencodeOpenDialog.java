@@ -12,7 +12,7 @@ import com.wellebex.R;
 import com.wellebex.common.base.BaseApplication;
 
 /**
- * 开启货架号模式的确认，返回键与外部点击同取消
+ * 开启货架号模式的确认
  */
 public class GoodencodeOpenDialog extends AlertDialog implements View.OnClickListener {
 
