@@ -507,7 +507,7 @@ final class ExpressHandler {
         o.addProperty("isFree", false);
         o.addProperty("timeoutTook", flag(p, "overtime") && status == 0);
         o.addProperty("modifyMobile", false);
-        o.addProperty("serviceProcessStatus", "0");
+        o.addProperty("serviceProcessStatus", d2dState(s, p));
         o.addProperty("doorOrderStatus", 0);
         o.addProperty("timeOutTookPayMoney", 0);
         o.addProperty("timeoutCouponNum", 0);
@@ -1025,6 +1025,17 @@ final class ExpressHandler {
         item.addProperty("expressStatus", intOf(p, "status"));
         item.add("tookTime", p.get("outTime"));
         return item;
+    }
+
+    /** The state of the door-to-door order that holds the parcel: D2D-APPLY, D2D-CONFIRM or D2D-OK, else "0". */
+    private static String d2dState(StubServer s, JsonObject p) {
+        for (JsonObject o : s.filter("d2dOrders", "userId", str(p, "userId"))) {
+            if (o.getAsJsonArray("parcelIds").contains(p.get("id"))) {
+                int status = intOf(o, "orderStatus");
+                return status == 1 ? "D2D-APPLY" : status == 4 ? "D2D-CONFIRM" : status == 3 ? "D2D-OK" : "0";
+            }
+        }
+        return "0";
     }
 
     private static JsonObject d2dRow(StubServer s, JsonObject o) {

@@ -472,14 +472,13 @@ public class SearchActivity extends BaseActivity implements PullToRefreshBase.On
                             holder.textGetTime.setText("取件时间：");
                             holder.get_time.setText(mDateFormat.format(new Date(SomeTools.StringDateToLong(datasDetail.tookTime))));
                         }
-                        // This screen gets the id under "expressId", while the tvLingqu button
-                        // sends it under "id". Both use request code 10016, so a result of 10017
-                        // reloads the list.
+                        // Same extra and request code 10016 as the tvLingqu button, so a result of
+                        // 10017 reloads the list.
                         holder.tvTakeCode.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(SearchActivity.this,ExpressPickActivity.class);
-                                intent.putExtra("expressId", datasDetail.id);
+                                intent.putExtra("id", datasDetail.id);
                                 startActivityForResult(intent, 10016);
                             }
                         });

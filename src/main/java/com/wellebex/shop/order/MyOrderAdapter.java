@@ -115,7 +115,7 @@ public class MyOrderAdapter extends BaseListAdapter<OrderPageListBean.DataBean.L
             // The divider is added only when a row is first inflated. Recycled rows already carry
             // it, and adding it again would draw the divider twice. All rows share one decoration
             // instance.
-            if (convertView == null) {
+            if (convertView == null || convertView.getTag() == null) {
                 view = mInflater.inflate(R.layout.item_my_order, null);
                 holder = new ViewHolder(view);
                 holder.rv.addItemDecoration(decoration);

@@ -1,6 +1,7 @@
 package com.wellebex.shop.order;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -15,9 +16,10 @@ import com.wellebex.shop.car.MyShopCarActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: orders from the shop tab's menu with their actions; an order's detail with cancel and revoke. */
+/** Job 9: orders from the shop tab's menu with their actions (a closed order reaches the once empty closed tab); an order's detail with cancel and revoke. */
 public class MyOrderActivityTest extends ShopTest {
 
     private MyOrderActivity openOrders() {
@@ -46,10 +48,20 @@ public class MyOrderActivityTest extends ShopTest {
         tapAndWait(row(lv, 0).findViewById(R.id.tvCuiDan), "remindSupplier.htm");
         assertEquals("今天已催过单", toast());
 
+        ViewPager vp = (ViewPager) orders.findViewById(R.id.vp);
+        vp.setCurrentItem(6);
+        settle();
+        ListView closed = ((PullToRefreshListView) orders.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp + ":6").getView().findViewById(R.id.plv)).getRefreshableView();
+        assertFalse(rowTexts(closed).contains("张江耗材批发"));
+        vp.setCurrentItem(0);
+        settle();
         row(lv, 1).findViewById(R.id.tvCloseOrder).performClick();
         idle();
         tapAndWait(dialogView(R.id.tvRightAction), "order/close.htm");
         assertEquals(50, orderStatus(7003));
+        settle();
+        assertTrue(rowTexts(closed), rowTexts(closed).contains("张江耗材批发"));
 
         row(lv, 2).findViewById(R.id.tvReceipt).performClick();
         idle();

@@ -35,16 +35,9 @@ public class Constants {
     }
 
     /**
-     * BASE64 字符串还原
+     * 字符串转 BASE64
      */
     public static String getFromBASE64(String s) {
-        if (s == null) {
-            return null;
-        }
-        try {
-            return new String(Base64.decode(s, Base64.DEFAULT), "UTF-8");
-        } catch (Exception e) {
-            return null;
-        }
+        return Base64.encodeToString(s.getBytes(), Base64.DEFAULT);
     }
 }
