@@ -55,9 +55,12 @@ final class ExpressHandler {
         server.route("app/express/getByCheckCodeV2.htm", ExpressHandler::byCheckCode);
         server.route("app/express/submitCheckCode.htm", ExpressHandler::submitCheckCode);
         server.route("app/user/city/qrcodeUrlV2.htm", ExpressHandler::cityQrcode);
+        server.route("app/user/getWeixinQrcode.htm", ExpressHandler::cityWeixinQrcode);
         server.route("app/express/batchTook/v2/OverdueMoney.htm", ExpressHandler::overdueMoney);
         server.route("app/wcpay/timeoutTookQRCodeV3.htm", r -> payOrder(r, "wcpay"));
         server.route("app/alipay/timeoutTookPrecreateV3.htm", r -> payOrder(r, "alipay"));
+        server.route("app/wcpay/timeoutTookByUserPayV2.htm", r -> payInApp(r, "wcpay"));
+        server.route("app/alipay/timeoutTookByUserPayV2.htm", r -> payInApp(r, "alipay"));
         server.route("app/express/checkExpressStatusV2.htm", ExpressHandler::checkPaid);
         server.route("app/express/timeOutNotPayV2.htm", ExpressHandler::takeUnpaid);
         server.route("app/user/untreated/express/listV2.htm", ExpressHandler::applications);
@@ -504,13 +507,13 @@ final class ExpressHandler {
         o.addProperty("extNote", "");
         o.addProperty("expressSpecName", str(p, "spec"));
         o.addProperty("expressSpec", str(p, "spec"));
-        o.addProperty("isFree", false);
+        o.addProperty("isFree", !flag(services(s, p), "openTimeoutTookPay"));
         o.addProperty("timeoutTook", flag(p, "overtime") && status == 0);
         o.addProperty("modifyMobile", false);
         o.addProperty("serviceProcessStatus", "0");
         o.addProperty("doorOrderStatus", 0);
-        o.addProperty("timeOutTookPayMoney", 0);
-        o.addProperty("timeoutCouponNum", 0);
+        o.addProperty("timeOutTookPayMoney", overdueFee(s, p));
+        o.addProperty("timeoutCouponNum", vouchers(s, p).size());
         JsonObject services = services(s, p);
         o.addProperty("timeOutTookHours", intOf(services, "overtimeHours"));
         o.addProperty("overtimeHours", intOf(services, "overtimeHours"));
@@ -539,6 +542,22 @@ final class ExpressHandler {
     private static JsonObject services(StubServer s, JsonObject p) {
         JsonObject account = s.find("personAccounts", "userId", str(p, "userId"));
         return account == null ? new JsonObject() : account.getAsJsonObject("services");
+    }
+
+    /** The overdue parcel's fee in whole yuan while the account charges overdue pick-ups, else 0. */
+    private static int overdueFee(StubServer s, JsonObject p) {
+        return flag(p, "overtime") && flag(services(s, p), "openTimeoutTookPay") && p.has("overdueFee") ? p.get("overdueFee").getAsInt() : 0;
+    }
+
+    /** The receiver's unused timeout vouchers at the parcel's station. */
+    private static List<JsonObject> vouchers(StubServer s, JsonObject p) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject v : s.filter("timeoutVouchers", "phone", str(p, "phone"))) {
+            if (intOf(v, "userId") == intOf(p, "userId") && !flag(v, "used")) {
+                out.add(v);
+            }
+        }
+        return out;
     }
 
     private static JsonObject parcel(StubServer.Request r, String idField) {
@@ -579,14 +598,20 @@ final class ExpressHandler {
         p.addProperty("applied", false);
     }
 
-    /** Takes the parcel of the code; an overdue parcel (not by voucher, inputCodeType 99) needs its fee first. */
+    /** Takes the parcel of the code; a charged overdue parcel needs its fee first, or by voucher (inputCodeType 99) uses one. */
     private static String submitCheckCode(StubServer.Request r) {
         JsonObject p = byCode(r);
         if (p == null) {
             return StubServer.fail(500, "取件码不存在或快件已被领取");
         }
-        if (flag(p, "overtime") && !"99".equals(r.str("inputCodeType"))) {
-            return StubServer.ok("该快件已超时，请先收取超时保管费");
+        if (overdueFee(r.server, p) > 0) {
+            if (!"99".equals(r.str("inputCodeType"))) {
+                return StubServer.ok("该快件已超时，请先收取超时保管费");
+            }
+            if (vouchers(r.server, p).isEmpty()) {
+                return StubServer.fail(500, "收件人没有可用的超时抵用券");
+            }
+            vouchers(r.server, p).get(0).addProperty("used", true);
         }
         take(p);
         return StubServer.ok("取件成功");
@@ -597,6 +622,14 @@ final class ExpressHandler {
         data.addProperty("detailQrcode", r.server.url() + "img/city_" + r.str("cityId") + "_detail.png");
         data.addProperty("simpleQrcode", r.server.url() + "img/city_" + r.str("cityId") + ".png");
         return StubServer.ok("", "data", data);
+    }
+
+    /** The city's WeChat QR image, for a city the stand-in has districts of. */
+    private static String cityWeixinQrcode(StubServer.Request r) {
+        if (r.server.filter("districts", "cityId", r.str("cityId")).isEmpty()) {
+            return StubServer.fail(500, "该城市暂无公众号二维码");
+        }
+        return StubServer.status(200, "url", new JsonPrimitive(r.server.url() + "img/city_" + r.str("cityId") + "_weixin.png"));
     }
 
     private static List<JsonObject> parcelsOf(StubServer.Request r, String ids) {
@@ -634,19 +667,52 @@ final class ExpressHandler {
     }
 
     /** A payment order for the overdue fee; the payment stand-ins never report it paid. */
-    private static String payOrder(StubServer.Request r, String channel) {
-        if (parcelsOf(r, r.str("expressIds")).isEmpty()) {
-            return StubServer.fail(500, "快件不存在");
-        }
+    private static JsonObject newPayOrder(StubServer.Request r, String channel) {
         JsonObject order = new JsonObject();
         order.addProperty("outTradeNo", "OT" + (r.server.list("expPayOrders").size() + 1001));
         order.addProperty("channel", channel);
         order.addProperty("expressIds", r.str("expressIds"));
         order.addProperty("paid", false);
         r.server.list("expPayOrders").add(order);
+        return order;
+    }
+
+    private static String payOrder(StubServer.Request r, String channel) {
+        if (parcelsOf(r, r.str("expressIds")).isEmpty()) {
+            return StubServer.fail(500, "快件不存在");
+        }
+        JsonObject order = newPayOrder(r, channel);
         JsonObject data = new JsonObject();
         data.add("outTradeNo", order.get("outTradeNo"));
         data.addProperty("requestXML", r.server.url() + "pay/" + channel + "/" + str(order, "outTradeNo"));
+        return StubServer.ok("", "data", data);
+    }
+
+    /** The receiver pays the parcels' overdue fee in the WeChat or Alipay app on this phone. */
+    private static String payInApp(StubServer.Request r, String channel) {
+        List<JsonObject> list = parcelsOf(r, r.str("expressIds"));
+        if (list.isEmpty()) {
+            return StubServer.fail(500, "快件不存在");
+        }
+        int money = 0;
+        for (JsonObject p : list) {
+            money += overdueFee(r.server, p);
+        }
+        JsonObject order = newPayOrder(r, channel);
+        order.addProperty("money", money);
+        String trade = str(order, "outTradeNo");
+        JsonObject data = new JsonObject();
+        if ("wcpay".equals(channel)) {
+            data.addProperty("appid", "wx0000000000000000");
+            data.addProperty("partnerid", "1000000001");
+            data.addProperty("prepayid", "prepay" + trade);
+            data.addProperty("noncestr", trade);
+            data.addProperty("timestamp", System.currentTimeMillis() / 1000);
+            data.addProperty("sign", "unsigned");
+            data.addProperty("tradeSn", trade);
+        } else {
+            data.addProperty("orderString", "out_trade_no=" + trade + "&total_amount=" + money);
+        }
         return StubServer.ok("", "data", data);
     }
 
@@ -1040,7 +1106,10 @@ final class ExpressHandler {
         return row;
     }
 
-    /** Open orders (data, optionally by tel), or with searchStatus 2 the delivered orders' parcels (datas). */
+    /**
+     * Open orders (data, optionally by tel), or with searchStatus 2 the delivered orders' parcels (datas), each with
+     * its order's doorDesc ("address@remark@deliveryTimeEnd"; the app shows the remark).
+     */
     private static String d2dPage(StubServer.Request r) {
         List<JsonObject> orders = r.server.filter("d2dOrders", "userId", r.num("userId", -1));
         orders.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
@@ -1048,13 +1117,14 @@ final class ExpressHandler {
             List<JsonObject> parcels = new ArrayList<>();
             for (JsonObject o : orders) {
                 if (intOf(o, "orderStatus") == 3) {
-                    parcels.addAll(parcelsOf(r.server, o.getAsJsonArray("parcelIds").toString().replaceAll("[\\[\\]\"]", "")));
+                    for (JsonObject p : parcelsOf(r.server, o.getAsJsonArray("parcelIds").toString().replaceAll("[\\[\\]\"]", ""))) {
+                        JsonObject row = row(r.server, p);
+                        row.add("doorDesc", o.get("doorDesc"));
+                        parcels.add(row);
+                    }
                 }
             }
-            JsonArray datas = new JsonArray();
-            for (JsonElement e : StubServer.page(parcels, r.integer("toPage", 1), 10)) {
-                datas.add(row(r.server, e.getAsJsonObject()));
-            }
+            JsonArray datas = StubServer.page(parcels, r.integer("toPage", 1), 10);
             JsonObject out = new JsonObject();
             out.addProperty("status", 200);
             out.addProperty("dataCount", parcels.size());

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.google.gson.JsonPrimitive;
 import com.wellebex.R;
 import com.wellebex.common.view.pull_to_refresh.PullToRefreshExpandListView;
 import com.wellebex.common.view.pull_to_refresh.PullToRefreshListView;
@@ -40,6 +41,25 @@ public class ExpressPickActivityTest extends ExpressTest {
         assertTrue(texts(fee.getWindow().getDecorView()).contains("2.00"));
         assertEquals("5002", record("expPayOrders", "channel", "wcpay").get("expressIds").getAsString());
         assertEquals(0, status(5002));
+    }
+
+    @Test
+    public void overdueFeeDialogAndTimeoutVoucher() {
+        change("parcels", "id", 5001, "phone", new JsonPrimitive("13700000002"));
+        ExpressPickActivity pick = tap(head(hub()), R.id.ll_express_delivery);
+        View keypad = pick.findViewById(R.id.key_layout);
+        keys(keypad, "1357", CODE_KEYS);
+        settle();
+        assertTrue(dialogTexts(), dialogTexts().contains("需向商户支付超期保管费用2元"));
+        tapInDialog(R.id.tv_cancel);
+
+        change("parcels", "id", 5002, "overdueFee", new JsonPrimitive(1));
+        keys(keypad, "1357", CODE_KEYS);
+        settle();
+        assertTrue(dialogTexts(), dialogTexts().contains("超期支付抵用券进行抵扣"));
+        tapInDialog(R.id.tv_only_pickone);
+        assertEquals(1, status(5002));
+        assertTrue(record("timeoutVouchers", "id", 1).get("used").getAsBoolean());
     }
 
     @Test

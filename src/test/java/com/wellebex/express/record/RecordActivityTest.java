@@ -48,6 +48,12 @@ public class RecordActivityTest extends ExpressTest {
     }
 
     @Test
+    public void deliveredDoorToDoorShowsRemark() {
+        ListView delivered = tab(records(), R.id.ll_completed_send, "mCompletedSendFragment");
+        assertEquals("交给门卫", text(row(delivered, "SF1000000000003"), R.id.tv_remark));
+    }
+
+    @Test
     public void returnToCourierByCode() {
         RecordActivity records = records();
         ListView returns = tab(records, R.id.ll_retired_parts, "mRetiredPartsFragment");
