@@ -37,7 +37,7 @@ final class ExpressHandler {
         server.route("app/task/removeTask.htm", ExpressHandler::removeTask);
         server.route("app/express/key/data.htm", ExpressHandler::keyData);
         server.route("app/user/confirmConstract.htm", ExpressHandler::confirmConstract);
-        server.route("app/user/getUserActivityInfo.htm", r -> StubServer.ok("", "data", null));
+        server.route("app/user/getUserActivityInfo.htm", ExpressHandler::userActivity);
         server.route("app/user/excuteManuallySendNoticeServiceV2.htm", ExpressHandler::sendWaitingNotices);
         server.route("app/task/PlatformFeeExpire.htm", ExpressHandler::platformFeeExpire);
         server.route("app/user/courier/info.htm", ExpressHandler::courierInfo);
@@ -323,6 +323,17 @@ final class ExpressHandler {
         }
         user.addProperty("showConstract", 0);
         return StubServer.ok("已确认");
+    }
+
+    /** The account's activity (its pop-up image and page), or data null when it has none. */
+    private static String userActivity(StubServer.Request r) {
+        JsonObject a = r.server.find("userActivities", "userId", r.num("userId", -1));
+        if (a == null) {
+            return StubServer.ok("", "data", null);
+        }
+        JsonObject data = StubServer.without(a, "userId");
+        data.addProperty("imgUrl", r.server.absolute(str(a, "imgUrl")));
+        return StubServer.ok("", "data", data);
     }
 
     /** Notices of every waiting parcel not yet notified go out now. */

@@ -13,7 +13,10 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the parcel hub — counters, SMS-balance and platform-fee banners, entry tasks, swipe-delete, today's statistics. */
+/**
+ * Job 2: the parcel hub — the account's activity pop-up, counters, SMS-balance and platform-fee banners, entry tasks,
+ * swipe-delete, today's statistics.
+ */
 public class ExpressDeliveryFragmentTest extends ExpressTest {
 
     @Test
@@ -23,6 +26,12 @@ public class ExpressDeliveryFragmentTest extends ExpressTest {
         change("parcels", "id", 5001, "inTime", new JsonPrimitive(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
         ExpressActivity hub = hub();
         ExpressDeliveryFragment fragment = (ExpressDeliveryFragment) hub.getSupportFragmentManager().getFragments().get(0);
+        View activity = hub.findViewById(R.id.ivAcIcon);
+        assertEquals(View.VISIBLE, activity.getVisibility());
+        drop();
+        activity.performClick();
+        assertEquals("https://app.example/html/activity/31.html", nextStarted().getStringExtra("url"));
+
         View head = field(fragment, "headView");
         String shown = texts(head);
         assertTrue(shown, shown.contains("短信余额已不足100条"));
