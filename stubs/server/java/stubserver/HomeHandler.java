@@ -226,7 +226,11 @@ final class HomeHandler {
         row.addProperty("withdrawalMethod", f.has("withdrawalMethod") ? f.get("withdrawalMethod").getAsInt() : 2);
         row.addProperty("userStatus", f.has("userStatus") ? f.get("userStatus").getAsInt() : 3);
         row.addProperty("platformFee", f.has("platformFee") && f.get("platformFee").getAsBoolean());
-        row.addProperty("displayPlatformFeePayButton", false);
+        // the fee is payable where the account's city has packages; paid until the hub's date (0: never paid)
+        row.addProperty("displayPlatformFeePayButton", !r.server.filter("platformFeePackages", "cityId", user.get("cityId")).isEmpty());
+        JsonObject exp = r.server.find("expSettings", "userId", userId);
+        long paidUntil = exp == null || !exp.has("payPlatformFeeDate") ? 0 : exp.get("payPlatformFeeDate").getAsLong();
+        row.addProperty("payPlatformFeeDate", paidUntil == 0 ? "" : String.valueOf(paidUntil));
         // the deposit refund's state is kept with the person part's account (PersonHandler.depositRefund)
         JsonObject account = r.server.find("personAccounts", "userId", userId);
         JsonObject refund = account == null ? new JsonObject() : account.getAsJsonObject("finance");

@@ -45,6 +45,9 @@ final class PersonHandler {
         server.route("app/user/finance/income.htm", PersonHandler::income);
         server.route("app/scheme/platformFeePackages/list.htm", PersonHandler::platformFeePackages);
         server.route("app/unionpay/platformFee/config.htm", r -> unionPayConfig(r, "platformFee"));
+        server.route("app/scheme/platformFeePackages/order/wechatpay/create.htm", r -> platformFeeOrder(r, "wechat"));
+        server.route("app/scheme/platformFeePackages/order/alipay/create.htm", r -> platformFeeOrder(r, "alipay"));
+        server.route("app/unionpay/platformFee/package/pay.htm", r -> platformFeeOrder(r, "unionpay"));
         server.route("app/user/ifQueryTransferBtn.htm", PersonHandler::transferButton);
         server.route("app/user/submitDepositRefund.htm", PersonHandler::depositRefund);
         // SMS packages
@@ -371,6 +374,19 @@ final class PersonHandler {
             out.add(StubServer.without(p, "cityId"));
         }
         return data("data", out).toString();
+    }
+
+    /** An unpaid order for a platform-fee package of the account's city. */
+    private static String platformFeeOrder(StubServer.Request r, String channel) {
+        JsonObject user = r.server.user(r);
+        JsonObject p = r.server.find("platformFeePackages", "packageId", r.num("packageId", -1));
+        if (user == null || p == null || !p.get("cityId").equals(user.get("cityId"))) {
+            return StubServer.fail(500, "套餐不存在");
+        }
+        JsonObject item = new JsonObject();
+        item.add("id", p.get("packageId"));
+        item.add("price", p.get("packageSalePrice"));
+        return payReply(channel, order(r, "platformFee", channel, item));
     }
 
     private static String unionPayConfig(StubServer.Request r, String kind) {

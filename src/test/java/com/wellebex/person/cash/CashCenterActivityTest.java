@@ -1,6 +1,9 @@
 package com.wellebex.person.cash;
 
 import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
 
 import com.wellebex.R;
 import com.wellebex.person.PersonTest;
@@ -9,8 +12,10 @@ import com.wellebex.user.mention.MentionActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-/** Job 3: the cash centre settles the pending income into the balance and starts a withdrawal. */
+/** Job 3: the cash centre settles the pending income into the balance, starts a withdrawal and renews the platform fee. */
 public class CashCenterActivityTest extends PersonTest {
 
     @Test
@@ -35,5 +40,25 @@ public class CashCenterActivityTest extends PersonTest {
         Intent mention = nextStarted();
         assertEquals(MentionActivity.class.getName(), mention.getComponent().getClassName());
         assertEquals(5000.0, mention.getDoubleExtra("mentionWidth", 0), 0.001);
+    }
+
+    @Test
+    public void platformFeeRenewalOrdersTheChosenPackage() {
+        CashCenterActivity cash = tap(openPersonTab(), R.id.get_cash_ll);
+        settle();
+        assertEquals("未缴纳", text(cash, R.id.tv_pingtaifuwufei));
+        assertTrue(cash.findViewById(R.id.tv_jiaofei).isEnabled());
+        cash.findViewById(R.id.tv_jiaofei).performClick();
+        idle();
+        ListView packages = (ListView) dialogView(R.id.lv_payment);
+        packages.getAdapter().getView(1, null, packages).findViewById(R.id.Layout1).performClick();
+        tapInDialog(R.id.tvPay);
+        synchronized (server.state()) {
+            JsonObject order = server.list("rechargeOrders").get(0).getAsJsonObject();
+            assertEquals("platformFee", order.get("kind").getAsString());
+            assertEquals(2, order.get("packageId").getAsInt());
+            assertEquals(990.0, order.get("price").getAsDouble(), 0.001);
+            assertFalse(order.get("paid").getAsBoolean());
+        }
     }
 }
