@@ -102,6 +102,9 @@ final class ShopHandler {
         server.route("app/order/process/negotiationList.htm", ShopHandler::consultHistory);
         server.route("app/order/process/partnerList.htm", ShopHandler::partners);
         server.route("app/order/process/expressOrder/create.htm", ShopHandler::pickUp);
+        server.route("app/wcpay/order/process/freight/pay.htm", r -> freightPay(r, "WX"));
+        server.route("app/alipay/order/process/freight/pay.htm", r -> freightPay(r, "AL"));
+        server.route("app/unionpay/order/process/freight/pay.htm", r -> freightPay(r, "TN"));
         // coupons
         server.route("app/order/voucher/user/voucherPage.htm", r -> myCoupons(r, true));
         server.route("app/order/voucher/user/voucherHistoryPage.htm", r -> myCoupons(r, false));
@@ -1286,7 +1289,8 @@ final class ShopHandler {
                 "description", str(p, "description"), "goodsNum", intOf(p, "goodsNum", 0), "canUpdate", 1,
                 "returnAmount", dbl(p, "amount"), "returnCashAmount", dbl(p, "amount"), "returnBalanceAmount", 0);
         info.add("orderprocessExtInfo", obj("logisticsNo", str(p, "logisticsNo"), "partnerName", str(p, "partnerName"),
-                "goodReturnStatus", intOf(p, "goodReturnStatus", 0), "userFreightRate", 0, "userFreightAmount", 0));
+                "goodReturnStatus", intOf(p, "goodReturnStatus", 0), "userFreightRate", dbl(p, "userFreightRate"),
+                "userFreightAmount", dbl(p, "userFreightAmount")));
         JsonObject st = s.find("stalls", "supplierId", o.get("supplierId"));
         String back = st.has("qualification") ? str(st.getAsJsonObject("qualification"), "address") : "";
         info.add("receiveAddress", obj("contact", str(st, "supplierName"), "tel", "", "address", back, "fullDetailAddress", back));
@@ -1516,6 +1520,27 @@ final class ShopHandler {
                 "roleId", 1, "roleName", "买家", "userName", str(r.server.user(r), "nickname"),
                 "context", "预约" + r.str("partnerName") + "上门取件", "userId", userId(r)));
         return StubServer.ok("预约成功");
+    }
+
+    /**
+     * The return freight the user owes (goodReturnStatus 3 with a freight rate): a WeChat prepay order, an Alipay
+     * order string or a UnionPay trade number for it; the payment itself never completes here.
+     */
+    private static String freightPay(StubServer.Request r, String channel) {
+        JsonObject p = r.server.find("processes", "processId", r.num("processId", -1));
+        if (p == null || intOf(p, "goodReturnStatus", 0) != 3 || dbl(p, "userFreightRate") == 0) {
+            return StubServer.fail(500, "无需支付运费");
+        }
+        String trade = channel + str(p, "processId") + System.currentTimeMillis();
+        if ("TN".equals(channel)) {
+            return StubServer.ok("", "data", new com.google.gson.JsonPrimitive(trade));
+        }
+        if ("WX".equals(channel)) {
+            return data(obj("appid", "wx-stand-in", "partnerid", "stand-in", "prepayid", trade, "noncestr", trade,
+                    "timestamp", System.currentTimeMillis() / 1000, "sign", "unsigned", "tradeSn", trade, "unionPartnerPay", "0"));
+        }
+        return data(obj("outTradeNo", trade, "orderString", "out_trade_no=" + trade + "&total_amount=" + dbl(p, "userFreightAmount"),
+                "unionPartnerPay", "0"));
     }
 
     private static String consultHistory(StubServer.Request r) {

@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 10 from an order's detail: choose the service type, fill a refund request with a photo and read it in the
- * consult history; send the goods of an agreed return back by courier, book a courier pick-up, read the history.
+ * consult history; send the goods of an agreed return back by courier, book a courier pick-up, read the history;
+ * pay the return freight owed.
  */
 public class AfterSaleTest extends ShopTest {
 
@@ -152,6 +153,22 @@ public class AfterSaleTest extends ShopTest {
         String texts = texts(history.getWindow().getDecorView()) + rowTexts((ListView) history.findViewById(R.id.lv));
         assertTrue(texts, texts.contains("预约圆通上门取件") && texts.contains("已寄出退货：中通 ZT7800001234")
                 && texts.contains("同意退货，请寄回"));
+    }
+
+    @Test
+    public void theReturnFreightOwedIsOrderedUnpaid() {
+        synchronized (server.state()) {
+            JsonObject process = server.find("processes", "processId", 7101);
+            process.addProperty("goodReturnStatus", 3);
+            process.addProperty("userFreightRate", 1.0);
+            process.addProperty("userFreightAmount", 12.0);
+        }
+        MyOrderDetailActivity detail = openDetail(3);
+        assertTrue(texts(item(rv(detail), 0)).contains("请支付退货运费"));
+        detail.findViewById(R.id.tvYunFeiPay).performClick();
+        tapInDialog(R.id.tvPay);
+        waitFor("freight/pay.htm");
+        assertEquals("请安装微信或更新最新微信版本！", toast());
     }
 
     private static String text(View view) {
