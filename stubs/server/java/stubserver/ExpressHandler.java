@@ -19,6 +19,9 @@ import java.util.Locale;
  * door-to-door orders, shared delivery, non-service complaints, and the OCR licence server (which always refuses).
  * Parcels are the shared {@code parcels} list: status 0 waiting, 1 taken, 2 returned, 3 deleted. Batch (scanned)
  * entries are held per phone ({@code deviceId}) in {@code batchEntries} until that phone submits them as parcels.
+ * Outside services that the base-URL setting sends here are answered too: the courier company's gateway and the waybill
+ * service (a waybill's receiver phone, from {@code waybills} and the parcels) and the phone-number segment lookup
+ * ({@code phoneSegments}).
  */
 final class ExpressHandler {
 
@@ -100,6 +103,9 @@ final class ExpressHandler {
         server.route("app/user/getLimitInfo.htm", ExpressHandler::limitInfo);
         server.route("app/user/getAppExceptionInfo.htm", ExpressHandler::appError);
         server.route("partner/app/express/queryReceiverInfoV2", ExpressHandler::receiverByWaybill);
+        server.route("gateway.do", ExpressHandler::ztoGateway);
+        server.route("api/express/queryReceiverMobile", ExpressHandler::receiverByMailNo);
+        server.route("cc/json/mobile_tel_segment.htm", ExpressHandler::telSegment);
         server.route("app/express/batch/listV2.htm", r -> batchList(r, "deviceId"));
         server.route("app/express/batch/submit.htm", r -> batchSubmit(r, "deviceId"));
         server.route("app/express/batch/task/unsave/device/list.htm", ExpressHandler::otherDevices);
@@ -410,7 +416,7 @@ final class ExpressHandler {
         data.add("name", c.get("name"));
         data.add("pointer", c.get("pointer"));
         data.add("company", c.get("company"));
-        data.addProperty("storeLocal", true);
+        data.addProperty("storeLocal", flag(c, "storeLocal"));
         return StubServer.ok("", "data", data);
     }
 
@@ -1250,17 +1256,21 @@ final class ExpressHandler {
         return StubServer.ok("", "row", row);
     }
 
-    /** Parcels entered today (the next position code counts on from it) and the account's province. */
+    /**
+     * Parcels entered today (the next position code counts on from it) and the province of the number (mobile) from the
+     * segment table, "error" for a number not in it.
+     */
     private static String countToday(StubServer.Request r) {
         int n = 0;
         for (JsonObject p : parcels(r)) {
             n += sameDay(str(p, "inTime"), 10) ? 1 : 0;
         }
         JsonObject user = r.server.user(r);
+        JsonObject segment = segment(r.server, r.str("mobile"));
         JsonObject o = new JsonObject();
         o.addProperty("status", user == null ? 500 : 200);
         o.addProperty("info", user == null ? "用户不存在" : "");
-        o.addProperty("province", user == null ? "" : str(user, "province"));
+        o.addProperty("province", user == null ? "" : segment == null ? "error" : str(segment, "province"));
         o.addProperty("count", n);
         return o.toString();
     }
@@ -1567,6 +1577,61 @@ final class ExpressHandler {
         o.addProperty("code", 404);
         o.addProperty("data", "");
         return o.toString();
+    }
+
+    /** The receiver's phone of a waybill: the carrier's record (waybills), else a parcel's; companyId null for any. */
+    private static String waybillPhone(StubServer s, String expressNo, String companyId) {
+        for (String list : new String[]{"waybills", "parcels"}) {
+            for (JsonObject w : s.filter(list, "expressNo", expressNo)) {
+                if (companyId == null || str(w, "companyId").equals(companyId)) {
+                    return str(w, "phone");
+                }
+            }
+        }
+        return "";
+    }
+
+    /**
+     * 中通's gateway, the receiver's phone of a 中通 waybill (info): status true with the phone masked in its middle four
+     * digits (the entry screen completes it from the numbers it saved), false for an unknown waybill.
+     */
+    private static String ztoGateway(StubServer.Request r) {
+        String zto = str(r.server.find("expressCompanies", "simpleName", "中通"), "id");
+        String phone = waybillPhone(r.server, r.str("info"), zto);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", phone.length() == 11);
+        if (phone.length() == 11) {
+            JsonObject result = new JsonObject();
+            result.addProperty("phone", phone.substring(0, 3) + "****" + phone.substring(7));
+            o.add("result", result);
+        }
+        return o.toString();
+    }
+
+    /** The waybill service's receiver lookup (form field bizData {"mailNo":...}): success and the receiver's phone. */
+    private static String receiverByMailNo(StubServer.Request r) {
+        String mailNo = StubServer.text(com.google.gson.JsonParser.parseString(r.str("bizData")).getAsJsonObject().get("mailNo"));
+        String phone = waybillPhone(r.server, mailNo, null);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", !phone.isEmpty());
+        o.addProperty("receiverMobile", phone);
+        return o.toString();
+    }
+
+    /** The segment table's entry of the number's first 7 digits, or null. */
+    private static JsonObject segment(StubServer s, String phone) {
+        return phone.length() < 7 ? null : s.find("phoneSegments", "segment", phone.substring(0, 7));
+    }
+
+    /** The phone-number segment lookup (tel): the number's province, empty if unknown, as a script assignment. */
+    private static String telSegment(StubServer.Request r) {
+        String tel = r.str("tel");
+        JsonObject segment = segment(r.server, tel);
+        JsonObject o = new JsonObject();
+        o.addProperty("mts", tel.length() < 7 ? tel : tel.substring(0, 7));
+        o.addProperty("province", segment == null ? "" : str(segment, "province"));
+        o.addProperty("telString", tel);
+        return "__GetZoneResult_ = " + o;
     }
 
     /** Unsubmitted entries of the task on the phone named by deviceKey. */

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.wellebex.R;
 
 import org.junit.Test;
@@ -48,6 +50,26 @@ public class FastBatchActivityTest extends ScanTest {
         tapText("收件人手机号码模糊");
         assertEquals("问题 1", text(scan, R.id.tvProblemNum));
         assertEquals("[\"收件人手机号码模糊\"]", record("expTasks", "id", 9002).get("problems").toString());
+    }
+
+    /**
+     * A local-county account in 杭州, on a task of a carrier the waybill service serves: with no phone read, the receiver's
+     * phone comes from that service, and the segment lookup marks it as of another province (the phone book holds it,
+     * else it would be marked as new).
+     */
+    @Test
+    public void waybillServiceGivesPhoneAndSegmentLookupMarksOtherProvince() {
+        change("users", "id", 1001, "userCityName", new JsonPrimitive("杭州"));
+        change("users", "id", 1001, "isLocalCounty", new JsonPrimitive(1));
+        change("expCouriers", "courierNo", "305678", "partnerId", new JsonPrimitive(42));
+        synchronized (server.state()) {
+            server.list("phoneBook").add(JsonParser.parseString("{\"userId\":1001,\"phone\":\"18657101234\",\"addTime\":\"2026-12-01 09:00:00\"}"));
+        }
+        FastBatchActivity scan = scanScreen();
+        show(scan, "SF1000000000021", null);
+        assertEquals("186-5710-1234", text(scan, R.id.tvPhone));
+        assertEquals("18657101234", record("batchEntries", "expressNo", "SF1000000000021").get("tel").getAsString());
+        assertEquals(View.VISIBLE, scan.findViewById(R.id.ivPhoneOtherProvince).getVisibility());
     }
 
     /** Taps the item of the showing dialog (e.g. an action sheet) that has the text. */
