@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
@@ -36,8 +37,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: a fresh server stand-in for each test, the app pointed at it, and the few steps every job
- * starts with (log in through the log-in screen, open the home screen it starts).
+ * Base of the job tests: a fresh server stand-in for each test, the app pointed at it, sounds that play (the host
+ * plays no media it has no media info for), and the few steps every job starts with (log in through the log-in
+ * screen, open the home screen it starts).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -55,6 +57,7 @@ public abstract class AppTest {
         server = StubServer.start();
         System.setProperty("wellebex.server", server.url());
         app = shadowOf(RuntimeEnvironment.getApplication());
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
         MyVolley.getRequestQueue().addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
                 pending.incrementAndGet();

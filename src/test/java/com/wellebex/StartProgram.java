@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -38,9 +39,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (see the README): starts the server stand-in, points the app at it (wellebex.server),
- * launches the manifest's launcher activity as Android would, follows every activity the program starts and
- * prints each screen's class and visible texts. On the first-run guide it turns to the last page and taps
+ * The start command (see the README): starts the server stand-in, points the app at it (wellebex.server), lets
+ * sounds play (the host plays no media it has no media info for), launches the manifest's launcher activity as
+ * Android would, follows every activity the program starts and prints each screen's class and visible texts. On the first-run guide it turns to the last page and taps
  * its button; on the log-in screen it enters the seeded account's phone and password and taps log in; it
  * stops at the home screen.
  * Run: mvn -B -ntp test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
@@ -65,6 +66,7 @@ public class StartProgram {
         System.out.println("server stand-in: " + server.url() + "  seeded account: " + phone + " / " + password);
 
         app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
         shadowApp = shadowOf(app);
         mainLooper = shadowOf(Looper.getMainLooper());
         toasts = ShadowToast.shownToastCount();

@@ -17,18 +17,16 @@ import com.wellebex.home.NewHomeActivity;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Steps the express part's job tests share: a back camera and playable sounds for the entry screens, the way from
+ * Steps the express part's job tests share: a back camera for the entry screens, the way from
  * the home screen's station tab to the parcel hub, taps that open screens or press dialog buttons, and the server's
  * records.
  */
 public abstract class ExpressTest extends AppTest {
 
     @Before
-    public void cameraAndSounds() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+    public void camera() {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         info.orientation = 90;

@@ -56,9 +56,9 @@ public class RecordActivityTest extends ExpressTest {
         keys(keypad, "1234", CODE_KEYS);
         settle();
         assertEquals(0, status(5005));
-        for (int i = 0; i < 4; i++) {
-            keypad.findViewById(R.id.btn_code_back).performClick();
-        }
+        assertTrue(dialogTexts().contains("退件码错误，请重新输入"));
+        assertEquals("", text(code, R.id.tv_code_1) + text(code, R.id.tv_code_4));
+        tapInDialog(R.id.tv_right);
         keys(keypad, "4321", CODE_KEYS);
         settle();
         assertEquals(2, status(5005));

@@ -1,5 +1,6 @@
 package com.wellebex.express.speed;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -11,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: enter one parcel by keypad, for a task of a courier who needs the 3-digit check. */
+/** Job 5: enter one parcel by keypad, for a task of a courier who needs the 3-digit check, then a problem parcel. */
 public class ExpressInputActivityTest extends ExpressTest {
 
     private static final int[] NUM_KEYS = {R.id.tv_num0, R.id.tv_num1, R.id.tv_num2, R.id.tv_num3, R.id.tv_num4,
@@ -55,5 +56,11 @@ public class ExpressInputActivityTest extends ExpressTest {
         assertEquals("13912345678", parcel.get("phone").getAsString());
         assertTrue(shown.contains("位置编号：" + parcel.get("checkCode").getAsString()));
         assertEquals("", mobile.getText().toString());
+
+        input.findViewById(R.id.btn_error_express).performClick();
+        tapInDialog(R.id.tv_right);
+        ((ViewGroup) dialogView(R.id.lLayout_content)).getChildAt(0).performClick();
+        settle();
+        assertTrue(dialogTexts().contains("问题件提交成功！"));
     }
 }

@@ -10,6 +10,7 @@ import com.wellebex.AppTest;
 import com.wellebex.common.lib.tools.Constants;
 import com.wellebex.common.lib.tools.SharedPreferencesUtils;
 import com.wellebex.express.complain.NonServiceRecordActivity;
+import com.wellebex.express.pick.ExpressPickActivity;
 import com.wellebex.express.receive.TdDetailActivity;
 import com.wellebex.home.NewHomeActivity;
 import com.wellebex.shop.CouponActivity;
@@ -24,6 +25,7 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +83,20 @@ public class PushMsgReceiverTest extends AppTest {
         assertNotNull(order);
         assertEquals(7001, order.getIntExtra("orderId", 0));
         assertEquals(7101, order.getIntExtra("processId", 0));
+    }
+
+    @Test
+    public void pickApplyReachesThePickScreenInFrontElseANotification() {
+        logInToHome();
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"msgType\":2}", 0);
+        Intent pick = notificationTarget(ExpressPickActivity.class);
+        assertNotNull(pick);
+        assertFalse(app.getBroadcastIntents().stream().anyMatch(i -> "pickExpressApply".equals(i.getAction())));
+
+        open(pick);
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"msgType\":2}", 0);
+        assertTrue(app.getBroadcastIntents().stream().anyMatch(i -> "pickExpressApply".equals(i.getAction())));
+        assertEquals(1, shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.wellebex.express.speed.CreateExpressGroupActivity;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -36,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  * behind the OCR licence check (whose server refuses) as InitHwActivity opens it, the camera's surface and a still
  * device, and camera frames showing a waybill's barcode while the phone OCR reads a number.
  */
-@Config(shadows = {ShadowImageDecoder.class, ShadowYuvImageJpeg.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class ScanTest extends ExpressTest {
 

@@ -1,7 +1,7 @@
 // Stands for the JPEG encoder of android.graphics.YuvImage, which Robolectric leaves unimplemented (its native
 // compressToJpeg writes nothing and answers false): the crop's luminance is written as a grey JPEG with
 // javax.imageio, so the scanning screen's crops of camera frames decode to bitmaps as on a device.
-package com.wellebex.express.speed.batch.hw;
+package stubhost;
 
 import android.graphics.Rect;
 import android.graphics.YuvImage;
