@@ -78,7 +78,10 @@ public abstract class ScanTest extends ExpressTest {
         return scan;
     }
 
-    /** Camera frames showing the waybill's barcode, the OCR reading the phone, until the screen has asked to save them. */
+    /**
+     * Camera frames showing the waybill's barcode, the OCR reading the phone, until the screen has asked to save them and
+     * the decoder has read the frames it was given.
+     */
     protected void show(FastBatchActivity scan, String waybill, String phone) {
         ShadowImageDecoder.setReading(phone);
         Camera camera = ((ScanBaseView) field(scan, "preView")).getCameraController().getCamera();
@@ -87,6 +90,14 @@ public abstract class ScanTest extends ExpressTest {
         for (int i = 0; i < 500 && !asked(waybill); i++) {
             shadowOf(camera).invokePreviewCallback(frame);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idle();
+        }
+        // Frames still queued or being read would count for the next label: the decoder's threads use them up first.
+        java.util.Collection<?> queued = field(field(scan, "imageDecoder"), "imgQueue");
+        for (int i = 0; i < 300 && !queued.isEmpty(); i++) {
+            idle();
+        }
+        for (int i = 0; i < 20; i++) {
             idle();
         }
         settle();
