@@ -717,20 +717,11 @@ final class ExpressHandler {
         }
         JsonObject order = newPayOrder(r, channel);
         order.addProperty("money", money);
-        String trade = str(order, "outTradeNo");
-        JsonObject data = new JsonObject();
-        if ("wcpay".equals(channel)) {
-            data.addProperty("appid", "wx0000000000000000");
-            data.addProperty("partnerid", "1000000001");
-            data.addProperty("prepayid", "prepay" + trade);
-            data.addProperty("noncestr", trade);
-            data.addProperty("timestamp", System.currentTimeMillis() / 1000);
-            data.addProperty("sign", "unsigned");
-            data.addProperty("tradeSn", trade);
-        } else {
-            data.addProperty("orderString", "out_trade_no=" + trade + "&total_amount=" + money);
-        }
-        return StubServer.ok("", "data", data);
+        // the reply of the person part's payments, for an order of this trade number and price
+        JsonObject reply = new JsonObject();
+        reply.add("tradeNo", order.get("outTradeNo"));
+        reply.addProperty("price", money);
+        return PersonHandler.payReply("wcpay".equals(channel) ? "wechat" : "alipay", reply);
     }
 
     private static String checkPaid(StubServer.Request r) {

@@ -461,7 +461,7 @@ final class PersonHandler {
     }
 
     /** The reply of each channel: WeChat's pay request, Alipay's order string, UnionPay's tn. */
-    private static String payReply(String channel, JsonObject order) {
+    static String payReply(String channel, JsonObject order) {
         String tradeNo = order.get("tradeNo").getAsString();
         if ("unionpay".equals(channel)) {
             return StubServer.ok("", "data", StubServer.toJson(tradeNo));
