@@ -3,6 +3,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.text.ParseException;
@@ -1693,7 +1694,7 @@ final class ExpressHandler {
 
     /** The waybill service's receiver lookup (form field bizData {"mailNo":...}): success and the receiver's phone. */
     private static String receiverByMailNo(StubServer.Request r) {
-        String mailNo = StubServer.text(com.google.gson.JsonParser.parseString(r.str("bizData")).getAsJsonObject().get("mailNo"));
+        String mailNo = StubServer.text(JsonParser.parseString(r.str("bizData")).getAsJsonObject().get("mailNo"));
         String phone = waybillPhone(r.server, mailNo, null);
         JsonObject o = new JsonObject();
         o.addProperty("success", !phone.isEmpty());
