@@ -34,6 +34,7 @@ public class CameraController {
                 if (info.facing == backFacing) {
                     cameraId = i;
                     camera = Camera.open(i);
+                    break;
                 }
 
             } catch (RuntimeException e) {
@@ -77,6 +78,7 @@ public class CameraController {
         int screenHeigh = dm.heightPixels;
         Camera.Parameters parameters = camera.getParameters();
         parameters.setPreviewSize(screenWidth, screenHeigh);
+        camera.setParameters(parameters);
     }
 
     private void setDisplayOrientation(Context context) {
