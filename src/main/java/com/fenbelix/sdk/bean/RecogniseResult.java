@@ -26,8 +26,8 @@ public class RecogniseResult {
 		if(this == o){
 			return true;
 		}
-		if(o instanceof RecogniseResultMore){
-			RecogniseResultMore r = (RecogniseResultMore)o;
+		if(o instanceof RecogniseResult){
+			RecogniseResult r = (RecogniseResult)o;
 			return getReceiverPhone().equals(r.getReceiverPhone()) && getWaybill().equals(r.getWaybill());
 		}
 		return false;
