@@ -10,6 +10,7 @@ import com.gardetra.xfbpay.util.LOG;
 public final class PayAsyncTask extends AsyncTask<TradeInfo, Void, PayResult> {
 	private TradeInfo tradeInfo;
 	private IXFBPayCallback callback;
+	private NetworkException networkException;
 	final XFBPay xfbPay;
 
 	public PayAsyncTask(XFBPay xfbPay, IXFBPayCallback callback) {
@@ -29,7 +30,7 @@ public final class PayAsyncTask extends AsyncTask<TradeInfo, Void, PayResult> {
 		try {
 			result = xfbPay.mNetworkManager.createOrder(tradeInfo);
 		} catch (NetworkException e) {
-			xfbPay.processException(callback, e);
+			networkException = e;
 			e.printStackTrace();
 		}
 		return result;
@@ -50,6 +51,8 @@ public final class PayAsyncTask extends AsyncTask<TradeInfo, Void, PayResult> {
 			} else {
 				callback.payResult("failed", result.getResponse());
 			}
+		} else if (networkException != null && networkException.getErrorCode() == 0) {
+			xfbPay.processException(callback, networkException);
 		} else {
 			callback.payResult("failed", "server_no_param");
 		}
