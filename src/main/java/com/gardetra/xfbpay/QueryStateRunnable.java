@@ -30,7 +30,7 @@ final class QueryStateRunnable implements Runnable {
 		try {
 			PayResult paresult = xfbPay.mNetworkManager.queryOrder(
 					tradeNo, merId, paymethod, payKey, result);
-			if (result != null) {
+			if (paresult != null) {
 				if ("00".equals(paresult.getData().get("flag"))) {
 					callback.payResult("success", paresult.getResponse());
 				} else {
