@@ -33,6 +33,8 @@ public class XFBPay {
 	public static XFBPay getInstance(Context context) {
 		if (mInstance == null) {
 			mInstance = new XFBPay(context);
+		} else if (context != null) {
+			mInstance.mContext = context;
 		}
 		return mInstance;
 	}
@@ -125,6 +127,8 @@ public class XFBPay {
 			if (payCallBack != null && payResult != null) {
 				if (mWxPay.isWXAppInstalled() && mWxPay.isSupportWXPay()) {
 					mWxPay.wxpay(payResult);// 已经提交请求，开始支付
+				} else {
+					payCallBack.payResult("failed", "wechat_not_supported");
 				}
 			}
 		} catch (Exception e) {
