@@ -103,7 +103,7 @@ public class DeviceUtils {
              * 需要catch
              */
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			Log.i("STL", "tm.getDeviceId："+tm.getDeviceId());
+			Log.i("STL", "tm.getDeviceId");
 			deviceID = tm.getDeviceId();
             
             //若为空，则将其赋值为unknown
@@ -128,7 +128,7 @@ public class DeviceUtils {
         String subscriberID = null;
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			Log.i("STL", "tm.getSubscriberId："+tm.getSubscriberId());
+			Log.i("STL", "tm.getSubscriberId");
 			subscriberID = tm.getSubscriberId();
             //若为空，则将其赋值为unknown
             if (TextUtils.isEmpty(subscriberID)) {
