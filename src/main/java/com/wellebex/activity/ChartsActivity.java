@@ -102,10 +102,12 @@ public class ChartsActivity extends FragmentActivity implements ViewPager.OnPage
     
     
     private void init() {
-        // Created once and handed out by the adapter for every request, so changeToMonth and
-        // changeToYtoay reach the pages on screen.
-        numRankFragment = new NumRankFragment(this);
-        takePercentFragment = new TakePecetentFragment(this);
+        // Restored pager pages are reused when present, else created once; the adapter hands out
+        // these for every request, so changeToMonth and changeToYtoay reach the pages on screen.
+        Fragment page0 = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpagerchart + ":0");
+        Fragment page1 = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpagerchart + ":1");
+        numRankFragment = page0 instanceof NumRankFragment ? (NumRankFragment) page0 : new NumRankFragment(this);
+        takePercentFragment = page1 instanceof TakePecetentFragment ? (TakePecetentFragment) page1 : new TakePecetentFragment(this);
         viewpagerchart.setAdapter(new MyMain(getSupportFragmentManager()));
         //获取banner
         HttpTool.get("http://api.shop.example/app/app/getRankAd.htm.htm?params=", new HttpGetListener() {
