@@ -151,13 +151,15 @@ public class DepositActivity extends Activity {
 						.show();
 			} else if (money.equals("")) {
 				Toast.makeText(this, "请输入提现金额！", Toast.LENGTH_SHORT).show();
-			} else if (Integer.parseInt(money) < 200) {
+			} else if (!money.matches("\\d+(\\.\\d*)?")) {
+				Toast.makeText(this, "请输入正确的提现金额！", Toast.LENGTH_SHORT).show();
+			} else if (Double.parseDouble(money) < 200) {
 				Toast.makeText(this, "请输入大于200的提现金额！", Toast.LENGTH_SHORT)
 						.show();
-			} else if (Integer.parseInt(money) >= 200
-					&& Integer.parseInt(money) < 800) {
+			} else if (Double.parseDouble(money) >= 200
+					&& Double.parseDouble(money) < 800) {
 				dialogForTiXian("提现金额为" + money + "元\n" + "确认提现？");
-			} else if (Integer.parseInt(money) >= 800) {
+			} else if (Double.parseDouble(money) >= 800) {
 				dialogForTiXian("提现金额为" + money + "元\n"
 						+ "依据国家规定超过800元的部" + "\n" + "分需缴纳20%的劳务报酬所得税"
 						+ "\n" + "确认提现？");
