@@ -61,7 +61,8 @@ public class ImportOrderDetailsActivity extends Activity implements XListView.IX
 			e.printStackTrace();
 		}
 		// The query carries only orderId and does not send page. Refresh and load-more therefore
-		// repeat the same request, and the id check below drops rows already shown.
+		// repeat the same request; refresh replaces the list, and on load-more the id check below
+		// drops rows already shown.
 		String url = "http://shop.example/app/supply/orderDetail.htm?params="+js.toString();
 		HttpTool.get(url, new HttpGetListener() {
 			@Override
@@ -75,18 +76,19 @@ public class ImportOrderDetailsActivity extends Activity implements XListView.IX
 				Log.v("MyDebug", "resp="+str);
 				OrderDetailsList parseJson = HttpTool.parseJson(str,
 						OrderDetailsList.class);
-				// Only status 200 merges data, updates the total and stops the list animations.
+				// Only status 200 merges data and updates the total.
 				if (parseJson.status == 200) {
 
-					// The first successful response becomes the list directly. Later responses are
-					// merged by id, skipping entries already present, so a repeated response adds
-					// no duplicate rows.
-					if (orderDetails == null) {
+					// The first successful response, and any page 1 response, becomes the list
+					// directly. Later responses are merged by id, skipping entries already present,
+					// so a repeated response adds no duplicate rows.
+					if (orderDetails == null || page == 1) {
 						orderDetails = parseJson.orderDetail;
 					} else {
 						List<OrderDetailsList.OrderDetails> tempList = parseJson.orderDetail;
-						// An empty follow-up response returns before updateTotal and stopXLAni.
+						// An empty follow-up response stops the animations and returns before updateTotal.
 						if (tempList.size() == 0) {
+							stopXLAni();
 							return;
 						}
 
@@ -106,7 +108,7 @@ public class ImportOrderDetailsActivity extends Activity implements XListView.IX
 
 					}
 
-			     if (orderDetails.size() > 0) {
+			     if (orderDetails.size() > 0 || mylistAdapter != null) {
 						// The adapter is attached on the first non-empty result. getCount reads
 						// orderDetails directly, so the adapter must not exist while that list is
 						// null.
@@ -119,6 +121,8 @@ public class ImportOrderDetailsActivity extends Activity implements XListView.IX
 						}
 					}
 					updateTotal();
+					stopXLAni();
+				} else {
 					stopXLAni();
 				}
 			}
