@@ -195,7 +195,7 @@ public class ImportOrderDetailsCheckActivity extends Activity implements IXListV
                 if (parseJson.status == 200) {
                     // Each successful response builds new lists. MyListViewAdapter reads the
                     // orderDetails field on every call and sees the new list. Each
-                    // MyListViewOtherAdapter keeps the list it was constructed with.
+                    // MyListViewOtherAdapter is handed its new list below.
                     orderDetails = new ArrayList<>();
                     orderRefuses = new ArrayList<>();
                     orderNotProcess = new ArrayList<>();
@@ -203,17 +203,14 @@ public class ImportOrderDetailsCheckActivity extends Activity implements IXListV
                     orderRefusesApply = new ArrayList<>();
                     orderLack = new ArrayList<>();
 
-                    if (parseJson.orderDetail == null) {
-                        stopXLAni();
-                        return;
+                    List<OrderDetails> tmpCollectMessage = parseJson.orderDetail;
+                    if (tmpCollectMessage == null) {
+                        tmpCollectMessage = new ArrayList<>();
                     }
 
-                    List<OrderDetails> tmpCollectMessage = parseJson.orderDetail;
-                    // An empty list returns before any layout is touched, so every section keeps
-                    // the visibility it had before, and stopXLAni is not called on this path.
+                    // An empty list leaves every group empty, so the sections below are hidden.
                     if (tmpCollectMessage.size() == 0) {
                         Log.v("MyDebug", "读取的列表为空：");
-                        return;
                     }
 
                     // 按货品状态分组
@@ -251,6 +248,10 @@ public class ImportOrderDetailsCheckActivity extends Activity implements IXListV
 
                 // This runs even when status is not 200, so it relies on the lists left by an
                 // earlier successful call.
+                if (orderDetails == null || orderRefuses == null || orderNotProcess == null) {
+                    stopXLAni();
+                    return;
+                }
                 if (orderDetails.size() > 0) {
                     layout_process.setVisibility(View.VISIBLE);
                     text_no_items.setVisibility(View.GONE);
@@ -283,6 +284,7 @@ public class ImportOrderDetailsCheckActivity extends Activity implements IXListV
 
                         setListViewHeightBasedOnChildren(listview_import_order_details_refuse, myRefusesAdapter);
                     } else {
+                        myRefusesAdapter.list = orderRefuses;
                         myRefusesAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -300,6 +302,7 @@ public class ImportOrderDetailsCheckActivity extends Activity implements IXListV
                         setListViewHeightBasedOnChildren(listview_import_order_details_not_process,
                                 myNotProcessAdapter);
                     } else {
+                        myNotProcessAdapter.list = orderNotProcess;
                         myNotProcessAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -317,6 +320,7 @@ public class ImportOrderDetailsCheckActivity extends Activity implements IXListV
                         setListViewHeightBasedOnChildren(listview_import_order_details_received,
                                 myReceivedAdapter);
                     } else {
+                        myReceivedAdapter.list = orderReceived;
                         myReceivedAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -334,6 +338,7 @@ public class ImportOrderDetailsCheckActivity extends Activity implements IXListV
                         setListViewHeightBasedOnChildren(listview_import_order_details_refuse_apply,
                                 myRefusesApplyAdapter);
                     } else {
+                        myRefusesApplyAdapter.list = orderRefusesApply;
                         myRefusesApplyAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -350,6 +355,7 @@ public class ImportOrderDetailsCheckActivity extends Activity implements IXListV
 
                         setListViewHeightBasedOnChildren(listview_import_order_details_lack, myLackAdapter);
                     } else {
+                        myLackAdapter.list = orderLack;
                         myLackAdapter.notifyDataSetChanged();
                     }
                 } else {
