@@ -71,9 +71,17 @@ public class ImportRecordActivity extends FragmentActivity {
 	private void init() {
 		hander=new Handler();
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.haha, peiSongZhongFragemtn = new ImportRecordNewFragment())
-				.commit();
+		peiSongZhongFragemtn = (ImportRecordNewFragment) getSupportFragmentManager().findFragmentByTag("new");
+		yunSongZhongFragment = (ImportRecordProcessFragment) getSupportFragmentManager().findFragmentByTag("process");
+		yiShouHuoFragment = (ImportRecordDoneFragment) getSupportFragmentManager().findFragmentByTag("done");
+		if (peiSongZhongFragemtn == null) {
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.haha, peiSongZhongFragemtn = new ImportRecordNewFragment(), "new")
+					.commit();
+		} else {
+			hideFragment();
+			getSupportFragmentManager().beginTransaction().show(peiSongZhongFragemtn).commit();
+		}
 		tab.setOnTabSeleteListener(new YTab.OnTabSeleteListener() {//真正响应监听的事件
 
 			
@@ -87,7 +95,7 @@ public class ImportRecordActivity extends FragmentActivity {
 				
 					if (peiSongZhongFragemtn == null) {//判断当前fragment是否创建
 						peiSongZhongFragemtn = new ImportRecordNewFragment();
-						ft.add(R.id.haha, peiSongZhongFragemtn);
+						ft.add(R.id.haha, peiSongZhongFragemtn, "new");
 						hander.postDelayed(new Runnable() {//动画延后200毫秒执行
 							
 							@Override
@@ -110,7 +118,7 @@ public class ImportRecordActivity extends FragmentActivity {
 					
 									if (yunSongZhongFragment == null) {//判断当前fragment是否创建
 									yunSongZhongFragment = new ImportRecordProcessFragment();
-									ft.add(R.id.haha, yunSongZhongFragment);
+									ft.add(R.id.haha, yunSongZhongFragment, "process");
 									hander.postDelayed(new Runnable() {
 											
 											@Override
@@ -133,7 +141,7 @@ public class ImportRecordActivity extends FragmentActivity {
 					
 									if (yiShouHuoFragment == null) {//判断当前fragment是否创建
 							yiShouHuoFragment = new ImportRecordDoneFragment();
-							ft.add(R.id.haha, yiShouHuoFragment);
+							ft.add(R.id.haha, yiShouHuoFragment, "done");
 							hander.postDelayed(new Runnable() {
 										
 										@Override
