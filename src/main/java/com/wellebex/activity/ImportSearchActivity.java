@@ -1,6 +1,7 @@
 package com.wellebex.activity;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -75,6 +76,8 @@ public class ImportSearchActivity extends Activity implements XListView.IXListVi
 	public void onSearch(){
 		if(!"".equals(edit_search.getText().toString().trim())){
 			String str = edit_search.getText().toString().trim();
+			huoPings = null;
+			mylistAdapter = null;
 			getProductData(str);
 		}
 	}
@@ -102,7 +105,7 @@ public class ImportSearchActivity extends Activity implements XListView.IXListVi
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String url = "http://api.example/app/supply/getGoodsPage.htm?params=" + js.toString();
+		String url = "http://api.example/app/supply/getGoodsPage.htm?params=" + Uri.encode(js.toString());
 		HttpTool.get(url, new HttpGetListener() {
 
 			@Override
