@@ -707,7 +707,7 @@ public class KuaiDiLuRuActivity extends Activity {
 			break;
 		}
 		
-		return super.onKeyDown(keyCode, event);
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	
@@ -772,6 +772,25 @@ public class KuaiDiLuRuActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+	@Override
+	protected void onDestroy() {
+		releasePlayer(mp);
+		releasePlayer(mp1);
+		releasePlayer(mp2);
+		releasePlayer(mp3);
+		releasePlayer(mp4);
+		releasePlayer(mp5);
+		releasePlayer(mp6);
+		releasePlayer(mp7);
+		releasePlayer(mp8);
+		releasePlayer(mp9);
+		super.onDestroy();
+	}
+	private void releasePlayer(MediaPlayer player) {
+		if (player != null) {
+			player.release();
+		}
 	}
 	
 	
