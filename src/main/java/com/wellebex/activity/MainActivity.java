@@ -145,7 +145,9 @@ public class MainActivity extends FragmentActivity implements ImportSortPopup.On
 					FragmentManager ma = getSupportFragmentManager();
 					FragmentTransaction ft = ma.beginTransaction();
 					hideFragment();
-					ft.add(R.id.container, shouFrag = new ShouKuaidiFragment()).commit();
+					if (shouFrag == null) {
+						ft.add(R.id.container, shouFrag = new ShouKuaidiFragment());
+					}
 					tab.setTab(2);
 					isTwoCode = false;
 					isImport = true;
@@ -161,6 +163,7 @@ public class MainActivity extends FragmentActivity implements ImportSortPopup.On
 						ft.show(jinhuoFrag);
 					}
 					tv_title.setText("全部分类");
+					ft.commitAllowingStateLoss();
 				}
 			}
 		};
