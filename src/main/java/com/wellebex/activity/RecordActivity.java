@@ -93,10 +93,23 @@ public class RecordActivity extends FragmentActivity {
 		hander = new Handler();
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		FragmentManager fm = getSupportFragmentManager();
+		weiFrag = (WeiLingQuFragment) fm.findFragmentByTag("wei");
+		yiFrag = (YiLingQuFragment) fm.findFragmentByTag("yi");
+		yiTuiFrag = (YiTuiJianFragment) fm.findFragmentByTag("yiTui");
+		srarchFrag = (SearchFragment) fm.findFragmentByTag("search");
+		hideFragment();
 		FragmentTransaction ft = fm.beginTransaction();
-		// weiFrag is created here and never set back to null, so tab 0 shows first and its null
-		// branch in the listener is not taken.
-		ft.add(R.id.haha, weiFrag = new WeiLingQuFragment()).commit();
+		if (srarchFrag != null) {
+			ft.hide(srarchFrag);
+		}
+		// weiFrag is created or restored here and never set back to null, so tab 0 shows first
+		// and its null branch in the listener is not taken.
+		if (weiFrag == null) {
+			ft.add(R.id.haha, weiFrag = new WeiLingQuFragment(), "wei");
+		} else {
+			ft.show(weiFrag);
+		}
+		ft.commit();
 
 		tab.setOnTabSeleteListener(new YTab.OnTabSeleteListener() {
 
@@ -114,7 +127,7 @@ public class RecordActivity extends FragmentActivity {
 					// 未领取=====================
 					if (weiFrag == null) {
 						weiFrag = new WeiLingQuFragment();
-						fT.add(R.id.haha, weiFrag);
+						fT.add(R.id.haha, weiFrag, "wei");
 						// A newly added fragment gets its indicator move and highlight 200 ms
 						// later. index is final so the Runnable can capture it.
 						hander.postDelayed(new Runnable() {
@@ -136,7 +149,7 @@ public class RecordActivity extends FragmentActivity {
 					// 已领取=======================
 					if (yiFrag == null) {
 						yiFrag = new YiLingQuFragment();
-						fT.add(R.id.haha, yiFrag);
+						fT.add(R.id.haha, yiFrag, "yi");
 						hander.postDelayed(new Runnable() {
 							@Override
 							public void run() {
@@ -154,7 +167,7 @@ public class RecordActivity extends FragmentActivity {
 					// 已推荐的==========================
 					if (yiTuiFrag == null) {
 						yiTuiFrag = new YiTuiJianFragment();
-						fT.add(R.id.haha, yiTuiFrag);
+						fT.add(R.id.haha, yiTuiFrag, "yiTui");
 						hander.postDelayed(new Runnable() {
 							@Override
 							public void run() {
@@ -235,7 +248,7 @@ public class RecordActivity extends FragmentActivity {
 			FragmentTransaction fT = fM.beginTransaction();
 			if (srarchFrag == null) {
 				srarchFrag = new SearchFragment();
-				fT.add(R.id.haha, srarchFrag);
+				fT.add(R.id.haha, srarchFrag, "search");
 			} else {
 				fT.show(srarchFrag);
 			}
@@ -266,7 +279,7 @@ public class RecordActivity extends FragmentActivity {
 			fT.hide(srarchFrag);
 			if (weiFrag == null) {
 				weiFrag = new WeiLingQuFragment();
-				fT.add(R.id.haha, weiFrag);
+				fT.add(R.id.haha, weiFrag, "wei");
 			} else {
 				fT.show(weiFrag);
 			}
