@@ -18,6 +18,8 @@ public class MyApplication extends Application{
 
     public static ImageLoader imageLoader = null;
     public static DisplayImageOptions options = null;
+    private static DisplayImageOptions optionsBanner = null;
+    private static DisplayImageOptions optionsBannerForChar = null;
 
     @Override
     public void onCreate() {
@@ -43,20 +45,20 @@ public class MyApplication extends Application{
     }
 
     public static DisplayImageOptions getOptionsBanner(){
-        if (options==null){
-            options = new DisplayImageOptions.Builder()
+        if (optionsBanner==null){
+            optionsBanner = new DisplayImageOptions.Builder()
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
                     .considerExifParams(true)
                     .displayer(new RoundedBitmapDisplayer(0)) // 设置成圆角图片
                     .build();
         }
-        return options;
+        return optionsBanner;
     }
 
     public static DisplayImageOptions getOptionsBannerForChar(){
-        if (options==null){
-            options = new DisplayImageOptions.Builder()
+        if (optionsBannerForChar==null){
+            optionsBannerForChar = new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.drawable.pic_bg) // 设置图片下载期间显示的图片
                     .showImageForEmptyUri(R.drawable.pic_bg) // 设置图片Uri为空或是错误的时候显示的图片
                     .showImageOnFail(R.drawable.pic_bg) // 设置图片加载/解码过程中错误时候显示的图片
@@ -66,7 +68,7 @@ public class MyApplication extends Application{
                     .displayer(new RoundedBitmapDisplayer(0)) // 设置成圆角图片
                     .build();
         }
-        return options;
+        return optionsBannerForChar;
     }
 
     public static DisplayImageOptions getOptions(){
