@@ -27,7 +27,7 @@ public class ExpressCheckBean implements Serializable {
         /**
          * Static nested, so it can be created without a DataBean instance.
          */
-        public static class LastExpressInfo{
+        public static class LastExpressInfo implements Serializable{
             public String expressNo;
             public String partnerName;
             public String positionCode;
