@@ -41,8 +41,9 @@ public class ToolbarBaseFragment extends Fragment {
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // Calls that arrive before the view exists are ignored, so onUserVisible only runs once
-        // the view is in place.
+        super.setUserVisibleHint(isVisibleToUser);
+        // Calls that arrive before the view exists only store the hint, so onUserVisible only runs
+        // once the view is in place.
         if (getView() == null) {
             return;
         }
@@ -51,7 +52,6 @@ public class ToolbarBaseFragment extends Fragment {
             needInit = false;
             onUserVisible();
         }
-        super.setUserVisibleHint(isVisibleToUser);
     }
 
     public void showLoadingDialog() {
