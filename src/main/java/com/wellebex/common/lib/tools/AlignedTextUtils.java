@@ -48,8 +48,8 @@ public class AlignedTextUtils {
         // This call also sets textLength, which the switch below reads.
         String formatStr = formatStr(str);
 
-        if(formatStr.length() <= 6){
-            return null;
+        if(textLength >= 6){
+            return new SpannableString(formatStr);
         }
 
         spannableString = new SpannableString(formatStr);
