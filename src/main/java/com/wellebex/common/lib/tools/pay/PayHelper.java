@@ -95,10 +95,12 @@ public class PayHelper {
 			@Override
 			public void onResponse(String response) {
 				PayDetails bean = HttpTool.parseJson(response,PayDetails.class) ;
-				// Only status 200 reaches the listener. Any other status produces no callback.
-				if(bean.status == 200){
+				// Only status 200 reaches onSuccess. Any other status, or no parsed body, reaches onFailed.
+				if(bean != null && bean.status == 200){
 					//成功
 					listener.onSuccess(bean);
+				} else {
+					listener.onFailed() ;
 				}
 			}
 
@@ -203,7 +205,7 @@ public class PayHelper {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String url = "https://api.shop.example/app/order/old.htm" + json.toString() ;
+		String url = "https://api.shop.example/app/order/old.htm?params=" + json.toString() ;
 
 		HttpTool.get(url, new HttpGetListener() {
 
