@@ -108,7 +108,7 @@ public class FavourShop extends BaseShopHolder {
 
     @Override
     public void updateProduct(ProductList.ProductVo product) {
-        if (product == null) {
+        if (product == null || favoriteProducts == null) {
             return;
         }
         for (ProductList.ProductVo favorProduct : favoriteProducts) {
@@ -182,6 +182,7 @@ public class FavourShop extends BaseShopHolder {
     public void resetIsFavour(List<ProductList.ProductVo> list) {
 
         for (int i = 0; i < list.size(); i++) {
+            list.get(i).isFavorite = false;
             for (int j = 0; j < favoriteProducts.size(); j++) {
                 if (list.get(i).id == favoriteProducts.get(j).id) {
                     list.get(i).isFavorite = true;
