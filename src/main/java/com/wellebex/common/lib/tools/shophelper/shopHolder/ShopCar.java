@@ -89,10 +89,18 @@ public class ShopCar extends BaseShopHolder {
             product.bookNumber--;
         }
         //如果减少到0，那么从book里面删除
+        for (ProductList.ProductVo item : bookProducts) {
+            if (product.id == item.id) {
+                item.bookNumber = product.bookNumber;
+            }
+        }
         if (product.bookNumber <= 0) {
-            // Removal goes through List.remove(Object), so it matches by equals, not by id as
-            // addProduct does.
-            getBookProducts().remove(product);
+            // Removal matches by id, as addProduct does.
+            for (int i = getBookProducts().size() - 1; i >= 0; i--) {
+                if (getBookProducts().get(i).id == product.id) {
+                    getBookProducts().remove(i);
+                }
+            }
         }
         updatePrice();
         notifyBookProduceChange();
@@ -172,9 +180,10 @@ public class ShopCar extends BaseShopHolder {
     }
 
     public void setBookProducts(List bookProducts) {
-        // The list is adopted without recomputing totalMoney. A list that is not an ArrayList
+        // The list is adopted and totalMoney is recomputed. A list that is not an ArrayList
         // makes this cast throw.
         this.bookProducts = (ArrayList) bookProducts;
+        updatePrice();
         notifyBookProduceChange();
     }
 
