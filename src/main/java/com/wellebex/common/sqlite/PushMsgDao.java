@@ -52,6 +52,7 @@ public class PushMsgDao extends BaseDao {
                     msg.setContent(c.getString(c.getColumnIndex("content")));
                     msg.setType(c.getString(c.getColumnIndex("type")));
                     msg.setCreateDate(Long.valueOf(c.getString(c.getColumnIndex("createDate"))));
+                    msg.setCreator(c.getString(c.getColumnIndex("creator")));
                     msg.setModifyDate(Long.valueOf(c.getString(c.getColumnIndex("modifyDate"))));
                     msg.setModifier(c.getString(c.getColumnIndex("modifier")));
                     msg.setContentUrl(c.getString(c.getColumnIndex("contentUrl")));
@@ -120,6 +121,7 @@ public class PushMsgDao extends BaseDao {
             msg.setContent(c.getString(c.getColumnIndex("content")));
             msg.setType(c.getString(c.getColumnIndex("type")));
             msg.setCreateDate(Long.valueOf(c.getString(c.getColumnIndex("createDate"))));
+            msg.setCreator(c.getString(c.getColumnIndex("creator")));
             msg.setModifyDate(Long.valueOf(c.getString(c.getColumnIndex("modifyDate"))));
             msg.setModifier(c.getString(c.getColumnIndex("modifier")));
             msg.setContentUrl(c.getString(c.getColumnIndex("contentUrl")));
