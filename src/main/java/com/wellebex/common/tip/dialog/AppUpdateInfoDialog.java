@@ -77,7 +77,12 @@ public class AppUpdateInfoDialog extends AlertDialog {
             public void onClick(View v) {
                 // ACTION_CALL dials at once and needs the CALL_PHONE permission; without it
                 // startActivity throws a SecurityException.
-                mContext.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +"4000000000")));
+                // Without the permission, the dialer opens with the number instead.
+                try {
+                    mContext.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +"4000000000")));
+                } catch (SecurityException e) {
+                    mContext.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" +"4000000000")));
+                }
             }
         });
 
