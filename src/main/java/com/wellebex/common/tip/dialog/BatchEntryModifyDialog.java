@@ -58,7 +58,9 @@ public class BatchEntryModifyDialog extends Dialog {
 
     /**
      * These builders are the source of truth for the two fields. Each edit changes the builder,
-     * then writes it back with setText, so both must stay in step with the EditText text.
+     * then writes it back with setText, so both must stay in step with the EditText text. The
+     * phone builder is reloaded from the field before each keypad edit, since voice input writes
+     * only the field.
      */
     private StringBuilder HeheExpressCode = new StringBuilder();
     private StringBuilder HehePhones = new StringBuilder();
@@ -171,6 +173,7 @@ public class BatchEntryModifyDialog extends Dialog {
         // selection, which is 0 on an empty field.
         stringExpressCode(batchBean.realmGet$expressNum());
         stringPhone(batchBean.realmGet$tel());
+        etPhone.setSelection(etPhone.getText().toString().length());
 
         etExpressNum.addTextChangedListener(new TextWatcher() {
             @Override
@@ -348,6 +351,7 @@ public class BatchEntryModifyDialog extends Dialog {
                 break;
             case R.id.tv_delete:
                 if (etPhone.isFocused()) {
+                    HehePhones.replace(0, HehePhones.length(), etPhone.getText().toString());
                     if (HehePhones.length() > 0) {
                         index = etPhone.getSelectionStart();
                         // In masked form, a delete with the cursor at 9 (just after "138-****-")
@@ -386,12 +390,13 @@ public class BatchEntryModifyDialog extends Dialog {
         expressCodeIndex = etExpressNum.getSelectionStart();
         HeheExpressCode.insert(expressCodeIndex, s);
         etExpressNum.setText(HeheExpressCode);
-        etExpressNum.setSelection(expressCodeIndex + 1);
+        etExpressNum.setSelection(Math.min(expressCodeIndex + 1, HeheExpressCode.length()));
     }
 
     private void stringPhone(String s) {
         // The limit is 13 chars, i.e. 11 digits plus two dashes. A dash is added before the 4th
         // and 8th digits: typing 13812345678 gives "138-1234-5678".
+        HehePhones.replace(0, HehePhones.length(), etPhone.getText().toString());
         if (HehePhones.length() < 13) {
             index = etPhone.getSelectionStart();
             if (HehePhones.length() == 3 || HehePhones.length() == 8) {
@@ -402,7 +407,7 @@ public class BatchEntryModifyDialog extends Dialog {
             } else {
                 HehePhones.insert(index, s);
                 etPhone.setText(HehePhones);
-                etPhone.setSelection(index + 1);
+                etPhone.setSelection(Math.min(index + 1, HehePhones.length()));
             }
         }
     }
