@@ -848,7 +848,7 @@ public class CombinedEntryModifyDialog extends Dialog {
 		expressCodeIndex = etExpressNum.getSelectionStart();
 		HeheExpressCode.insert(expressCodeIndex, val);
 		etExpressNum.setText(HeheExpressCode);
-		etExpressNum.setSelection(expressCodeIndex + 1);
+		etExpressNum.setSelection(Math.min(expressCodeIndex + 1, HeheExpressCode.length()));
 	}
 
 	private void stringPhone(String val) {
@@ -867,7 +867,7 @@ public class CombinedEntryModifyDialog extends Dialog {
 			} else {
 				HehePhones.insert(index, val);
 				etPhone.setText(HehePhones);
-				etPhone.setSelection(index + 1);
+				etPhone.setSelection(Math.min(index + 1, HehePhones.length()));
 			}
 		}
 	}
