@@ -31,6 +31,7 @@ public class DownloadDialog extends AlertDialog{
     private ProgressBar progress;
     private TextView number;
     private boolean isBinded;
+    private boolean isBound;
     private  UpdateService.DownloadBinder binder ;
 
 
@@ -57,6 +58,26 @@ public class DownloadDialog extends AlertDialog{
         Intent downLoad = new Intent(mContext, UpdateService.class);
         mContext.startService(downLoad);
         mContext.bindService(downLoad, conn, Context.BIND_AUTO_CREATE);
+        isBound = true;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!isBound) {
+            mContext.bindService(new Intent(mContext, UpdateService.class), conn, Context.BIND_AUTO_CREATE);
+            isBound = true;
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (isBound) {
+            mContext.unbindService(conn);
+            isBound = false;
+            isBinded = false;
+        }
     }
 
     @Override
