@@ -282,7 +282,7 @@ public class ExpressTimeoutPickDialog extends AlertDialog {
                 // The sound plays unless the speech_status preference is false; an unset value
                 // counts as on.
                 boolean speechStatus = (boolean) SharedPreferencesUtils.getParam(mContext, "speech_status", true);
-                if (speechStatus)
+                if (speechStatus && mMediaPlayer != null)
                     mMediaPlayer.start();
             }
         });
@@ -320,6 +320,22 @@ public class ExpressTimeoutPickDialog extends AlertDialog {
     public void dismiss() {
         if (mContext != null && !mContext.isFinishing()) {
             super.dismiss();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mMediaPlayer == null)
+            mMediaPlayer = MediaPlayer.create(mContext, R.raw.pick_success);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
     }
 
