@@ -91,8 +91,10 @@ public class MealInfoDialog extends AlertDialog {
     public void dismiss() {
         // After this call the bound view fields are null. Unbind throws if the bindings were
         // already cleared, so it must run at most once per bind.
-        if (unbinder != null)
+        if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
+        }
         super.dismiss();
     }
 
