@@ -76,11 +76,20 @@ public class NonServiceInputDialog extends Dialog {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (unbinder == null){
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     public void dismiss() {
         // The keyboard is closed before unbind, which sets etInput to null.
-        AppUtils.closeKeybord(etInput,mContext);
         if (unbinder != null){
+            AppUtils.closeKeybord(etInput,mContext);
             unbinder.unbind();
+            unbinder = null;
         }
         super.dismiss();
     }
