@@ -337,6 +337,9 @@ public class PaymentDialog extends AlertDialog {
         });
         msgDialog.setCanceledOnTouchOutside(false);
         msgDialog.show();
+        if (listener != null) {
+            listener.onPaySuccess();
+        }
     }
 
 
