@@ -151,7 +151,7 @@ public class SearchCompanyDialog extends Dialog {
                 CompanySearchBean searchBean = HttpTool.parseJson(response, CompanySearchBean.class);
                 // Only status 200 changes the UI. Other statuses leave the previous list and tip
                 // as they were.
-                if (searchBean.status == 200) {
+                if (searchBean.status == 200 && listview != null) {
                     if (searchBean.data.list.size() > 0) {
                         listview.setVisibility(View.VISIBLE);
                         tvTip.setVisibility(View.GONE);
