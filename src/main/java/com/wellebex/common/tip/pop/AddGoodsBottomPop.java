@@ -154,11 +154,18 @@ public class AddGoodsBottomPop extends PopupWindow {
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final int buyNumber;
+                try {
+                    buyNumber = Integer.valueOf(buyNumberEt.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 showLoadingDialog(mContext);
                 // The quantity is sent as the trimmed text of the field, so the 1 to 99 bounds of
                 // the +/- buttons do not limit typed values.
                 HttpTool.postShopCarAdd(good.goodsId,
-                        Integer.valueOf(buyNumberEt.getText().toString().trim()), 0, 0, 0,
+                        buyNumber, 0, 0, 0,
                         new HttpGetListener() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
