@@ -78,10 +78,12 @@ public class BatchFloorPopWindow extends BasePopWindow implements View.OnClickLi
         if (showTip) {
             tvTip.setVisibility(View.VISIBLE);
         }
-        // Only the positions are set here; aBianhao and bCengShu change only in the selection
-        // listeners and reset.
+        // The positions and their labels are set here; aBianhao and bCengShu also change in the
+        // selection listeners and reset.
         aPosition = aposition;
         bPositon = bposition;
+        aBianhao = oneList.get(aposition);
+        bCengShu = twoList.get(bposition);
         pvOne.setCurrentItem(aposition);
         pvTwo.setCurrentItem(bposition);
     }
