@@ -95,6 +95,8 @@ public class CalendarUrgeFilterPopWindow extends BasePopWindow implements
 			// this is indexes 0 to 56.
 			beginDate = fromDate.get(0);
 			endDate = toDate.get(toDate.size() - 4);
+			pvTimeFrom.setCurrentItem(0);
+			pvTimeTo.setCurrentItem(toDate.size() - 4);
 			if (mCalendarConfirmListener != null) {
 				mCalendarConfirmListener.calendarConfirm(
 						DateFormat2(getdaytime(beginDate)),
@@ -108,6 +110,8 @@ public class CalendarUrgeFilterPopWindow extends BasePopWindow implements
 			// Indexes 56 to 59: three days ago through today, four entries.
 			beginDate = fromDate.get(fromDate.size() - 4);
 			endDate = toDate.get(toDate.size() - 1);
+			pvTimeFrom.setCurrentItem(fromDate.size() - 4);
+			pvTimeTo.setCurrentItem(toDate.size() - 1);
 			if (mCalendarConfirmListener != null) {
 				mCalendarConfirmListener.calendarConfirm(
 						DateFormat2(getdaytime(beginDate)),
@@ -120,6 +124,8 @@ public class CalendarUrgeFilterPopWindow extends BasePopWindow implements
 			tvReset.setEnabled(true);
 			beginDate = fromDate.get(fromDate.size() - 1);
 			endDate = toDate.get(toDate.size() - 1);
+			pvTimeFrom.setCurrentItem(fromDate.size() - 1);
+			pvTimeTo.setCurrentItem(toDate.size() - 1);
 			if (mCalendarConfirmListener != null) {
 				mCalendarConfirmListener.calendarConfirm(
 						DateFormat2(getdaytime(beginDate)),
