@@ -176,8 +176,7 @@ public class TipPopupWindow extends PopupWindow {
     public void show(Context context, int layoutId) {
 
         backgroundAlpha(context, 1.0f);
-        View parent = ViewGroup.inflate(context, layoutId, null);
-        showAtLocation(parent, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 50);
+        showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 50);
     }
 
 
