@@ -102,13 +102,13 @@ public class LeavelView extends View {
                     bitMapRes = a.getResourceId(attr, DEFAULT_ARRAW_PIC);
                     break;
                 case 1:
-                    backgroundColor = a.getColor(attr, getResources().getColor(DEFAULT_NORMAL_COLOR));
+                    backgroundColor = a.getResourceId(attr, DEFAULT_NORMAL_COLOR);
                     break;
                 case 2:
                     radio = a.getDimension(attr, DEFAULT_CIRCLE_RADIO);
                     break;
                 case 3:
-                    leavelColor = a.getColor(attr, getResources().getColor(DEFAULT_DRAW_COLOR));
+                    leavelColor = a.getResourceId(attr, DEFAULT_DRAW_COLOR);
                     break;
                 case 4:
                     lineLength = a.getDimension(attr, DEFAULT_LINE_LENGTH);
@@ -182,7 +182,7 @@ public class LeavelView extends View {
         // Segment i joins point i-1 to point i. With defaults and w = first label width, segment 1
         // runs from 30 + w/2 to 65 + w/2: from the first point's edge to the edge of point 1,
         // whose centre is 75 + w/2.
-        for (int i = nowLeavel; i < maxLeavel; i++) {
+        for (int i = Math.max(nowLeavel, 1); i < maxLeavel; i++) {
             canvas.drawLine(firstRadio * 2 + rects.get(0).width() / 2 + radio * 2 * (i - 1) + (i - 1) * lineLength, startpx, firstRadio * 2 + rects.get(0).width() / 2 + radio * 2 * (i - 1) + (i - 1) * lineLength + lineLength, startpx, mPaint);//线
             // The last point is drawn below, at the larger firstRadio.
             if (i < (maxLeavel - 1)) {
