@@ -141,7 +141,7 @@ public class NewLeavelView extends View {
     /**
      * Returns the knob's x and sets leavelFlag, which drawMyLeavel reads afterwards, so it must
      * run before the labels are built. Example: score 549 and leavel 2 fall in [299, 799), so x =
-     * (549 - 299) / 500 * px(330 dp) = half of the fixed 330 dp width.
+     * (549 - 299) / 500 * measured width = half of the measured width.
      */
     private float caculateDistance() {
         for (int i = 0; i < leavelPoint.length; i++) {
@@ -153,7 +153,7 @@ public class NewLeavelView extends View {
                 // If leavel disagrees with the score's band, leavel wins and the knob goes to the
                 // far right.
                 if(leavel-1==leavelFlag){
-                    float mCircleCenterX = (score - leavelPoint[i]) / (leavelPoint[i + 1] - leavelPoint[i]) * BaseApplication.get().dip2px(mContext, WIDTH);
+                    float mCircleCenterX = (score - leavelPoint[i]) / (leavelPoint[i + 1] - leavelPoint[i]) * getMeasuredWidth();
                   // Keeps the knob from being clipped at the left edge.
                   if(mCircleCenterX<radius){
                         return radius+mCircleCenterX;
