@@ -60,7 +60,7 @@ public class NoSpaceTextView extends AppCompatTextView {
         // Gap between the font's top and the first line's real ink top. It is added to the top
         // padding.
         int defHead = fontMetricsInt.top - rect.top;
-        setPadding(getLeftPaddingOffset(), defHead + getTopPaddingOffset(), getRightPaddingOffset(), getBottomPaddingOffset());
+        setPadding(getPaddingLeft(), defHead + getTopPaddingOffset(), getPaddingRight(), getPaddingBottom());
 
         String lastLineText = linesText[linesText.length - 1];
         textPaint.getTextBounds(lastLineText, 0, lastLineText.length(), rect);
