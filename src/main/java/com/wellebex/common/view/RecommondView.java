@@ -349,6 +349,7 @@ public class RecommondView extends LinearLayout implements View.OnClickListener 
         // Pager positions are one ahead of dot indexes because of the leading copy, so position 1
         // is dot 0. Nothing changes when the target dot is already current.
         if (position - 1 < 0 || position - 1 > viewLength - 1
+                || position - 1 >= pointLl.getChildCount()
                 || mCurrentIndex == (position - 1)) {
             return;
         }
