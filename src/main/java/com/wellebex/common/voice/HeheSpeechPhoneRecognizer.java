@@ -260,8 +260,8 @@ public class HeheSpeechPhoneRecognizer {
         }
         if (strWholeResult != null && !"".equals(strWholeResult)) {
             // Tests the raw digits, not the formatted text: exactly eleven digits with a leading
-            // 1. Twelve or more digits leave the dialog open.
-            if (isNumber(strWholeResult)) {
+            // 1. Any eleven or more digits also close the dialog, since a number has been stored.
+            if (isNumber(strWholeResult) || strWholeResult.length() >= 11) {
                 mIatDialog.dismiss();
                 switch (activityType) {
                     case 1:
