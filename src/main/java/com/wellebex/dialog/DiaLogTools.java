@@ -60,7 +60,7 @@ public class DiaLogTools {
         sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
-                        sweetAlertDialog.dismiss();
+                        sDialog.dismiss();
                     }
                 });
         sweetAlertDialog.show();
