@@ -333,6 +333,7 @@ public class ExpressDeliveryFragment extends BaseFragment implements
 			public void onErrorResponse(VolleyError error) {
 				hideLoadingDialog();
 				SomeTools.noNetorErrorToast(getActivity());
+				stopReflush();
 			}
 
 			@Override
@@ -452,10 +453,12 @@ public class ExpressDeliveryFragment extends BaseFragment implements
 							startActivity(CashCenterActivity.class);
 						}
 					});
-					// The task list, and with it the end of the pull-to-refresh, is only requested
-					// after a 200 response.
+					// The task list is only requested after a 200 response.
 					getTaskList();
 
+				} else {
+					hideLoadingDialog();
+					stopReflush();
 				}
 			}
 		});
@@ -594,6 +597,7 @@ public class ExpressDeliveryFragment extends BaseFragment implements
 			public void onErrorResponse(VolleyError error) {
 				hideLoadingDialog();
 				SomeTools.noNetorErrorToast(getActivity());
+				stopReflush();
 			}
 
 			@Override
@@ -642,8 +646,8 @@ public class ExpressDeliveryFragment extends BaseFragment implements
 						BaseApplication.get().showToast(getActivity(), info);
 					}
 				}
-				// Reached for both success and non-200 replies. An empty body or a network error
-				// returns before it, and the refresh header is then not stopped here.
+				// Reached for both success and non-200 replies. An empty body returns before it,
+				// and the refresh header is then not stopped here.
 				stopReflush();
 			}
 		});
