@@ -108,6 +108,12 @@ public class NonServiceRecordActivity extends BaseActivity{
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
+                stopSwipe();
+                if (isLoadMore) {
+                    NonServiceRecordActivity.this.pageNum--;
+                }
+                isLoadMore = false;
+                isReset = false;
                 SomeTools.noNetorErrorToast(NonServiceRecordActivity.this);
             }
 
@@ -116,6 +122,14 @@ public class NonServiceRecordActivity extends BaseActivity{
                 hideLoadingDialog();
                 stopSwipe();
                 NonServiceRecordBean bean = HttpTool.parseJson(response, NonServiceRecordBean.class);
+                if (bean.status != 200) {
+                    if (isLoadMore) {
+                        NonServiceRecordActivity.this.pageNum--;
+                    }
+                    isLoadMore = false;
+                    isReset = false;
+                    return;
+                }
                 // The first successful response creates the adapter around dataSet itself, so
                 // later addAll/clear on dataSet reach the list after notifyDataSetChanged.
                 if (bean.status == 200 && adapter==null) {
