@@ -277,6 +277,7 @@ public class BatchOtherNotifyActivity extends BaseActivity implements BatchOther
                             break;
                         case 506:
                             hideLoadingDialog();
+                            if (tvSend == null || mCountDownTimer == null) break;
                             // Status 506 locks the send button. The timer then shows a 16 s
                             // countdown on its label and unlocks it in onFinish.
                             tvSend.setEnabled(false);
