@@ -155,7 +155,7 @@ public class ExpressPickActivity extends BaseFragmentActivity implements View.On
         }
         isPick = true;
         // Replays a click on the saved view so the tab colours, current page and isPick match it
-        // again; whatever view id was last clicked is replayed, and a view that is not found is
+        // again; whatever view id was last saved is replayed, and a view that is not found is
         // ignored.
         onClick(findViewById(selectId));
         // Runs after the replay, so the "express_pick_apply" extra (default 0, the pick page)
@@ -177,6 +177,7 @@ public class ExpressPickActivity extends BaseFragmentActivity implements View.On
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Read back in initData to reselect the same view after the activity is recreated.
         outState.putInt("ExpressPickActivity_selectId", selectId);
     }
@@ -189,9 +190,11 @@ public class ExpressPickActivity extends BaseFragmentActivity implements View.On
         if (view == null) {
             return;
         }
-        // Stored before the switch, so any clicked view, ll_voice included, becomes the id saved
+        // Stored before the switch, so any clicked view except ll_voice becomes the id saved
         // for restoring.
-        selectId = view.getId();
+        if (view.getId() != R.id.ll_voice) {
+            selectId = view.getId();
+        }
         switch (view.getId()) {
             case R.id.tv_express_pick:
                 mTVExpressPick.setTextColor(getResources().getColor(android.R.color.white));
