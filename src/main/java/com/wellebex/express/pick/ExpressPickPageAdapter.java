@@ -39,6 +39,7 @@ public class ExpressPickPageAdapter extends FragmentPagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Object obj = super.instantiateItem(container, position);
+        fragmentList.set(position, (ExpandFragment) obj);
         return obj;
     }
 
