@@ -455,6 +455,10 @@ public class OutTimePickExpressActivity extends BaseActivity implements OnClickL
 
     @Override
     protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
         if (mPickSuccessPlayer != null && !mPickSuccessPlayer.isPlaying()) {
             mPickSuccessPlayer.stop();
             mPickSuccessPlayer.release();
@@ -609,7 +613,7 @@ public class OutTimePickExpressActivity extends BaseActivity implements OnClickL
                     // polling stops there.
                     if (status == 200) {
                         boolean pay = data.getBoolean("data");
-                        if (pay) {
+                        if (pay && handler != null) {
                             paySuccess();
                         } else if (handler != null) {
                             handler.sendEmptyMessageDelayed(CHECK_FLAG, 3000);
