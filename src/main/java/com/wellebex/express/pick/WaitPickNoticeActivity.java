@@ -92,6 +92,10 @@ public class WaitPickNoticeActivity extends BaseActivity implements PullToRefres
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
+                if (isReset) {
+                    isReset = false;
+                    mPlvNoticeList.onPullDownRefreshComplete();
+                }
                 SomeTools.noNetorErrorToast(WaitPickNoticeActivity.this);
             }
 
@@ -110,7 +114,7 @@ public class WaitPickNoticeActivity extends BaseActivity implements PullToRefres
                     if (isReset) {
                         mWaitPickNoticeAdapter.resetData(mWaitPickNoticeBean.data);
                         isReset = false;
-                        // The pull-down indicator is completed only on the isReset success path.
+                        // On a pull-down, the indicator is completed here on success and also on the error paths.
                         mPlvNoticeList.onPullDownRefreshComplete();
                     }
                     // The button label shows the number of waiting notices, for example "发送取件通知
@@ -118,6 +122,10 @@ public class WaitPickNoticeActivity extends BaseActivity implements PullToRefres
                     mTvSendNotice.setText("发送取件通知 " + mWaitPickNoticeBean.data.size());
 
                 } else {
+                    if (isReset) {
+                        isReset = false;
+                        mPlvNoticeList.onPullDownRefreshComplete();
+                    }
                     ToastUtils.showLongToast(WaitPickNoticeActivity.this, mWaitPickNoticeBean.info);
                 }
             }
