@@ -50,7 +50,7 @@ public class WaitPickNoticeAdapter extends BaseListAdapter<WaitPickNoticeBean.Da
             viewHolder.mTvLabel.setText(bean.expressSpec);
             viewHolder.mTvSerialNum.setText(bean.positionCode);
             // Visibility is set on every bind because a recycled row keeps its previous state.
-            viewHolder.tvLastPosCode.setVisibility(isLastCodeShow?View.VISIBLE:View.GONE);
+            viewHolder.tvLastPosCode.setVisibility(isLastCodeShow && bean.lastExpressInfo != null ? View.VISIBLE : View.GONE);
             if (isLastCodeShow && bean.lastExpressInfo != null) {
                 viewHolder.tvLastPosCode.setText(bean.lastExpressInfo.positionCode);
             }
