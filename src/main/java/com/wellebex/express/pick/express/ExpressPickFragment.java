@@ -367,7 +367,7 @@ public class ExpressPickFragment extends BaseFragment implements View.OnClickLis
                             try {
                                 JSONObject jo = new JSONObject(jsonStr);
                                 // getString also accepts a numeric status, so "200" matches either
-                                // form. A non-200 reply shows nothing here.
+                                // form. A non-200 reply shows the server message.
                                 String status = jo.getString("status");
                                 String info = jo.getString("info");
                                 if (status.equals("200")) {
@@ -422,6 +422,8 @@ public class ExpressPickFragment extends BaseFragment implements View.OnClickLis
                                         });
                                         sucMsg.show();
                                     }
+                                } else {
+                                    new MsgDialog(getActivity(), "提示", info, false).show();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -533,7 +535,7 @@ public class ExpressPickFragment extends BaseFragment implements View.OnClickLis
                             JSONObject jo = new JSONObject(jsonStr);
                             int status = jo.getInt("status");
                             // Unlike showDialog, this path neither sets isPickSuccess nor records
-                            // the receiver phone, and it shows the server message on failure.
+                            // the receiver phone.
                             if (status == 200) {
                                 if ((boolean) SharedPreferencesUtils.getParam(getActivity(), "speech_status", true)) {
                                     mMediaPlayer.start();
