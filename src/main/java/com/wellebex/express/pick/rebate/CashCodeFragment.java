@@ -56,6 +56,7 @@ public class CashCodeFragment extends BaseFragment implements View.OnClickListen
         mETCashCode.setCursorVisible(false);
         mBtnSubmit = (Button) findViewById(R.id.btn_comfirm);
         mBtnSubmit.setOnClickListener(this);
+        findViewById(R.id.iv_clear).setOnClickListener(this);
         mTVCashCodeTimes = (TextView)findViewById(R.id.edit_code_number_content);
         mTVCashCodeTimes.setText(iTimes+"个");
         // Shows the cached count first, then replaces it with the server count when the request
