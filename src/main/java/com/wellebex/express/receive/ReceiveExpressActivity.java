@@ -160,6 +160,9 @@ public class ReceiveExpressActivity extends BaseActivity implements PullToRefres
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
+                isLoadMore = false;
+                plvList.onPullUpRefreshComplete();
+                plvList.onPullDownRefreshComplete();
                 SomeTools.noNetorErrorToast(ReceiveExpressActivity.this);
             }
 
@@ -197,6 +200,10 @@ public class ReceiveExpressActivity extends BaseActivity implements PullToRefres
                     plvList.onPullDownRefreshComplete();
                     //设置刷新label的时间
                     setLastUpdateTime();
+                } else {
+                    isLoadMore = false;
+                    plvList.onPullUpRefreshComplete();
+                    plvList.onPullDownRefreshComplete();
                 }
             }
 
