@@ -117,6 +117,9 @@ public class TdDetailActivity extends BaseActivity implements PullToRefreshBase.
         super.onNewIntent(intent);
         // Same screen, new task: header and list are fetched again for the new id.
         taskId = intent.getLongExtra("taskId", -1);
+        toPage = 1;
+        isReset = true;
+        isLoadMore = false;
         getTdDetail();
     }
 
@@ -163,6 +166,8 @@ public class TdDetailActivity extends BaseActivity implements PullToRefreshBase.
                     setTitleBar("共配单详情(" + receiveNum + "件)");
                     // The loading dialog shown above stays up until this list request answers.
                     getTdDetailList(toPage);
+                } else {
+                    hideLoadingDialog();
                 }
             }
         }, params);
@@ -184,6 +189,7 @@ public class TdDetailActivity extends BaseActivity implements PullToRefreshBase.
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
+                finishListRequest();
                 SomeTools.noNetorErrorToast(TdDetailActivity.this);
             }
 
@@ -222,9 +228,17 @@ public class TdDetailActivity extends BaseActivity implements PullToRefreshBase.
                     // Both completions are called whichever gesture started the request.
                     mPlvList.onPullUpRefreshComplete();
                     mPlvList.onPullDownRefreshComplete();
+                } else {
+                    finishListRequest();
                 }
             }
         }, params);
+    }
+
+    private void finishListRequest() {
+        isLoadMore = false;
+        mPlvList.onPullUpRefreshComplete();
+        mPlvList.onPullDownRefreshComplete();
     }
 
     private void setLastUpdateTime() {
