@@ -230,6 +230,7 @@ public abstract class BaseRecordFragment extends BaseFragment implements PullToR
                 isLoadMore = false;
                 isReset = false;
                 mPullListView.setOnListViewScrollToBottomListener(mOnListViewScrollToBottomListener);
+                mPullListView.onPullDownRefreshComplete();
 
                 hideLoadingDialog();
 
@@ -267,9 +268,10 @@ public abstract class BaseRecordFragment extends BaseFragment implements PullToR
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         L.e("xxxxxxxxxxxxxxxxx", "setUserVisibleHint " + isVisibleToUser);
         // Reloads through getData each time the fragment becomes visible to the user.
-        if (getUserVisibleHint()) {
+        if (isVisibleToUser && mPullListView != null) {
             getData();
         }
     }
@@ -370,8 +372,14 @@ public abstract class BaseRecordFragment extends BaseFragment implements PullToR
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Errors only hide the dialog. The page counter and the paging listener stay as
-                // they were.
+                // 重置状态，以便下次还可以请求
+                if (isLoadMore) {
+                    page = page - 1;
+                }
+                isLoadMore = false;
+                isReset = false;
+                mPullListView.setOnListViewScrollToBottomListener(mOnListViewScrollToBottomListener);
+                mPullListView.onPullDownRefreshComplete();
                 hideLoadingDialog();
             }
         });
