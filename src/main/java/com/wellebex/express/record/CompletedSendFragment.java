@@ -107,9 +107,10 @@ public class CompletedSendFragment extends BaseRecordFragment {
                 // 取 doorDesc 中第一个与第二个 @ 之间的内容作为备注
                 doorDesc.delete(0, doorDesc.length());
                 doorDesc.insert(0, datasDetail.doorDesc);
-                doorDesc.substring(0, doorDesc.indexOf("@"));
-                doorDesc.delete(0, doorDesc.indexOf("@") + 1);
-                String remarkStr = doorDesc.substring(0, doorDesc.indexOf("@"));
+                int firstAt = doorDesc.indexOf("@");
+                doorDesc.delete(0, firstAt + 1);
+                int secondAt = doorDesc.indexOf("@");
+                String remarkStr = firstAt < 0 || secondAt < 0 ? "" : doorDesc.substring(0, secondAt);
                 holder.tvRemark.setText(remarkStr);
 
                 holder.tvPeisongTime.setText(mDateFormat.format(new Date(SomeTools.StringDateToLong(datasDetail.tookTime))));
@@ -203,7 +204,11 @@ public class CompletedSendFragment extends BaseRecordFragment {
             public void OnRightClick() { // 确定
 
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                }
 
             }
 
