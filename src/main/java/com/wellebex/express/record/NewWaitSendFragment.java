@@ -88,8 +88,13 @@ public class NewWaitSendFragment extends BaseRecordFragment {
             public void OnRightClick() {
                 // ACTION_CALL places the call without the dialer step and needs the CALL_PHONE
                 // permission granted at runtime.
+                // Without that permission the dialer is opened with the number instead.
                 Intent dialIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-                startActivity(dialIntent);
+                try {
+                    startActivity(dialIntent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+                }
             }
 
             @Override
