@@ -193,6 +193,12 @@ public class SearchActivity extends BaseActivity implements PullToRefreshBase.On
                 hideLoadingDialog();
                 SomeTools.noNetorErrorToast(SearchActivity.this);
                 mLoadingErrorView.setVisibility(View.VISIBLE);
+                if (isLoadMore) {
+                    toPage--;
+                    isLoadMore = false;
+                }
+                mPullListView.onPullUpRefreshComplete();
+                mPullListView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -1052,8 +1058,13 @@ public class SearchActivity extends BaseActivity implements PullToRefreshBase.On
             public void OnRightClick() {
                 // ACTION_CALL dials straight away and needs the CALL_PHONE permission, unlike
                 // ACTION_DIAL.
+                // Without the permission, the dialer opens with the number instead.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + datasDetail.courierTel));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                }
             }
 
             @Override
@@ -1145,7 +1156,11 @@ public class SearchActivity extends BaseActivity implements PullToRefreshBase.On
             @Override
             public void OnRightClick() {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                }
             }
 
             @Override
