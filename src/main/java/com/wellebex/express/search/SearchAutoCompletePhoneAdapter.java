@@ -52,6 +52,9 @@ public class SearchAutoCompletePhoneAdapter extends BaseAdapter implements Filte
     public void reFresh(List<String> list) {
         mPhones.clear();
         mPhones.addAll(list);
+        if (filter != null) {
+            filter.mFilterPhones = null;
+        }
         notifyDataSetChanged();
     }
 
@@ -59,6 +62,9 @@ public class SearchAutoCompletePhoneAdapter extends BaseAdapter implements Filte
      * 删除指定hitoryPhone数据
      */
     public void remove(String Phone) {
+        if (filter != null && filter.mFilterPhones != null && filter.mFilterPhones != mPhones) {
+            filter.mFilterPhones.remove(Phone);
+        }
         mPhones.remove(Phone);
         notifyDataSetChanged();
     }
@@ -116,7 +122,7 @@ public class SearchAutoCompletePhoneAdapter extends BaseAdapter implements Filte
         try {
             // Offsets come from the raw entry, which may still hold the "_name" suffix. A null or
             // missing text, or a match past the number, makes setSpan throw, and the row then
-            // keeps whatever text it had before.
+            // shows the text built so far.
             spannableStringBuilder.setSpan(new ForegroundColorSpan(Color
                             .parseColor("#11a1ff")), mPhones.get(i).indexOf(text),
                     mPhones.get(i).indexOf(text) + text.length(),
@@ -136,6 +142,7 @@ public class SearchAutoCompletePhoneAdapter extends BaseAdapter implements Filte
             holder.tv.setText(spannableStringBuilder);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tv.setText(spannableStringBuilder);
         }
         // The last row hides its divider.
         if (i == getCount() - 1) {
@@ -167,8 +174,8 @@ public class SearchAutoCompletePhoneAdapter extends BaseAdapter implements Filte
         @Override
         protected FilterResults performFiltering(CharSequence stringFilter) {
             FilterResults filterResults = new FilterResults();
-            // The snapshot is taken once, on the first filter call. An empty query always returns
-            // this list, and later reFresh calls do not change it.
+            // The snapshot is taken on the first filter call. An empty query always returns
+            // this list, and a reFresh call clears it so it is taken again.
             if (mFilterPhones == null) {
                 mFilterPhones = new ArrayList<String>(mPhones);
             }
@@ -177,9 +184,8 @@ public class SearchAutoCompletePhoneAdapter extends BaseAdapter implements Filte
                 filterResults.count = mFilterPhones.size();
             } else {
                 List<String> newValues = new ArrayList<String>();
-                // This searches mPhones, which after a publish is the previous result list, not
-                // the snapshot.
-                for (String value : mPhones) {
+                // This searches the snapshot, not the previous result list.
+                for (String value : mFilterPhones) {
 
                     if (value.contains(stringFilter)) {
                         newValues.add(value);
