@@ -48,11 +48,17 @@ public class AutoCompletePhoneAdapter extends BaseAdapter implements Filterable 
     public void reFresh(List<String> phones) {
         mPhones.clear();
         mPhones.addAll(phones);
+        if (filter != null) {
+            filter.mFilterPhones = new ArrayList<>(phones);
+        }
         notifyDataSetChanged();
     }
 
     public void remove(String phone) {
         mPhones.remove(phone);
+        if (filter != null && filter.mFilterPhones != null && filter.mFilterPhones != mPhones) {
+            filter.mFilterPhones.remove(phone);
+        }
         notifyDataSetChanged();
     }
 
@@ -62,7 +68,7 @@ public class AutoCompletePhoneAdapter extends BaseAdapter implements Filterable 
 
     @Override
     public Object getItem(int position) {
-        return mPhones.get(position);
+        return position < mPhones.size() ? mPhones.get(position) : null;
     }
 
     @Override
@@ -218,7 +224,7 @@ public class AutoCompletePhoneAdapter extends BaseAdapter implements Filterable 
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults res = new FilterResults();
             // The snapshot is taken on the first filtering only. An empty constraint returns it,
-            // and later reFresh calls do not update it.
+            // later reFresh calls replace it, and remove drops the phone from it.
             if (mFilterPhones == null)
                 mFilterPhones = new ArrayList<>(mPhones);
             if (constraint == null || constraint.length() == 0) {
@@ -226,8 +232,8 @@ public class AutoCompletePhoneAdapter extends BaseAdapter implements Filterable 
                 res.count = mFilterPhones.size();
             } else {
                 List<String> filterStr = new ArrayList<>();
-                // Matches against mPhones, which may already hold an earlier filter result.
-                for (String str : mPhones) {
+                // Matches against the full snapshot, not an earlier filter result.
+                for (String str : mFilterPhones) {
                     if (str.contains(constraint)) {
                         filterStr.add(str);
                     }
