@@ -484,7 +484,7 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 			break;
 		case R.id.iv_listen:  //语音录入手机号
 			isSpeakEnabled = false;   //是否可以朗读
-			expressCode.delete(0, expressCode.length());
+			expressCode.replace(0, expressCode.length(), mEditCode.getText().toString());
 			mEditMobile.setText("");
 			phones.delete(0, phones.length());
 			phoneRecognizer.clearLastRecognize();
@@ -765,6 +765,7 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 		String phone = courierPhone;
 		// Confirming dials courierPhone directly with ACTION_CALL, which needs the call
 		// permission.
+		// Without the permission, the dialer opens with the number instead.
 		mMsgDialog = new MsgDialog(this, "是否致电快递员", phone, true);
 		mMsgDialog.setComfirmText("拨打");
 		mMsgDialog.setOnButtonClickListener(new OnButtonClickListener() {
@@ -772,7 +773,11 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 			@Override
 			public void OnRightClick() {
 				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+courierPhone));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (SecurityException e) {
+					startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+				}
 			}
 			
 			@Override
@@ -917,7 +922,7 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 			week = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 
 		} else {
-			week = calendar.get(Calendar.DAY_OF_WEEK);
+			week = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 			if (week == 7) {
 				week = 0;
 			}
@@ -1194,7 +1199,7 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 		super.onDestroy();
 	}
 	private void releaseMP(MediaPlayer mp){
-		if (mp != null && !mInputSuccessPlayer.isPlaying()) {
+		if (mp != null) {
 			mp.stop();
 			mp.release();
 		}
@@ -1712,9 +1717,13 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 								phones.insert(0, phone);
 								phones.insert(3, '-');
 								phones.insert(8, '-');
-								// The field is updated only through
-								// showZhongTongAutoCompletePhoneDialog, and only when the returned
-								// number contains "*".
+								// A complete number is shown directly. A number containing "*"
+								// goes through showZhongTongAutoCompletePhoneDialog.
+								if (!phone.contains("*")) {
+									isSpeakEnabled = false;
+									mEditMobile.setText(phones);
+									mEditMobile.setSelection(phones.length());
+								}
 								new Handler().postDelayed(new Runnable() {
 									@Override
 									public void run() {
