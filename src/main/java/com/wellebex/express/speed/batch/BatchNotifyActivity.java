@@ -306,6 +306,7 @@ public class BatchNotifyActivity extends BaseActivity implements BatchNotifyNetA
               break;
             case 506:
               hideLoadingDialog();
+              if (tvSend == null || mCountDownTimer == null) break;
               // Status 506 locks the send button for the 16-second countdown. onFinish re-enables
               // it.
               tvSend.setEnabled(false);
@@ -609,15 +610,19 @@ public class BatchNotifyActivity extends BaseActivity implements BatchNotifyNetA
                         positionService = bean.data.position;
                         getBatchEntryList(true);
                         break;
+                    default:
+                        hideLoadingDialog();
+                        SomeTools.noNetorErrorToast(BatchNotifyActivity.this);
+                        break;
                 }
             }
         }, params);
     }
 
     private void playMedia(String code) {
-        // A clip still playing is released so the new digit is not drowned out. Only "0" to "9"
+        // The previous clip is released so the new digit is not drowned out. Only "0" to "9"
         // select a clip, z0 to z9.
-        if (mPlayer != null && mPlayer.isPlaying()) {
+        if (mPlayer != null) {
             mPlayer.release();
             mPlayer = null;
         }
@@ -772,6 +777,7 @@ public class BatchNotifyActivity extends BaseActivity implements BatchNotifyNetA
               int status = object.getInt("status");
               switch (status) {
                 case 200:
+                default:
                   getBatchEntryList(false);
                   break;
               }
@@ -807,5 +813,9 @@ public class BatchNotifyActivity extends BaseActivity implements BatchNotifyNetA
     // The timer is stopped so no tick or finish touches tvSend after the activity is destroyed.
     mCountDownTimer.cancel();
     mCountDownTimer = null;
+    if (mPlayer != null) {
+      mPlayer.release();
+      mPlayer = null;
+    }
   }
 }
