@@ -67,11 +67,17 @@ public class CombinedModifyAutoCompletePhoneAdapter extends BaseAdapter implemen
     public void reFresh(List<String> phonelist) {
         mPhones.clear();
         mPhones.addAll(phonelist);
+        if (filter != null && filter.mFilterPhones != null) {
+            filter.mFilterPhones = new ArrayList<String>(phonelist);
+        }
         notifyDataSetChanged();
     }
 
     public void remove(String phone) {
         mPhones.remove(phone);
+        if (filter != null && filter.mFilterPhones != null && filter.mFilterPhones != mPhones) {
+            filter.mFilterPhones.remove(phone);
+        }
         notifyDataSetChanged();
     }
 
@@ -102,7 +108,7 @@ public class CombinedModifyAutoCompletePhoneAdapter extends BaseAdapter implemen
 
     @Override
     public Object getItem(int position) {
-        return mPhones.get(position);
+        return position < mPhones.size() ? mPhones.get(position) : null;
     }
 
     @Override
@@ -158,14 +164,17 @@ public class CombinedModifyAutoCompletePhoneAdapter extends BaseAdapter implemen
         }
 
         // This highlights the typed text, then inserts dashes at index 3 and 8 and colours them
-        // white. An 11-digit number shows as 3-4-4 groups. Any exception here leaves the row text
-        // as it was.
+        // white. An 11-digit number shows as 3-4-4 groups. After an exception here the row shows
+        // the text built so far.
         try {
-            textBuilder.setSpan(
-                    new ForegroundColorSpan(Color.parseColor("#11a1ff")),
-                    mPhones.get(position).indexOf(text),
-                    mPhones.get(position).indexOf(text) + text.length(),
-                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int start = text == null ? -1 : textBuilder.toString().indexOf(text);
+            if (start >= 0) {
+                textBuilder.setSpan(
+                        new ForegroundColorSpan(Color.parseColor("#11a1ff")),
+                        start,
+                        start + text.length(),
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             textBuilder.insert(3, "-");
             textBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#ffffff")), 3, 4,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -175,6 +184,7 @@ public class CombinedModifyAutoCompletePhoneAdapter extends BaseAdapter implemen
             holder.tv.setText(textBuilder);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tv.setText(textBuilder);
         }
         // The position is captured when the row is bound. The server request is sent whatever the
         // local delete returns. The listener is told only when the local delete returns a
@@ -256,8 +266,8 @@ public class CombinedModifyAutoCompletePhoneAdapter extends BaseAdapter implemen
         protected FilterResults performFiltering(CharSequence prefix) {
             FilterResults results = new FilterResults();
 
-            // The first filtering call snapshots the list as it was then. Later empty queries
-            // restore that snapshot.
+            // The first filtering call snapshots the list; reFresh and remove keep it current.
+            // Later empty queries restore that snapshot.
             if (mFilterPhones == null) {
                 mFilterPhones = new ArrayList<String>(mPhones);
             }
@@ -271,8 +281,8 @@ public class CombinedModifyAutoCompletePhoneAdapter extends BaseAdapter implemen
                 List<String> filteredList = new ArrayList<String>();
 
                 // Matching finds the query anywhere in the entry, including the name part. It
-                // scans mPhones, which holds the result of the previous publish.
-                for (String phone : mPhones) {
+                // scans mFilterPhones, the snapshot of the full list.
+                for (String phone : mFilterPhones) {
                     if (phone.contains(prefix)) {
                         filteredList.add(phone);
                     }
