@@ -30,6 +30,7 @@ public class BatchLoadingDialog extends AlertDialog {
     private FrameLayout layout_codebar;
     private TextView tv_code;
     private ImageView ivQrcode;
+    private boolean mLocked;
     public BatchLoadingDialog(Activity context, int theme) {
         super(context, theme);
         this.mContext = context;
@@ -70,7 +71,7 @@ public class BatchLoadingDialog extends AlertDialog {
         setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && !mLocked) {
                     if (animation != null) {
                         animation.cancel();
                     }
@@ -133,6 +134,7 @@ public class BatchLoadingDialog extends AlertDialog {
     public void setTwoCodeView(String code) {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
+        mLocked = true;
         layout_twocode.setVisibility(View.VISIBLE);
         tv_code.setText(code);
     }
