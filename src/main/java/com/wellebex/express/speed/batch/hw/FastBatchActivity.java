@@ -984,6 +984,10 @@ public class FastBatchActivity extends BaseActivity implements FastBatchView,
             imageDecoder.stopAll();
             imageDecoder = null;
         }
+        SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
         super.onDestroy();
     }
 
@@ -1262,8 +1266,9 @@ public class FastBatchActivity extends BaseActivity implements FastBatchView,
                 // level 2 with the stored expressVID instead.
                 mPresenter.checkExpress("", IEMI, batchBean, batchBean.realmGet$taskId(), mScanWaybill,
                         0, mPhoneNum, supportD2DService, strLocation, tagVisible ? labelAdapter.getSelectText() : "", "");
-            } else if (status.equals("500")) {
+            } else {
                 hideLoadingDialog();
+                onExpressCheckError();
                 DiaLogTools.showDiaLogWarning(FastBatchActivity.this, jsonObject.getString("info"));
             }
         } catch (JSONException e) {
@@ -1386,6 +1391,13 @@ public class FastBatchActivity extends BaseActivity implements FastBatchView,
                     String targetPhone = batchBean.realmGet$tel().replace("-", "");
                     if (!savsTels.contains(targetPhone + "_" + expressCheckBean.data.receiverName)) {
                         int size = savsTels.size();
+                        if (size == 0) {
+                            if (telDao == null) {
+                                telDao = new TelphoneDao(this);
+                            }
+                            telDao.saveTelphone(targetPhone + "_" + expressCheckBean.data.receiverName);
+                            savsTels = telDao.getAllTelphone();
+                        }
                         for (int i = 0; i < size; i++) {
                             String tel = savsTels.get(i);
                             if (tel.length() >= 11 && tel.substring(0, 11).equals(targetPhone)) {
