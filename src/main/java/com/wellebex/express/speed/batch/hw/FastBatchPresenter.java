@@ -577,11 +577,13 @@ class FastBatchPresenter {
         HttpTool.postOne("https://api.parcel.example/app/user/getLimitInfo.htm", new HttpGetListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (view == null) return;
                 view.hideLoading();
             }
 
             @Override
             public void onResponse(String incode) {
+                if (view == null) return;
                 view.hideLoading();
                 BaseBean temp = HttpTool.parseJson(incode, BaseBean.class);
                 // Only status 200 shows the tip text; any other status just hides the loading.
