@@ -62,12 +62,20 @@ public class FastdModifyAutoCompletePhoneAdapter extends BaseAdapter implements
     public void reFresh(List<String> phone) {
         mPhones.clear();
         mPhones.addAll(phone);
+        if (filter != null && filter.mFilterPhones != null) {
+            filter.mFilterPhones = new ArrayList<String>(phone);
+        }
 
         this.notifyDataSetChanged();
     }
 
     public void remove(String tel) {
         mPhones.remove(tel);
+        if (filter != null && filter.mFilterPhones != null && filter.mFilterPhones != mPhones) {
+            List<String> phones = new ArrayList<String>(filter.mFilterPhones);
+            phones.remove(tel);
+            filter.mFilterPhones = phones;
+        }
         this.notifyDataSetChanged();
     }
 
@@ -93,8 +101,8 @@ public class FastdModifyAutoCompletePhoneAdapter extends BaseAdapter implements
 
     @Override
     public Object getItem(int position) {
-        // Only valid for positions below mPhones.size(). The trailing row has no item.
-        return mPhones.get(position);
+        // Positions below mPhones.size() give a number. The trailing row has no item and gives null.
+        return position < mPhones.size() ? mPhones.get(position) : null;
     }
 
     @Override
@@ -190,8 +198,8 @@ public class FastdModifyAutoCompletePhoneAdapter extends BaseAdapter implements
 
         try {
 
-            // text must be set and occur in the entry, or setSpan throws and the row is left
-            // without new text. Offsets come from the full entry, applied to the phone part only.
+            // text must be set and occur in the entry, or setSpan throws and the row shows the
+            // text built so far. Offsets come from the full entry, applied to the phone part only.
             style.setSpan(
                     new ForegroundColorSpan(Color.parseColor("#11a1ff")),
                     mPhones.get(position).indexOf(text),
@@ -216,6 +224,7 @@ public class FastdModifyAutoCompletePhoneAdapter extends BaseAdapter implements
             holder.tv.setText(style);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tv.setText(style);
         }
 
 
@@ -322,9 +331,9 @@ public class FastdModifyAutoCompletePhoneAdapter extends BaseAdapter implements
     }
 
     /**
-     * The snapshot in mFilterPhones is taken on the first filtering and is never refreshed. Only
-     * an empty constraint restores it. Any other constraint searches the current, possibly already
-     * narrowed, mPhones.
+     * The snapshot in mFilterPhones is taken on the first filtering and kept current by reFresh
+     * and remove. Only an empty constraint restores it. Any other constraint searches the
+     * snapshot.
      */
     class MyFilter extends Filter {
 
@@ -347,7 +356,7 @@ public class FastdModifyAutoCompletePhoneAdapter extends BaseAdapter implements
             } else {
                 // 过滤内容
                 List<String> nPhones = new ArrayList<String>();
-                for (String phone : mPhones) {
+                for (String phone : mFilterPhones) {
                     if (phone.contains(constraint)) {
                         nPhones.add(phone);
                     }
