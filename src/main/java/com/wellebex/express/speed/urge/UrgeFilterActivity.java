@@ -156,6 +156,10 @@ public class UrgeFilterActivity extends BaseActivity {
                 Log.e("count", response);
                 hideLoadingDialog();
                 UrgeFilterCountBean bean = HttpTool.parseJson(response, UrgeFilterCountBean.class);
+                if (bean == null) {
+                    SomeTools.noNetorErrorToast(getApplicationContext());
+                    return;
+                }
                 // On 200 with a count above zero, the result screen opens with the same filters
                 // and this screen closes. On 200 with zero the default dialog text is shown. On
                 // 500 the server's text is shown. Any other status shows a toast.
