@@ -36,8 +36,8 @@ import java.util.Locale;
 @SuppressWarnings({"FieldCanBeLocal", "SameParameterValue"})
 public class UrgeFilterResultAdapter extends BasePageEmptyAdapter<UrgeDataBean> {
 
-	// The counting, delete and id methods walk keys 0 through size()-1 of this array and treat
-	// each key as a dataSet position.
+	// The counting, delete and id methods walk dataSet positions 0 through dataSet.size()-1 and
+	// look up each position as a key in this array.
 	public SparseBooleanArray selectedArray = new SparseBooleanArray();
 	public OnItemCheckListener listener;
 
@@ -147,6 +147,7 @@ public class UrgeFilterResultAdapter extends BasePageEmptyAdapter<UrgeDataBean> 
 
 	// context must be an Activity for the cast. ACTION_CALL dials straight away and needs the
 	// CALL_PHONE permission.
+	// Without the permission, the dialer opens with the number instead.
 	private void call(final String phone) {
 		MsgDialog dialog = new MsgDialog((Activity) context, "是否致电收件人", phone, true);
 		dialog.setComfirmText("拨打");
@@ -154,7 +155,11 @@ public class UrgeFilterResultAdapter extends BasePageEmptyAdapter<UrgeDataBean> 
 			@Override
 			public void OnRightClick() {
 				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-				context.startActivity(intent);
+				try {
+					context.startActivity(intent);
+				} catch (SecurityException e) {
+					context.startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+				}
 			}
 
 			@Override
@@ -179,7 +184,7 @@ public class UrgeFilterResultAdapter extends BasePageEmptyAdapter<UrgeDataBean> 
 	}
 
 	private int getCheckedCount() {
-		int size = selectedArray.size();
+		int size = dataSet.size();
 		int checkedCount = 0;
 		for (int i = 0; i < size; i++) {
 			if (selectedArray.get(i)) checkedCount++;
@@ -190,7 +195,7 @@ public class UrgeFilterResultAdapter extends BasePageEmptyAdapter<UrgeDataBean> 
 	// Counts only the exact value "WX", so "WX-UN" rows are left out. getMessageCount does the
 	// same with "DX".
 	private int getWeChatCount() {
-		int size = selectedArray.size();
+		int size = dataSet.size();
 		int count = 0;
 		for (int i = 0; i < size; i++) {
 			if (selectedArray.get(i) && dataSet.get(i).msgOrWx.equals("WX")) {
@@ -201,7 +206,7 @@ public class UrgeFilterResultAdapter extends BasePageEmptyAdapter<UrgeDataBean> 
 	}
 
 	private int getMessageCount() {
-		int size = selectedArray.size();
+		int size = dataSet.size();
 		int count = 0;
 		for (int i = 0; i < size; i++) {
 			if (selectedArray.get(i) && dataSet.get(i).msgOrWx.equals("DX")) {
@@ -220,7 +225,7 @@ public class UrgeFilterResultAdapter extends BasePageEmptyAdapter<UrgeDataBean> 
 	// would remain, it returns true and leaves data and selection unchanged.
 	boolean deleteResended() {
 		List<UrgeDataBean> newDataSet = new ArrayList<>();
-		int size = selectedArray.size();
+		int size = dataSet.size();
 		for (int i = 0; i < size; i++) {
 			if (!selectedArray.get(i)) {
 				newDataSet.add(dataSet.get(i));
@@ -241,7 +246,7 @@ public class UrgeFilterResultAdapter extends BasePageEmptyAdapter<UrgeDataBean> 
 	// substring(0, -1) throws, so at least one must be checked.
 	String getExpressIds() {
 		StringBuilder ids = new StringBuilder();
-		int size = selectedArray.size();
+		int size = dataSet.size();
 		for (int i = 0; i < size; i++) {
 			if (selectedArray.get(i)) {
 				ids.append(dataSet.get(i).id).append("@");
