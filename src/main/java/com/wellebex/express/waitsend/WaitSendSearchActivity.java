@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -228,12 +229,18 @@ public class WaitSendSearchActivity extends BaseActivity implements OnRefreshLis
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        String url = "https://api.example/app/user/d2d/v3/findPage.htm?params=" + jsonObj.toString();
+        String url = "https://api.example/app/user/d2d/v3/findPage.htm?params=" + Uri.encode(jsonObj.toString());
         HttpTool.post(url, new HttpGetListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
+                if (isLoadMore) {
+                    page--;
+                    isLoadMore = false;
+                }
+                isReset = false;
+                mPullListView.onPullDownRefreshComplete();
             }
 
             @Override
