@@ -18,6 +18,7 @@ import com.wellebex.R;
 import com.wellebex.findview.CcInject;
 import com.wellebex.findview.ViewUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -65,8 +66,25 @@ public class BannerMainFragment extends Fragment implements ViewPager.OnPageChan
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View inflate = inflater.inflate(R.layout.fragment_chart_main, container, false);
 		ViewUtils.inject(this, inflate);
+		if (bannerRows == null && savedInstanceState != null) {
+			bannerRows = savedInstanceState.getStringArrayList("bannerRows");
+		}
 		SomeThingInit();
 		return inflate;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (bannerRows != null) {
+			outState.putStringArrayList("bannerRows", new ArrayList<String>(bannerRows));
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	/**
@@ -79,8 +97,8 @@ public class BannerMainFragment extends Fragment implements ViewPager.OnPageChan
 		handler = new Handler();
 		// Shows bannerNum indicator dots once. setWhatImg handles 1 to 7; other counts leave the
 		// layout's visibility.
-		new MyThread().start();
-		viewpagerBanner.setAdapter(new MyPager(getFragmentManager()));
+		setWhatImg(bannerNum);
+		viewpagerBanner.setAdapter(new MyPager(getChildFragmentManager()));
 		viewpagerBanner.setOnPageChangeListener(this);
 		// 从较大的位置开始，循环取（值％图片个数）的图片
 		viewpagerBanner.setCurrentItem(bannerNum * 100);
