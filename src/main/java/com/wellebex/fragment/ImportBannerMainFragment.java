@@ -18,6 +18,7 @@ import com.wellebex.R;
 import com.wellebex.findview.CcInject;
 import com.wellebex.findview.ViewUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -69,11 +70,30 @@ public class ImportBannerMainFragment extends Fragment implements ViewPager.OnPa
 		View rootView = inflater.inflate(R.layout.fragment_chart_main,
 				container, false);
 		ViewUtils.inject(this, rootView);
+		if (bannerRows == null && savedInstanceState != null) {
+			bannerRows = savedInstanceState.getStringArrayList("bannerRows");
+		}
 		
 		SomeThingInit();
 
 		return rootView;
 		
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (bannerRows != null) {
+			outState.putStringArrayList("bannerRows", new ArrayList<String>(bannerRows));
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroyView();
 	}
 
 	/**
@@ -85,7 +105,7 @@ public class ImportBannerMainFragment extends Fragment implements ViewPager.OnPa
 		handler = new Handler();
 		MyThread myThread = new MyThread();
 		myThread.start();
-		viewpagerBanner.setAdapter(new MyPager(getFragmentManager()));
+		viewpagerBanner.setAdapter(new MyPager(getChildFragmentManager()));
 		viewpagerBanner.setOnPageChangeListener(this);
 		// Starting in the middle lets the user swipe backwards. With 3 banners this is item 300,
 		// and 300 % 3 = 0 shows the first banner. It must stay below getCount() (2000), so it
@@ -95,8 +115,8 @@ public class ImportBannerMainFragment extends Fragment implements ViewPager.OnPa
 	}
 	
 	private void reflushpager() {
-		// The task reposts itself every 3000 ms, so auto-advance runs for as long as the handler
-		// lives. A tick is skipped while the user drags.
+		// The task reposts itself every 3000 ms, so auto-advance runs until onDestroyView removes
+		// it. A tick is skipped while the user drags.
 		handler.postDelayed(new Runnable() {			
 			@Override
 			public void run() {
@@ -192,7 +212,12 @@ public class ImportBannerMainFragment extends Fragment implements ViewPager.OnPa
 		@Override
 		public void run() {
 			super.run();
-			setWhatImg(bannerNum);
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					setWhatImg(bannerNum);
+				}
+			});
 		}
 	}
 	
