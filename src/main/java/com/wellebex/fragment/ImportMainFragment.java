@@ -90,6 +90,8 @@ public class ImportMainFragment extends BaseFragment implements
 	public int total = 0;
 	public double totalMoney = 0;
 	int page = 1;
+	private String lastGoodsName = null;
+	private int lastType = 0;
 	private boolean isSearchMode = false;
 
 	public static List<ProductTypeList.ProductTypeVo> types = null;
@@ -108,6 +110,8 @@ public class ImportMainFragment extends BaseFragment implements
 
 	private Handler handlerUpdateUI = null;
 	private Runnable runnableUndateUI = null;
+	private Handler scrollHandller = null;
+	private Runnable scrollRunnable = null;
 
 	private LinearLayout text_no_products;
 	private ImageView focusPointImage;
@@ -476,8 +480,8 @@ public class ImportMainFragment extends BaseFragment implements
 	}
 
 	private void initAutoScroll() {
-		final Handler scrollHandller = new Handler();
-		Runnable runnable = new Runnable() {
+		scrollHandller = new Handler();
+		scrollRunnable = new Runnable() {
 			@Override
 			public void run() {
 				position = position + 1;
@@ -489,7 +493,7 @@ public class ImportMainFragment extends BaseFragment implements
 				scrollHandller.postDelayed(this, 5000);
 			};
 		};
-		scrollHandller.postDelayed(runnable, 5000);
+		scrollHandller.postDelayed(scrollRunnable, 5000);
 	}
 
 	int position = 0;
@@ -587,6 +591,7 @@ public class ImportMainFragment extends BaseFragment implements
 			mylistAdapter.notifyDataSetChanged();
 		}
 
+		page = 1;
 		isSearch = true;
 		if (huoPingsSearch == null) {
 			huoPingsSearch = new ArrayList<ProductVo>();
@@ -655,6 +660,7 @@ public class ImportMainFragment extends BaseFragment implements
 						if (types2.size() == 0) {
 							updateTotal();
 						} else {
+							types.clear();
 							for (int i = 0; i < types2.size(); i++) {
 								types.add(types2.get(i));
 							}
@@ -757,10 +763,13 @@ public class ImportMainFragment extends BaseFragment implements
 			huoPings.clear();
 			huoPings = null;
 		}
+		page = 1;
 		getProductData(null, type);
 	}
 
 	public void getProductData(final String goodsName, int type) {
+		lastGoodsName = goodsName;
+		lastType = type;
 		String strUrl = "http://sh.supply.example/app/supply/getGoodsPage.htm";
 		JSONObject js = new JSONObject();
 		try {
@@ -770,7 +779,7 @@ public class ImportMainFragment extends BaseFragment implements
 			if (goodsName == null) {
 				js.put("goodsName", "");
 			} else {
-				if (huoPings != null) {
+				if (huoPings != null && page == 1) {
 					huoPings.clear();
 				}
 				js.put("goodsName", Constant.getFromBASE64(goodsName));
@@ -995,7 +1004,7 @@ public class ImportMainFragment extends BaseFragment implements
 				if (p.bookNumber > 0) {
 					for (ProductVo s : huoPingsSearch) {
 						if (p.id == s.id) {
-							s.bookNumber = p.bookNumber + s.bookNumber;
+							s.bookNumber = p.bookNumber;
 							isFound = true;
 						}
 					}
@@ -1044,6 +1053,7 @@ public class ImportMainFragment extends BaseFragment implements
 		if (huoPings != null) {
 			huoPings.clear();
 			huoPings = null;
+			mylistAdapter.notifyDataSetChanged();
 		}
 		if (getActivity() != null) {
 			((MainActivity) getActivity()).searchReturn();
@@ -1070,6 +1080,17 @@ public class ImportMainFragment extends BaseFragment implements
 
 	public static boolean isPayed = false;
 
+	@Override
+	public void onDestroyView() {
+		if (handlerUpdateUI != null) {
+			handlerUpdateUI.removeCallbacks(runnableUndateUI);
+		}
+		if (scrollHandller != null) {
+			scrollHandller.removeCallbacks(scrollRunnable);
+		}
+		super.onDestroyView();
+	}
+
 	public void clearAll() {
 		for (int i = 0; i < bookProducts.size(); i++) {
 			bookProducts.get(i).bookNumber = 0;
@@ -1090,7 +1111,7 @@ public class ImportMainFragment extends BaseFragment implements
 	public void onLoadMore() {
 		page += 1;
 		Log.v("MyDebug", "onLoadMore");
-		getProductData(null, 0);
+		getProductData(lastGoodsName, lastType);
 	}
 
 	@Override
