@@ -176,9 +176,15 @@ public class ImportRecordDoneFragment extends Fragment implements XListView.IXLi
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				my.dismiss();
+				if (getActivity() == null) {
+					return;
+				}
 				// When the network is up, the error is reported as busy. When offline, load-more
 				// is turned off so the footer stops retrying.
 				if(NetWorkTool.isNetworkAvailable(getActivity())){
+					if(page>1){
+						page--;
+					}
 					onLoad();
 					DiaLogTools.showDiaLogWorn(getActivity(), getActivity().getString(R.string.net_busy));
 				}else{
@@ -213,6 +219,7 @@ public class ImportRecordDoneFragment extends Fragment implements XListView.IXLi
 		if(orders!=null){
 			orders.clear();
 			orders = null;
+			adapter.notifyDataSetChanged();
 		}
 		page = 1;
 		getData(searchStatus);
