@@ -175,7 +175,13 @@ public class ImportRecordNewFragment extends Fragment implements
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				my.dismiss();
+				if (getActivity() == null) {
+					return;
+				}
 				if (NetWorkTool.isNetworkAvailable(getActivity())) {
+					if (page > 1) {
+						page--;
+					}
 					onLoad();
 					DiaLogTools.showDiaLogWorn(getActivity(),
 							getActivity().getString(R.string.net_busy));
@@ -287,6 +293,9 @@ public class ImportRecordNewFragment extends Fragment implements
 		if (orders != null) {
 			orders.clear();
 			orders = null;
+		}
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
 		}
 		page = 1;
 		Log.v("MyDebug", "Refush");
