@@ -135,9 +135,15 @@ public class ImportRecordProcessFragment extends Fragment implements XListView.I
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 my.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
                 // With a network, the server is treated as busy and a warning is shown. Without
                 // one, load-more is turned off so the footer stops asking for pages.
                 if (NetWorkTool.isNetworkAvailable(getActivity())) {
+                    if (page > 1) {
+                        page--;
+                    }
                     onLoad();
                     DiaLogTools.showDiaLogWorn(getActivity(), getActivity().getString(R.string.net_busy));
                 } else {
@@ -157,10 +163,11 @@ public class ImportRecordProcessFragment extends Fragment implements XListView.I
                 OrderList query = (OrderList) HttpTool.parseJson(arg0, type);
                 List<OrderList.Order> list = query.orderList;
 
-                // A null list is only logged. The headers are not stopped and the adapter is not
+                // A null list is logged and the headers are stopped. The adapter is not
                 // touched.
                 if (list == null) {
                     Log.v("MyDebug", "无数据");
+                    onLoad();
                 } else {
                     Log.e("MyDebug", "未领取返回list,size=" + list.size());
                     // Append path: this runs only when a page is already shown, so the first
@@ -259,6 +266,7 @@ public class ImportRecordProcessFragment extends Fragment implements XListView.I
         if (orders != null) {
             orders.clear();
             orders = null;
+            adapter.notifyDataSetChanged();
         }
         page = 1;
         getData(1);
