@@ -61,7 +61,7 @@ public class NumRankFragment extends Fragment {
 
     /**
      * The charts activity receives the time text and the user's rank. The no-argument constructor
-     * leaves it null.
+     * leaves it null until onCreateView takes it from the host activity.
      */
     public NumRankFragment(ChartsActivity charts) {
         this.charts = charts;
@@ -75,6 +75,9 @@ public class NumRankFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_yes_today, container, false);
         ViewUtils.inject(this, inflate);
+        if (charts == null && getActivity() instanceof ChartsActivity) {
+            charts = (ChartsActivity) getActivity();
+        }
         my = new MyDialog(getActivity(), R.style.dialog);
         getData(SomeData.clientID, 1, 1, true);
         return inflate;
@@ -166,7 +169,7 @@ public class NumRankFragment extends Fragment {
                         }
                     }
                 }
-                if (status.equals("500")) {
+                if (status.equals("500") && getActivity() != null) {
                     Toast.makeText(getActivity(), chart.info + "", Toast.LENGTH_SHORT).show();
                 }
 
