@@ -289,6 +289,8 @@ public class QuKuaiDiFragment extends BaseFragment implements View.OnClickListen
 											tv_2.setText("");
 											tv_3.setText("");
 											tv_4.setText("");
+										} else {
+											DiaLogTools.showDiaLogWorn(getActivity(), jsonObject.optString("info"));
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
