@@ -94,6 +94,9 @@ public class SearchFragment extends Fragment implements XListView.IXListViewList
 			@Override
 			public void onErrorResponse(VolleyError arg0) {//服务器没有数据或请求繁忙数据或网络异常
 				my.dismiss();
+				if(getActivity()==null){
+					return;
+				}
 				if(NetWorkTool.isNetworkAvailable(getActivity())){
 					onLoad();
 					Toast.makeText(getActivity(), "服务器繁忙，请重试", 0).show();
@@ -184,6 +187,9 @@ public class SearchFragment extends Fragment implements XListView.IXListViewList
 	}
 	private void refush(){
 		datas=null;
+		if(adapter!=null){
+			adapter.notifyDataSetChanged();
+		}
 		getData(false);
 	}
 
