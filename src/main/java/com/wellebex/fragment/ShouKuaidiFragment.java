@@ -165,7 +165,7 @@ public class ShouKuaidiFragment extends BaseFragment implements XListView.IXList
                     stopReflush();//停止刷新
                 } else {
                     String parseInfo = HttpTool.parseInfo(response);
-                    if (!parseInfo.equals("")) {
+                    if (!parseInfo.equals("") && getActivity() != null) {
                         Toast.makeText(getActivity(), parseInfo, Toast.LENGTH_SHORT).show();
                     }
                     stopReflush();//停止刷新
@@ -180,6 +180,7 @@ public class ShouKuaidiFragment extends BaseFragment implements XListView.IXList
                     }
                 }
                 SomeTools.noNetorErrorToast(getActivity());
+                stopReflush();//停止刷新
             }
         });
 
@@ -320,6 +321,12 @@ public class ShouKuaidiFragment extends BaseFragment implements XListView.IXList
         super.onResume();
         LogUtils.e("tag", "onResume");
         getDate("reflush");
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(mHomeKeyEventReceiver);
+        super.onDestroyView();
     }
 
     @Override
