@@ -131,12 +131,17 @@ public class TakePecetentFragment extends Fragment {
                             for (int i = 0; i < rows.size(); i++) {
                                 int id = rows.get(i).id;
                                 if (id == Integer.parseInt(SomeData.clientID)) {
-                                    charts.setAllUserNumRight(i + 1, parseJson.count);
+                                    if (charts == null && getActivity() instanceof ChartsActivity) {
+                                        charts = (ChartsActivity) getActivity();
+                                    }
+                                    if (charts != null) {
+                                        charts.setAllUserNumRight(i + 1, parseJson.count);
+                                    }
                                 }
                             }
 
                         }
-                        if (status.equals("500")) {
+                        if (status.equals("500") && getActivity() != null) {
                             Toast.makeText(getActivity(), parseJson.info + "", Toast.LENGTH_SHORT).show();
                         }
                     }
