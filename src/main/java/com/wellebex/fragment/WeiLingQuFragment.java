@@ -141,6 +141,12 @@ public class WeiLingQuFragment extends Fragment implements XListView.IXListViewL
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				my.dismiss();
+				if(datas!=null){
+					page--;
+				}
+				if(getActivity()==null){
+					return;
+				}
 				if(NetWorkTool.isNetworkAvailable(getActivity())){
 					onLoad();
 					DiaLogTools.showDiaLogWorn(getActivity(),getActivity().getString(R.string.net_busy));
@@ -173,6 +179,9 @@ public class WeiLingQuFragment extends Fragment implements XListView.IXListViewL
 
     private void refush(boolean isShow){
 		datas=null;
+		if(adapter!=null){
+			adapter.notifyDataSetChanged();
+		}
     	page=1;
 		getData(isShow);
     }
@@ -262,7 +271,11 @@ public class WeiLingQuFragment extends Fragment implements XListView.IXListViewL
 									public void onClick(SweetAlertDialog sDialog) {
 										sweetAlertDialog.dismiss();
 								    	Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+ datasDetail.courierTel));
-								    	startActivity(intent);
+								    	try {
+								    		startActivity(intent);
+								    	} catch (SecurityException e) {
+								    		startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+								    	}
 									}
 								});
 						sweetAlertDialog.show();
@@ -288,7 +301,11 @@ public class WeiLingQuFragment extends Fragment implements XListView.IXListViewL
 										public void onClick(SweetAlertDialog sDialog) {
 											sweetAlertDialog.dismiss();
 											Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+ datasDetail.receiverMobile));
-											startActivity(intent);
+											try {
+												startActivity(intent);
+											} catch (SecurityException e) {
+												startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+											}
 										}
 									});
 							sweetAlertDialog.show();
