@@ -123,6 +123,9 @@ public class YiLingQuFragment extends Fragment implements XListView.IXListViewLi
 					if(getActivity() != null){
 						
 						if (NetWorkTool.isNetworkAvailable(getActivity())) {
+							if (page > 1) {
+								page--;
+							}
 							onLoad();
 							Toast.makeText(getActivity(), "服务器繁忙，请重试", Toast.LENGTH_SHORT).show();
 						}else{
@@ -250,6 +253,9 @@ public class YiLingQuFragment extends Fragment implements XListView.IXListViewLi
 	 */
 	private void refush() {
 		datas = null;
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		page = 1;
 		getData(false);
 		listView.setPullLoadEnable(true);
