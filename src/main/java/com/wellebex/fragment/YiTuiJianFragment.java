@@ -117,7 +117,13 @@ public class YiTuiJianFragment extends Fragment implements XListView.IXListViewL
 				public void onErrorResponse(VolleyError arg0) {
 					// Dismissed on every error, even when isShowBar was false.
 					my.dismiss();
+					if (getActivity() == null) {
+						return;
+					}
 					if (NetWorkTool.isNetworkAvailable(getActivity())) {
+						if (page > 1) {
+							page--;
+						}
 						onLoad();
 						Toast.makeText(getActivity(), "服务器繁忙，请重试", Toast.LENGTH_SHORT).show();
 					}else{
@@ -239,6 +245,9 @@ public class YiTuiJianFragment extends Fragment implements XListView.IXListViewL
 	 */
 	private void refush() {
 		datas = null;
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		page = 1;
 		getData(false);
 		listView.setPullLoadEnable(true);
