@@ -89,8 +89,14 @@ public class GuidePageActivity extends BaseActivity implements View.OnClickListe
 						break;
 					case "2":
 						Intent intent5 = new Intent(GuidePageActivity.this, MyOrderDetailActivity.class);
-						intent5.putExtra("orderId", Integer.valueOf(uri.getQueryParameter("orderId")));
-						intent5.putExtra("processId", Integer.valueOf(uri.getQueryParameter("processId")));
+						try {
+							intent5.putExtra("orderId", Integer.valueOf(uri.getQueryParameter("orderId")));
+							intent5.putExtra("processId", Integer.valueOf(uri.getQueryParameter("processId")));
+						} catch (NumberFormatException e) {
+							startActivity(LoadingActivity.class);
+							finish();
+							break;
+						}
 						intent5.putExtra("formOrderListToAdapterStatus", 90);
 						startActivity(intent5);
 						finish();
