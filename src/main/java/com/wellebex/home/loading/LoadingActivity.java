@@ -140,6 +140,8 @@ public class LoadingActivity extends BaseActivity {
 					intent.putExtra("supplierId", Integer.valueOf(jumpTarget));
 					startActivity(intent);
 					finish();
+				} else {
+					setGoToLogin();
 				}
 			}
 		});
