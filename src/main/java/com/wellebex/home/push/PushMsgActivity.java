@@ -77,8 +77,9 @@ public class PushMsgActivity extends BaseActivity implements PullToRefreshBase.O
         if(mPushMsgDao==null){
             mPushMsgDao=new PushMsgDao(this);
         }
-        all = (ArrayList<PushMsg>) mPushMsgDao.getAllMsg();
-        if (all != null && all.size() > 0) {
+        ArrayList<PushMsg> msgs = (ArrayList<PushMsg>) mPushMsgDao.getAllMsg();
+        if (msgs != null && msgs.size() > 0) {
+            all = msgs;
             my = new MyAdapter(this);
             mListView.setAdapter(my);
             my.addData(all);
