@@ -105,6 +105,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
         try {
             if (extra != null) {
                 JSONObject json = new JSONObject(extra);
+                msgType = null;
                 if (json.has("msgType")) {
                     msgType = json.getInt("msgType");
                 }
@@ -227,6 +228,9 @@ public class PushMsgReceiver extends BroadcastReceiver {
     private String isTopTask(Context cxt) {
         ActivityManager am = (ActivityManager) cxt.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> test = am.getRunningTasks(1);
+        if (test.isEmpty()) {
+            return "";
+        }
         ActivityManager.RunningTaskInfo tmp = test.get(0);
         // Short class names of activities inside this app's package start with ".". The caller
         // compares against ".express.pick.ExpressPickActivity", so that literal must change if the
@@ -267,6 +271,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
                 JSONObject json = new JSONObject(extra);
                 LogUtils.e("notify message content : " + json.toString());
 
+                msgType = null;
                 if (json.has("msgType")) {
                     msgType = json.getInt("msgType");
                 }
@@ -619,10 +624,9 @@ public class PushMsgReceiver extends BroadcastReceiver {
         NotificationManager mNotifyManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // FLAG_UPDATE_CURRENT rewrites the extras of the matching PendingIntent. Older
-        // notifications that target the same activity then open with the newest orderId, processId
-        // or coupon extras.
-        PendingIntent pi = PendingIntent.getActivity(context, 0, intent,
+        // A distinct request code per notification keeps a separate PendingIntent, so each
+        // notification opens with its own orderId, processId or coupon extras.
+        PendingIntent pi = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification = new Notification.Builder(context)
@@ -670,9 +674,9 @@ public class PushMsgReceiver extends BroadcastReceiver {
             notificationIntent.putExtra("url", url);
         }
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        // Request code 0 and flags 0 here too, so the url extra of an earlier, still-pending
-        // notification is kept. Taps on later 6, 7 or 9 notifications can open the first url.
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+        // A distinct request code per notification keeps a separate PendingIntent, so each
+        // notification opens its own url.
+        PendingIntent pIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), notificationIntent, 0);
 
         Notification notification = new Notification.Builder(context)
                 .setSmallIcon(R.drawable.myicon)
