@@ -295,6 +295,14 @@ public class NoTitleWebActivity extends BaseActivity {
 						//检测路径是否为空
 						if (TextUtils.isEmpty(sourcePath) || !(new File(sourcePath).exists())) {
 							LogUtils.e("sourcePath empty or not exists.");
+							if (uploadMessageAboveL != null) {
+								uploadMessageAboveL.onReceiveValue(null);
+								uploadMessageAboveL = null;
+							}
+							if (mUploadMsg != null) {
+								mUploadMsg.onReceiveValue(null);
+								mUploadMsg = null;
+							}
 							return;
 						}
 
