@@ -1,8 +1,10 @@
 package com.wellebex.home.web;
 
 import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 
 public class ReWebChomeClient extends WebChromeClient {
 
@@ -29,5 +31,18 @@ public class ReWebChomeClient extends WebChromeClient {
 
 	public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
 		openFileChooser(uploadMsg, acceptType);
+	}
+
+	@Override
+	public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+		String[] acceptTypes = fileChooserParams == null ? null : fileChooserParams.getAcceptTypes();
+		String acceptType = acceptTypes == null ? "" : TextUtils.join(",", acceptTypes);
+		openFileChooser(new ValueCallback<Uri>() {
+			@Override
+			public void onReceiveValue(Uri value) {
+				filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
+			}
+		}, acceptType);
+		return true;
 	}
 }
