@@ -268,7 +268,11 @@ public class ServiceWebActivity extends BaseActivity implements ReWebChomeClient
             @Override
             public void OnRightClick() {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                }
             }
 
             @Override
@@ -372,6 +376,8 @@ public class ServiceWebActivity extends BaseActivity implements ReWebChomeClient
                         mUploadMsg.onReceiveValue(uri);
                     } else {
                         LogUtils.e("sourcePath empty or not exists.");
+                        mUploadMsg.onReceiveValue(null);
+                        mUploadMsg = null;
                     }
                     break;
                 default:
