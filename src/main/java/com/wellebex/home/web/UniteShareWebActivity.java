@@ -252,6 +252,8 @@ public class UniteShareWebActivity extends BaseActivity implements ReWebChomeCli
                         mUploadMsg.onReceiveValue(uri);
                     } else {
                         LogUtils.e("sourcePath empty or not exists.");
+                        mUploadMsg.onReceiveValue(null);
+                        mUploadMsg = null;
                     }
                     break;
                 default:
