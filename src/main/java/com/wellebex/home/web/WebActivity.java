@@ -253,6 +253,8 @@ public class WebActivity extends BaseActivity implements ReWebChomeClient.OpenFi
 				String sourcePath = ImageUtil.retrievePath(this, mSourceIntent, data);
 				if (TextUtils.isEmpty(sourcePath) || !new File(sourcePath).exists()) {
 					LogUtils.e("sourcePath empty or not exists.");
+					mUploadMsg.onReceiveValue(null);
+					mUploadMsg = null;
 					break;
 				}
 				
