@@ -21,11 +21,13 @@ public class ConnectHandler extends Thread {
 	 * The result comes back through the static answer field.
 	 */
 	public String connect(String string) throws Exception {
-		ADDRESS = string;
-		ConnectHandler thread = new ConnectHandler();
-		thread.start();
-		thread.join();
-		return answer;
+		synchronized (ConnectHandler.class) {
+			ADDRESS = string;
+			ConnectHandler thread = new ConnectHandler();
+			thread.start();
+			thread.join();
+			return answer;
+		}
 
 	}
 
