@@ -97,8 +97,12 @@ public class LandianFragment extends BaseFragment implements View.OnClickListene
 
 					@Override
 					public void onResponse(String result) {
-						landianBannerBean = HttpTool.parseJson(result,
+						LandianBannerBean bannerBean = HttpTool.parseJson(result,
 								LandianBannerBean.class);
+						if (bannerBean == null) {
+							return;
+						}
+						landianBannerBean = bannerBean;
 						top_landian = landianBannerBean.banners;
 						if (top_landian != null && top_landian.size() > 0) {
 							ImageUtils.displayNormalImg(R.drawable.bg_img_default,
@@ -218,7 +222,11 @@ public class LandianFragment extends BaseFragment implements View.OnClickListene
 		msgDialog.setOnButtonClickListener(new MsgDialog.OnButtonClickListener() {
 			@Override
 			public void OnRightClick() {
-				startActivity(new Intent(Intent.ACTION_CALL,Uri.parse("tel:4000000000")));
+				try {
+					startActivity(new Intent(Intent.ACTION_CALL,Uri.parse("tel:4000000000")));
+				} catch (SecurityException e) {
+					startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000")));
+				}
 			}
 
 			@Override
@@ -275,12 +283,12 @@ public class LandianFragment extends BaseFragment implements View.OnClickListene
 			@Override
 			public void onResponse(String result) {
 				MyServiceBean myServiceBean = HttpTool.parseJson(result,MyServiceBean.class);
-				firstLayerBeanList.clear();
-				firstLayerBeanList.addAll(myServiceBean.data.firstLayer);
-				marketePhone = myServiceBean.data.marketePhone;
-				servicePhone = myServiceBean.data.servicePhone;
 				//是否隐藏或显示快递、寄件
-				if(myServiceBean.status == 200){
+				if(myServiceBean != null && myServiceBean.status == 200){
+					firstLayerBeanList.clear();
+					firstLayerBeanList.addAll(myServiceBean.data.firstLayer);
+					marketePhone = myServiceBean.data.marketePhone;
+					servicePhone = myServiceBean.data.servicePhone;
 					rlLandianExpress.setVisibility(myServiceBean.data.firstLayer.size() ==0 ? View.GONE:View.VISIBLE);
 					rlJijian.setVisibility(myServiceBean.data.firstLayer.size() ==2 ? View.VISIBLE:View.GONE);
 					if(myServiceBean.data.firstLayer.size() >=1){
