@@ -112,6 +112,7 @@ public class WaterflowActivity extends BaseActivity implements PullToRefreshBase
                 }
                 isLoadMore = false;
                 hideLoadingDialog();
+                mPullListView.onPullDownRefreshComplete();
             }
 
             @Override
