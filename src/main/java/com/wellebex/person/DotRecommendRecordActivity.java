@@ -107,6 +107,13 @@ public class DotRecommendRecordActivity extends BaseActivity implements PullToRe
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    ptrLv.onPullUpRefreshComplete();
+                }
+                if (isReset) {
+                    ptrLv.onPullDownRefreshComplete();
+                }
                 SomeTools.noNetorErrorToast(DotRecommendRecordActivity.this);
             }
             @Override
@@ -141,6 +148,8 @@ public class DotRecommendRecordActivity extends BaseActivity implements PullToRe
                     } else {
                         ptrLv.setOnListViewScrollToBottomListener(mOnListViewScrollToBottomListener);
                     }
+                } else {
+                    ptrLv.onPullDownRefreshComplete();
                 }
             }
         }, params);
