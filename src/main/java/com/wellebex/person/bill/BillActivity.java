@@ -314,6 +314,7 @@ public class BillActivity extends BaseActivity implements PullToRefreshBase.OnRe
             public void onErrorResponse(VolleyError error) {
                 SomeTools.noNetorErrorToast(BillActivity.this);
                 hideLoadingDialog();
+                rollBackLoadMore();
             }
 
             @Override
@@ -345,9 +346,18 @@ public class BillActivity extends BaseActivity implements PullToRefreshBase.OnRe
 
                     checkHasMore(billRecordBean.data.rows);
                     ptrLvComplete();
+                } else {
+                    rollBackLoadMore();
                 }
             }
         });
+    }
+
+    private void rollBackLoadMore() {
+        if (isLoadMore) {
+            toPage--;
+            isLoadMore = false;
+        }
     }
 
     /**
