@@ -74,12 +74,12 @@ public class BillAdapter extends BaseListAdapter<BillRecordBean.Data.Rows> {
                 holder.mTvBillMoney.setText("-" + SomeTools.doubleFormat(datas.money));
             }
 
-            // Measured against getDayBegin: a gap under one day shows 昨天, a gap strictly between
-            // one and two days shows 前天, otherwise the label is hidden.
-            if (getDayBegin() - datas.statisticalTime < 24 * 60 * 60 * 1000) {
+            // Measured against getDayBegin: a gap up to one day shows 昨天, a gap over one and up to
+            // two days shows 前天, otherwise the label is hidden.
+            if (getDayBegin() - datas.statisticalTime <= 24 * 60 * 60 * 1000) {
                 holder.mTvDayWord.setVisibility(View.VISIBLE);
                 holder.mTvDayWord.setText("昨天");
-            } else if (getDayBegin() - datas.statisticalTime > 24 * 60 * 60 * 1000 && getDayBegin() - datas.statisticalTime < 2 * 24 * 60 * 60 * 1000) {
+            } else if (getDayBegin() - datas.statisticalTime > 24 * 60 * 60 * 1000 && getDayBegin() - datas.statisticalTime <= 2 * 24 * 60 * 60 * 1000) {
                 holder.mTvDayWord.setVisibility(View.VISIBLE);
                 holder.mTvDayWord.setText("前天");
             } else {
@@ -91,15 +91,14 @@ public class BillAdapter extends BaseListAdapter<BillRecordBean.Data.Rows> {
     }
 
     /**
-     * Start of today in local time plus 1 ms, since the millisecond field is set to 1 rather than
-     * 0.
+     * Start of today in local time.
      */
     public long getDayBegin(){
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.HOUR_OF_DAY,0);
         cal.set(Calendar.SECOND,0);
         cal.set(Calendar.MINUTE,0);
-        cal.set(Calendar.MILLISECOND, 1);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTimeInMillis();
     }
 
