@@ -129,6 +129,8 @@ public class ExpressIncomeDetailActivity extends BaseActivity implements PullToR
                     // response alone.
                     checkHasMore(mExpressIncomeRecordBean.rows);
                     ptrLvComplete();
+                } else {
+                    rollbackLoadMore();
                 }
             }
 
@@ -136,6 +138,7 @@ public class ExpressIncomeDetailActivity extends BaseActivity implements PullToR
             public void onErrorResponse(VolleyError error) {
                 SomeTools.noNetorErrorToast(ExpressIncomeDetailActivity.this);
                 hideLoadingDialog();
+                rollbackLoadMore();
             }
 
         });
@@ -157,6 +160,13 @@ public class ExpressIncomeDetailActivity extends BaseActivity implements PullToR
             // The listener is attached only after a full page, so the first page is never followed
             // by a fetch until it has come back full.
             mPullListView.setOnListViewScrollToBottomListener(mOnListViewScrollToBottomListener);
+        }
+    }
+
+    private void rollbackLoadMore() {
+        if (isLoadMore) {
+            toPage--;
+            isLoadMore = false;
         }
     }
 
