@@ -299,7 +299,8 @@ public class OldBillActivity extends BaseActivity implements PullToRefreshBase.O
     /**
      * The JSON parameters travel in the query string, not the body. The response either creates
      * the adapter (first load), appends (isLoadMore) or replaces (isReset), and each flag is
-     * cleared once used. On a non-200 status only the loading dialog is closed.
+     * cleared once used. On a non-200 status the loading dialog is closed and a pending next page
+     * is rolled back.
      */
     private void getBillRecord(String sDate, int type, int toPage) {
         showLoadingDialog();
@@ -319,6 +320,10 @@ public class OldBillActivity extends BaseActivity implements PullToRefreshBase.O
             public void onErrorResponse(VolleyError error) {
                 SomeTools.noNetorErrorToast(OldBillActivity.this);
                 hideLoadingDialog();
+                if (isLoadMore) {
+                    OldBillActivity.this.toPage--;
+                    isLoadMore = false;
+                }
             }
 
             @Override
@@ -346,6 +351,9 @@ public class OldBillActivity extends BaseActivity implements PullToRefreshBase.O
                     }
                     checkHasMore(billRecordBean.rows);
                     ptrLvComplete();
+                } else if (isLoadMore) {
+                    OldBillActivity.this.toPage--;
+                    isLoadMore = false;
                 }
             }
         });
