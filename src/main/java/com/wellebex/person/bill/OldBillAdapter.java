@@ -75,12 +75,13 @@ public class OldBillAdapter extends BaseListAdapter<OldBillRecordBean.Rows> {
             } else {
                 holder.mTvBillMoney.setText("-" + SomeTools.doubleFormat(datas.money));
             }
-            // getDayBegin is 00:00:00.001 local time today. A difference under 86,400,000 ms (one
-            // day) is labeled 昨天, and one between one and two days is labeled 前天.
-            if (getDayBegin() - datas.statisticalTime < 24 * 60 * 60 * 1000) {//判断是 是否是昨天
+            // dayBegin is 00:00:00.000 local time today. A difference of at most 86,400,000 ms (one
+            // day) is labeled 昨天, and one over one day up to two days is labeled 前天.
+            long dayBegin = getDayBegin() - 1;
+            if (dayBegin - datas.statisticalTime <= 24 * 60 * 60 * 1000) {//判断是 是否是昨天
                 holder.mTvDayWord.setVisibility(View.VISIBLE);
                 holder.mTvDayWord.setText("昨天");
-            } else if (getDayBegin() - datas.statisticalTime > 24 * 60 * 60 * 1000 && getDayBegin() - datas.statisticalTime < 2 * 24 * 60 * 60 * 1000) {//判断是 是否是前天
+            } else if (dayBegin - datas.statisticalTime > 24 * 60 * 60 * 1000 && dayBegin - datas.statisticalTime <= 2 * 24 * 60 * 60 * 1000) {//判断是 是否是前天
                 holder.mTvDayWord.setVisibility(View.VISIBLE);
                 holder.mTvDayWord.setText("前天");
             } else {
