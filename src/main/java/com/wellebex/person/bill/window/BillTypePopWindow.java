@@ -66,8 +66,8 @@ public class BillTypePopWindow extends PopupWindow{
         firstData.add(wheelDataInfo.data.get(0));
         secondData.add(wheelDataInfo.data.get(1));
         thirdData.add(wheelDataInfo.data.get(2));
-        // allType keeps every entry, so the account wheel lists all of them. Only indexes 0 to 2
-        // change the category wheel.
+        // allType keeps every entry, so the account wheel lists all of them. Indexes past 2 pass
+        // a one-entry view of allType to the category wheel.
         for(int i=0;i<wheelDataInfo.data.size();i++){
             allType.add(wheelDataInfo.data.get(i));
         }
@@ -99,6 +99,9 @@ public class BillTypePopWindow extends PopupWindow{
                         break;
                     case 2:
                         selectedType(thirdData);
+                        break;
+                    default:
+                        selectedType(allType.subList(index, index + 1));
                         break;
                 }
             }
