@@ -253,6 +253,7 @@ public class CashCenterActivity extends BaseActivity implements View.OnClickList
                 UserFinanceRow row = userFinance.row;
                 mUserFinanceRow = userFinance.row;
                 if (row == null) {
+                    hideLoadingDialog();
                     return;
                 }
                 chineseName = row.chineseName;
@@ -325,6 +326,7 @@ public class CashCenterActivity extends BaseActivity implements View.OnClickList
                 }
 
                 boolean platformFee = row.platformFee;
+                isOpenPlatformFeeAndNoPay = false;
                 if (platformFee) {
                     llPlatformFee.setVisibility(View.VISIBLE);
                     tvJiaofeiBtn.setEnabled(false);
@@ -463,7 +465,7 @@ public class CashCenterActivity extends BaseActivity implements View.OnClickList
                 tvBottomMtip.setVisibility(View.GONE);
                 llBottom.setVisibility(View.VISIBLE);
                 // Settlement is enabled only when this tab's pending income is not "0.00".
-                tvOnekeySettlement.setEnabled(!inCome.equals("0.00"));
+                tvOnekeySettlement.setEnabled(inCome != null && !inCome.equals("0.00"));
                 rlTransferMoney.setVisibility(View.GONE);
                 break;
             case R.id.tv_month_account:
@@ -480,7 +482,7 @@ public class CashCenterActivity extends BaseActivity implements View.OnClickList
                 tvBottomBtip.setVisibility(View.GONE);
                 tvBottomMtip.setVisibility(View.VISIBLE);
                 llBottom.setVisibility(View.GONE);
-                tvOnekeySettlement.setEnabled(!monthInCome.equals("0.00"));
+                tvOnekeySettlement.setEnabled(monthInCome != null && !monthInCome.equals("0.00"));
                 // The transfer button query runs only the first time the monthly tab is opened in
                 // this activity instance.
                 if (isQueryFirst) {
