@@ -155,7 +155,11 @@ public class ExpresserPayResultActivity extends BaseActivity {
                 // startActivity throws SecurityException.
                 Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getResources()
                         .getString(R.string.service_phone_value1)));
-                startActivity(call);
+                try {
+                    startActivity(call);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, call.getData()));
+                }
             }
 
             @Override
@@ -176,6 +180,9 @@ public class ExpresserPayResultActivity extends BaseActivity {
                 msgDialog.dismiss();
                 msgDialog = null;
             }
+        }
+        if (isSuccess) {
+            setResult(RESULT_OK);
         }
         super.finish();
     }
