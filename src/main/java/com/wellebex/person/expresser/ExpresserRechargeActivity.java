@@ -96,6 +96,8 @@ public class ExpresserRechargeActivity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        good = null;
+        price = 0;
         setContentView(R.layout.activity_expresser_recharge);
         setTitleBar(R.string.expresser_recharge);
         showBack();
@@ -411,6 +413,8 @@ public class ExpresserRechargeActivity extends BaseActivity implements View.OnCl
         // position - 1 turns a list position into a rows index because of the header at position
         // 0.
         LogUtils.e("调试", "count:" + count + ";position:" + (position - 1));
+        if (position < 1 || position > count)
+            return;
 		CommonUtils.hideInputKeyBoard(mEditExpresserCode);
         for (int i = 0; i <= count; i++)
 		{
