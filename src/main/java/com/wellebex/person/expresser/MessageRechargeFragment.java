@@ -168,8 +168,8 @@ public class MessageRechargeFragment extends BaseFragment implements View.OnClic
      * 跳转支付
      */
     private void pay() {
-        // Null means the adapter reports no selected package; then only a toast is shown.
-        final MessagePackgesInfo.MessagePackageInfo messagePackageInfo = adapter.getMessagePackageInfo();
+        // Null means no packages are loaded or the adapter reports no selected package; then only a toast is shown.
+        final MessagePackgesInfo.MessagePackageInfo messagePackageInfo = adapter == null ? null : adapter.getMessagePackageInfo();
         if (messagePackageInfo != null) {
             String msg = messagePackageInfo.packageName + "\n价格：" + messagePackageInfo.price + "元" + "\n充值数量：" + messagePackageInfo.packageNum + "条";
             // The confirm dialog repeats name, price in 元 and message count, e.g. packageNum 500
