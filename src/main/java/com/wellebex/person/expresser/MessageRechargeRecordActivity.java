@@ -147,6 +147,10 @@ public class MessageRechargeRecordActivity extends BaseActivity
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     hideLoadingDialog();
+                    if (isRecordLoadMore) {
+                        pageRecord--;
+                        isRecordLoadMore = false;
+                    }
                     DiaLogTools.showDialogNoNetError(MessageRechargeRecordActivity.this);
                 }
 
@@ -213,6 +217,10 @@ public class MessageRechargeRecordActivity extends BaseActivity
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
+                if (isDetailLoadMore) {
+                    pageDetail--;
+                    isDetailLoadMore = false;
+                }
                 DiaLogTools.showDialogNoNetError(MessageRechargeRecordActivity.this);
             }
 
