@@ -94,6 +94,14 @@ public class UseMessageRecordActivity extends BaseActivity implements PullToRefr
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
+                if (isLoadMore) {
+                    page--;
+                    isLoadMore = false;
+                }
+                if (isReset) {
+                    isReset = false;
+                    ptr_lv.onPullDownRefreshComplete();
+                }
                 DiaLogTools.showDialogNoNetError(UseMessageRecordActivity.this);
             }
 
