@@ -147,6 +147,10 @@ public class NumRankFragment extends BaseFragment {
                                 countMonth = chart.count;
                                 timeMonth = chart.time;
                             }
+                            // A response for a period that is no longer selected is only cached.
+                            if (dateType != (what == 2 ? 2 : 1)) {
+                                return;
+                            }
                             context.setTimeText(chart.time);
                             LogUtils.e("time",chart.time);
                             if (mListView != null
