@@ -105,11 +105,11 @@ public class RankingActivity extends BaseFragmentActivity implements View.OnClic
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
 
-        // After recreation, fragments registered under their simple class names are reused, so
+        // After recreation, fragments registered under the pager adapter's page tags are reused, so
         // this activity calls into the same instances. If none are found, new ones are made below.
         if (savedInstanceState != null) {
-            mNumRankFragment = (NumRankFragment) findFragmentByTag(NumRankFragment.class.getSimpleName());
-            mReceiveFragment = (ReceiveFragment) findFragmentByTag(ReceiveFragment.class.getSimpleName());
+            mNumRankFragment = (NumRankFragment) findFragmentByTag("android:switcher:" + container.getId() + ":0");
+            mReceiveFragment = (ReceiveFragment) findFragmentByTag("android:switcher:" + container.getId() + ":1");
             selectedId = savedInstanceState.getInt("selectedId");
         }
 
