@@ -1,6 +1,7 @@
 package com.wellebex.person.ranking.integralfragment;
 
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
@@ -96,7 +97,8 @@ public class MonthIntegralFragment extends BaseRankingFragment {
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        hideLoadingDialog();
+                        Toast.makeText(tv_integral_1.getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
