@@ -104,7 +104,7 @@ public class TotalIntegralFragment extends BaseRankingFragment {
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        hideLoadingDialog();
                     }
                 });
 
