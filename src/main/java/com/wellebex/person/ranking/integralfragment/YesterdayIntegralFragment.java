@@ -2,6 +2,7 @@ package com.wellebex.person.ranking.integralfragment;
 
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.wellebex.R;
@@ -113,7 +114,10 @@ public class YesterdayIntegralFragment extends BaseRankingFragment {
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        hideLoadingDialog();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
