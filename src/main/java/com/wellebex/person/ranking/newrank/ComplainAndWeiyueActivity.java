@@ -85,13 +85,17 @@ public class ComplainAndWeiyueActivity extends BaseActivity implements PullToRef
             public void onErrorResponse(VolleyError volleyError) {
                 hideLoadingDialog();
                 SomeTools.noNetorErrorToast(ComplainAndWeiyueActivity.this);
+                if (ComplainAndWeiyueActivity.this.isLoadMore) {
+                    ComplainAndWeiyueActivity.this.toPage--;
+                    ComplainAndWeiyueActivity.this.isLoadMore = false;
+                }
             }
             @Override
             public void onResponse( String s) {
                 hideLoadingDialog();
                 ComplainAndWeiyueBean mComplainAndWeiyueBean = HttpTool.parseJson(s, ComplainAndWeiyueBean.class);
-                // A non-200 status changes nothing: the listener, the flags and the refresh state
-                // stay as they were.
+                // A non-200 status leaves the list, the listener and the refresh state as they
+                // were; a pending load-more is rolled back.
                 if (mComplainAndWeiyueBean.status == 200) {
                     // Only the first successful response creates the adapter. Later pages go
                     // through addData or resetData.
@@ -118,6 +122,9 @@ public class ComplainAndWeiyueActivity extends BaseActivity implements PullToRef
                     }
                     ComplainAndWeiyueActivity.this.plv.onPullUpRefreshComplete();
                     ComplainAndWeiyueActivity.this.plv.onPullDownRefreshComplete();
+                } else if (ComplainAndWeiyueActivity.this.isLoadMore) {
+                    ComplainAndWeiyueActivity.this.toPage--;
+                    ComplainAndWeiyueActivity.this.isLoadMore = false;
                 }
             }
         });
