@@ -158,6 +158,7 @@ public abstract class BaseRankingFragment extends BaseFragment implements PullTo
                     // Undo the increment from onClick, so the next tap requests the same page
                     // again.
                     page--;
+                    btn_more_rank.setEnabled(true);
                 }
                 isLoadMore = false;
                 hideLoadingDialog();
@@ -172,8 +173,8 @@ public abstract class BaseRankingFragment extends BaseFragment implements PullTo
 
     @Override
     public void onClick(View v) {
-        // page stops at 15. The button is disabled on every tap, and only onResponse enables it
-        // again.
+        // page stops at 15. The button is disabled on every tap, and onResponse or a load-more
+        // error enables it again.
         if (page < 15) {
             page++;
             isLoadMore = true;
