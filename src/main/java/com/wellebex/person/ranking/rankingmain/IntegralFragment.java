@@ -154,6 +154,8 @@ public class IntegralFragment extends BaseFragment implements View.OnClickListen
 			
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				hideLoadingDialog();
+				error.printStackTrace();
 			}
 		});
 		
