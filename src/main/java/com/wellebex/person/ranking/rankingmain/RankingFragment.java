@@ -157,6 +157,9 @@ public class RankingFragment extends BaseFragment implements
 
     @Override
     public void onClick(View view) {
+        if (view.getId() == R.id.fr_user_icon) {
+            return;
+        }
         selectId = view.getId();
         // All three tabs are first reset to the unselected color with the underline hidden. The
         // switch then highlights only the chosen tab.
@@ -207,6 +210,10 @@ public class RankingFragment extends BaseFragment implements
      * the numbers are 0 and merchantLvName returns an empty string.
      */
     public void gotoMerchantLv() {
+        if (minfo == null) {
+            getMerchantLvNumber();
+            return;
+        }
         Intent intent = new Intent(getActivity(), MerchantLvActivity.class);
         intent.putExtra("info.totalPoint", userIntegral);
         intent.putExtra("merchantLv", merchantLvName().toString());
