@@ -66,11 +66,15 @@ public class RankingListActivity extends BaseFragmentActivity implements View.On
         }
 
         // The click handler is reused so the first tab is styled and shown.
-        onClick(findViewById(selectId));
+        View selectedView = findViewById(selectId);
+        if (selectedView != null) {
+            onClick(selectedView);
+        }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("RankingListActivity_selectId", selectId);
         Log.d("TAG", "onSaveInstanceState");
     }
