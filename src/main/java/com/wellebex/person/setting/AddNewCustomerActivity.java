@@ -196,9 +196,9 @@ public class AddNewCustomerActivity extends BaseActivity {
                         if (savsTelsNoName.contains(telphone)) {
                             // Removes every stored entry whose number prefix equals the saved
                             // number, so the save below leaves one entry for it.
-                            int size = savsTelsNoName.size();
+                            int size = saveTels.size();
                             for (int i = 0; i < size; i++) {
-                                if (savsTelsNoName.get(i).equals(telphone)) {
+                                if (saveTels.get(i).length() >= 11 && saveTels.get(i).substring(0, 11).equals(telphone)) {
                                     //找出对应的带名称的，去删除
                                     telDao.deletePhone(saveTels.get(i));
                                 }
