@@ -156,6 +156,11 @@ public class CustomerManagerActivity extends BaseActivity implements PullToRefre
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
                 SomeTools.noNetorErrorToast(CustomerManagerActivity.this);
+                ptrLvComplete();
+                if (isLoadMore) {
+                    pageNum--;
+                    isLoadMore = false;
+                }
             }
 
             @Override
@@ -186,6 +191,11 @@ public class CustomerManagerActivity extends BaseActivity implements PullToRefre
 
                 } else {
                     ToastUtils.showLongToast(CustomerManagerActivity.this, bean.info);
+                    ptrLvComplete();
+                    if (isLoadMore) {
+                        pageNum--;
+                        isLoadMore = false;
+                    }
                 }
             }
         }, tempMap, "customerManagerRequst");
