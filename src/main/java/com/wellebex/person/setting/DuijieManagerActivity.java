@@ -84,7 +84,7 @@ public class DuijieManagerActivity extends BaseActivity {
                 final UserPartnerListBean userPartnerListBean = HttpTool.parseJson(response, UserPartnerListBean.class);
                 // Only status 200 builds the list. Any other status leaves the current list as it
                 // was and shows no message.
-                if (userPartnerListBean.status == 200) {
+                if (userPartnerListBean.status == 200 && recyclerManager != null) {
                     // Each load builds a fresh adapter and sets it on the RecyclerView, replacing
                     // the previous one.
                     duijieManagerAdapter = new DuijieManagerAdapter(DuijieManagerActivity.this, userPartnerListBean.data);
