@@ -211,6 +211,12 @@ public class SendDeliveryToHomeActivity extends BaseActivity implements View.OnC
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
+                SomeTools.noNetorErrorToast(SendDeliveryToHomeActivity.this);
+                if (applyStatus == 1) {
+                    mToggleBtn.setToggleOff();
+                } else {
+                    mToggleBtn.setToggleOn();
+                }
             }
 
             @Override
@@ -218,8 +224,8 @@ public class SendDeliveryToHomeActivity extends BaseActivity implements View.OnC
                 hideLoadingDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // Only status 200 changes the panel; any other reply is silent and the switch
-                    // keeps its new position.
+                    // Only status 200 changes the panel; any other reply shows a message and the
+                    // switch goes back to its previous position.
                     if (jsonObject.getInt("status") == 200) {
                         if (applyStatus == 0) {
                             llGotoSet.setVisibility(View.GONE);
@@ -229,6 +235,13 @@ public class SendDeliveryToHomeActivity extends BaseActivity implements View.OnC
                             tvTip.setVisibility(View.VISIBLE);
                         }
                         ToastUtils.showLongToast(SendDeliveryToHomeActivity.this, "保存成功");
+                    } else {
+                        ToastUtils.showLongToast(SendDeliveryToHomeActivity.this, "保存失败");
+                        if (applyStatus == 1) {
+                            mToggleBtn.setToggleOff();
+                        } else {
+                            mToggleBtn.setToggleOn();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
