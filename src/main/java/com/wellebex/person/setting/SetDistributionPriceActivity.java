@@ -72,8 +72,11 @@ public class SetDistributionPriceActivity extends BaseActivity implements View.O
         }
         // Drops the first price of every tier. Afterward index 0 is the value in tvNum, and the
         // adapter gets the list without the dropped entry.
-        for (int i = 0; i < mStandardList.size(); i++) {
-            mStandardList.get(i).priceArray.remove(0);
+        if (!getIntent().getBooleanExtra("price_array_trimmed", false)) {
+            for (int i = 0; i < mStandardList.size(); i++) {
+                mStandardList.get(i).priceArray.remove(0);
+            }
+            getIntent().putExtra("price_array_trimmed", true);
         }
 
         // The last match wins. With no match, position keeps its default of 0.
