@@ -142,6 +142,9 @@ public class SetTakeNoticeActivity extends BaseActivity {
 							hideLoadingDialog();
 							toggleButton.setToggleOn();
 						}
+					} else {
+						hideLoadingDialog();
+						SomeTools.noNetorErrorToast(SetTakeNoticeActivity.this);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
