@@ -64,6 +64,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        mhandle.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         setTitleBar(R.string.setting);
         showBackBlue();
