@@ -188,7 +188,7 @@ public class TimeAdapter extends BaseListAdapter<SendTimeBean> implements SwipeL
             public void timeConfirm(String beginTime, String endTime) {//开始时间，结束时间
                 if (getCount() > 0) {
                     for (int i = 0; i < getCount(); i++) {
-                        if (getItem(i).time != null) {
+                        if (getItem(i).time != null && !getItem(i).time.isEmpty()) {
                             if (index != i) {
                                 // The first overlap with another row's time shows the dialog's tip
                                 // and returns without saving. The row being edited is skipped, so
@@ -207,7 +207,7 @@ public class TimeAdapter extends BaseListAdapter<SendTimeBean> implements SwipeL
                                 }
                             }
                         } else {
-                            if (getItem(getCount() - 1).time == null) {
+                            if (i == getCount() - 1) {
                                 getItem(index).time = beginTime + "-" + endTime;
                                 if (mListener != null) {
                                     mListener.listener();
