@@ -79,9 +79,9 @@ public class ImportSortPopup extends PopupWindow implements OnClickListener {
                     public void onResponse(String response) {
                         ProductTypeList tplist = HttpTool.parseJson(response, ProductTypeList.class);
                         int status = tplist.status;
-                        // The shared list is emptied before the status check, so even a non-200
-                        // reply drops previously loaded categories.
-                        if (ImportSortPopup.types != null) {
+                        // The shared list is emptied only on a 200 reply, so a non-200 reply
+                        // keeps previously loaded categories.
+                        if (status == 200 && ImportSortPopup.types != null) {
                             ImportSortPopup.types.clear();
                         }
                         if (status == 200) {
