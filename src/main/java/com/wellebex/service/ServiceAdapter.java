@@ -62,6 +62,8 @@ public class ServiceAdapter extends BaseListAdapter<ServiceBean.Service> {
         // throwing.
         if (null != data.userStatus)
             setServiceState(data.userStatus, holder.stateIv);
+        else
+            holder.stateIv.setImageDrawable(null);
         return convertView;
     }
 
