@@ -63,6 +63,7 @@ public class ServiceRecordActivity extends BaseFragmentActivity implements View.
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("ShopRecordActivity_selectId", selectId);
     }
 
