@@ -119,8 +119,10 @@ public abstract class BaseRecordFragment extends BaseFragment implements View.On
                     } else {
                         if (null != records)
                             adapter.addData(list);
-                        else
+                        else {
                             adapter.resetData(list);
+                            records = list;
+                        }
                         // Fewer than 10 items marks the last page and turns pull-up loading off.
                         // With 10 or more it stays on. This check runs only once the adapter
                         // exists.
@@ -143,6 +145,9 @@ public abstract class BaseRecordFragment extends BaseFragment implements View.On
             @Override
             public void onErrorResponse(VolleyError error) {
                 loading.dismiss();
+                // records is kept only for a pull-up, whose page is asked for again next time.
+                if (null != records)
+                    page--;
                 // With no network, pull-up loading is turned off. Otherwise a busy warning is
                 // shown. Both paths end the pull indicators.
                 if (!NetWorkTool.isNetworkAvailable(getActivity())) {
