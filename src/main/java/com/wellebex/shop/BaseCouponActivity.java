@@ -101,6 +101,7 @@ public abstract class BaseCouponActivity extends BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Rows with canUse 0 cannot be picked.
+                    if (position >= coupons.size()) return;
                     if (coupons.get(position).canUse == 0) return;
                     // Tapping the chosen row clears the choice; tapping another clears every row
                     // first, so at most one coupon is checked.
@@ -185,7 +186,7 @@ public abstract class BaseCouponActivity extends BaseActivity {
         }
         tvConfirm.setVisibility(isPersonIn ? View.GONE : View.VISIBLE);
 
-        if (!isPersonIn) {
+        if (!isPersonIn && lv.getFooterViewsCount() == 0) {
             View bottomView = LayoutInflater.from(this).inflate(R.layout.bottom_coupon, null);
             lv.addFooterView(bottomView);
         }
