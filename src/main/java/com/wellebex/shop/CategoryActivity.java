@@ -535,6 +535,12 @@ public class CategoryActivity extends BaseActivity  implements View.OnClickListe
             public void onErrorResponse(VolleyError arg0) {
                 hideLoadingDialog();
                 SomeTools.noNetorErrorToast(CategoryActivity.this);
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    toPage--;
+                }
+                ptrLv.onPullUpRefreshComplete();
+                ptrLv.onPullDownRefreshComplete();
             }
             @Override
             public void onResponse(String arg0) {
@@ -551,7 +557,9 @@ public class CategoryActivity extends BaseActivity  implements View.OnClickListe
                     // pages go through the isLoadMore and isReset branches below.
                     if (sortGoodsAdapter == null) {
                         goods = new ArrayList<Good>();
-                        goods.addAll(sortGoodsInfo.data.list);
+                        if (sortGoodsInfo.data.list != null) {
+                            goods.addAll(sortGoodsInfo.data.list);
+                        }
                         sortGoodsAdapter = new SortGoodsAdapter(CategoryActivity.this, goods);
                         sortGoodsAdapter.setStallId(1);
                         lv.setAdapter(sortGoodsAdapter);
@@ -588,6 +596,9 @@ public class CategoryActivity extends BaseActivity  implements View.OnClickListe
                             getResources().getColor(R.color.color_009eff));
                     ivFilter.setImageResource(TextUtils.isEmpty(brand) ? R.drawable.ic_store_filter_gray_unsel : R
                             .drawable.ic_store_filter_sel);
+                } else if (isLoadMore) {
+                    isLoadMore = false;
+                    toPage--;
                 }
                 // Both pull states are completed whatever the status, so the refresh indicator
                 // never stays spinning.
