@@ -127,6 +127,7 @@ public class FavourGoodsAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
             holder.mTextWatch.updatePosition(i);
+            holder.buyNumberTv.setTag(i);
         }
         // Both branches set visibility because recycled views carry the previous row's state; only
         // row 0 shows firstV.
