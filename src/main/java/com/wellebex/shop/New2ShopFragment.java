@@ -160,9 +160,12 @@ public class New2ShopFragment extends BaseFragment implements	View.OnClickListen
 		HttpTool.get("https://api.example/app/supply/getBanner.htm?zoneId=" , new HttpGetListener() {
 			@Override
 			public void onResponse(String response) {
-				// An empty body returns before reporting to the handler.
-				if(response == null || "".equals(response))
+				// An empty body reports to the handler and returns.
+				if(response == null || "".equals(response)) {
+					if(handle != null)
+						handle.sendEmptyMessage(1);
 					return;
+				}
 				LogUtils.d("minminmin", "ret banner : " + response);
 				ImportBannerList list = HttpTool.parseJson(response, ImportBannerList.class);
 				List<ImportBannerList.ImportBanner> banners = list.banners;
