@@ -190,6 +190,11 @@ public class NewShopFragment extends BaseFragment {
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
                 SomeTools.noNetorErrorToast(getActivity());
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    page--;
+                }
+                stopSwipe();
             }
 
             @Override
@@ -205,7 +210,7 @@ public class NewShopFragment extends BaseFragment {
                     shopRecommendAdapter = new ShopRecommendAdapter(getActivity(),
                             dataSet,
                             banners,
-                            themeMenuData.data,
+                            themeMenuData == null ? null : themeMenuData.data,
                             recommendBrandsData,
                             hotSellTypeData,
                             themeActiveData);
@@ -213,13 +218,12 @@ public class NewShopFragment extends BaseFragment {
                 }
                 if (isLoadMore) {
                     isLoadMore = false;
-                    // Appended goods are notified with the "update" payload instead of rebuilding
+                    // Appended goods are notified as inserted rows instead of rebuilding
                     // the whole list.
                     dataSet.addAll(bean.data);
-                    shopRecommendAdapter.notifyItemRangeChanged(
+                    shopRecommendAdapter.notifyItemRangeInserted(
                             shopRecommendAdapter.getItemCount() - 1 - bean.data.size(),
-                            shopRecommendAdapter.getItemCount() - 2,
-                            "update");
+                            bean.data.size());
                 }
                 if (bean.status == 200) {
                     // A page is treated as full at exactly 15 goods. Fewer means the last page, so
@@ -251,14 +255,15 @@ public class NewShopFragment extends BaseFragment {
      * 页面初始化获取轮播图数据
      */
     private void initBanner() {
-        // The dialog stays up through the whole chain. Only the getRecommendGoods callbacks hide
-        // it.
+        // The dialog stays up through the whole chain. The getRecommendGoods callbacks or a failed
+        // step hide it.
         showLoadingDialog();
         HttpTool.getNew("https://api.example/app/supply/getBanner.htm?zoneId=" + BaseApplication
                 .getLoginData().row.cityId, new HttpGetListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                hideLoadingDialog();
+                SomeTools.noNetorErrorToast(getActivity());
             }
 
             @Override
@@ -300,7 +305,8 @@ public class NewShopFragment extends BaseFragment {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        hideLoadingDialog();
+                        SomeTools.noNetorErrorToast(getActivity());
                     }
                 });
     }
@@ -328,7 +334,8 @@ public class NewShopFragment extends BaseFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                hideLoadingDialog();
+                SomeTools.noNetorErrorToast(getActivity());
             }
         });
     }
@@ -356,7 +363,8 @@ public class NewShopFragment extends BaseFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                hideLoadingDialog();
+                SomeTools.noNetorErrorToast(getActivity());
             }
         });
     }
@@ -385,7 +393,8 @@ public class NewShopFragment extends BaseFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                hideLoadingDialog();
+                SomeTools.noNetorErrorToast(getActivity());
             }
         });
     }
