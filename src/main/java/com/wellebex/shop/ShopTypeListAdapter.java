@@ -80,6 +80,7 @@ public class ShopTypeListAdapter extends BaseAdapter {
 
         ProductTypeList.ProductTypeVo data = getItem(position);
         holder.title.setText(data.typeName);
+        convertView.setSelected(position == selected);
         return convertView;
     }
 
