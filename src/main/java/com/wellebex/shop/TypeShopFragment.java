@@ -152,6 +152,8 @@ public class TypeShopFragment extends BaseFragment implements AdapterView.OnItem
                 LogUtils.w("minminmin", "error response = " + error.getMessage());
                 BaseApplication.get().showToast(getActivity(), "网络错误");
                 hideLoadingDialog();
+                mPtrLv.onPullUpRefreshComplete();
+                mPtrGv.onPullUpRefreshComplete();
             }
 
             @Override
@@ -202,13 +204,13 @@ public class TypeShopFragment extends BaseFragment implements AdapterView.OnItem
             if (isRefresh) {
                 goodsLvAdapter.resetData(goods);
                 mPtrLv.setLastUpdatedLabel(TimeUtils.getLastRefreshTime());
-            } else {
+            } else if (goods != null) {
                 goodsLvAdapter.addData(goods);
             }
 
             // A page with fewer than 10 goods is taken as the last one, e.g. 7 goods turns paging
-            // off until a page of 10 or more arrives. goods must not be null here.
-            if (goods.size() < 10) {
+            // off until a page of 10 or more arrives. A null page is treated the same way.
+            if (goods == null || goods.size() < 10) {
                 mPtrLv.setPullLoadEnabled(false);
                 BaseApplication.get().showToast(getActivity(), "已加载全部数据");
             } else {
@@ -237,10 +239,10 @@ public class TypeShopFragment extends BaseFragment implements AdapterView.OnItem
             if (isRefresh) {
                 goodsGvAdapter.resetData(goods);
                 mPtrGv.setLastUpdatedLabel(TimeUtils.getLastRefreshTime());
-            } else {
+            } else if (goods != null) {
                 goodsGvAdapter.addData(goods);
             }
-            if (goods.size() < 10) {
+            if (goods == null || goods.size() < 10) {
                 mPtrGv.setPullLoadEnabled(false);
                 BaseApplication.get().showToast(getActivity(), "已加载全部数据");
             } else {
