@@ -152,15 +152,14 @@ public class ApplyRefundActivity extends BaseActivity {
             public void delete(int position) {
                 // images and bitmaps are parallel lists and must lose the same index together, or
                 // the grid and the upload list drift apart.
-                images.remove(position);
+                String removed = images.remove(position);
                 bitmaps.remove(position);
                 gvApplyRefundAdapter.notifyDataSetChanged();
                 // When editing an existing application, the removed server picture is recorded so
                 // it can be sent as deleteImgUrls on submit.
-                if (processId != 0) {
+                if (processId != 0 && afterPic.remove(removed)) {
                     isModifyAndDeletePic = true;
-                    deletePic.add(afterPic.get(position));
-                    afterPic.remove(position);
+                    deletePic.add(removed);
                 }
             }
         });
@@ -400,16 +399,17 @@ public class ApplyRefundActivity extends BaseActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         try {
             // Remote URLs (containing "http") are pictures already on the server, so they are
-            // dropped and only local files are uploaded. Iterating backwards keeps the remaining
-            // indices valid while removing.
-            for (int i = images.size() - 1; i >= 0; i--) {
-                if (images.get(i).contains("http")) {
-                    images.remove(i);
+            // dropped from a copy of the list and only local files are uploaded. Iterating
+            // backwards keeps the remaining indices valid while removing.
+            ArrayList<String> uploadImages = new ArrayList<>(images);
+            for (int i = uploadImages.size() - 1; i >= 0; i--) {
+                if (uploadImages.get(i).contains("http")) {
+                    uploadImages.remove(i);
                 }
             }
-            if (images.size() > 0) {
-                for (int i = 0, size = images.size(); i < size; i++) {
-                    File file = new File(images.get(i));
+            if (uploadImages.size() > 0) {
+                for (int i = 0, size = uploadImages.size(); i < size; i++) {
+                    File file = new File(uploadImages.get(i));
                     rp.put("proveFile" + (i + 1), file);
                 }
             }
@@ -514,6 +514,14 @@ public class ApplyRefundActivity extends BaseActivity {
             if (resultCode == RESULT_OK && requestCode == 233 && data != null) {
                 images.clear();
                 ArrayList<String> selectedPhotos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
+                if (processId != 0) {
+                    for (int i = afterPic.size() - 1; i >= 0; i--) {
+                        if (!selectedPhotos.contains(afterPic.get(i))) {
+                            isModifyAndDeletePic = true;
+                            deletePic.add(afterPic.remove(i));
+                        }
+                    }
+                }
                 images.addAll(selectedPhotos);
                 bitmaps.clear();
                 showLoadingDialog();
