@@ -83,6 +83,8 @@ public class SelAfterGoodsAdapter extends BaseListAdapter<MyOrderDetailBean.Orde
                     notifyDataSetChanged();
                 }
             });
+        } else {
+            holder.llRoot.setOnClickListener(null);
         }
 
         return convertView;
