@@ -99,6 +99,9 @@ public class SelServiceTypeActivity extends BaseActivity {
 
     @OnClick({R.id.rlOnlyRefund, R.id.rlRefundReturn})
     public void onViewClicked(View view) {
+        if (afterDetailBean == null) {
+            return;
+        }
         Intent intent = new Intent(SelServiceTypeActivity.this, ApplyRefundActivity.class);
         intent.putExtra("processId", processId);
         intent.putExtra("supplierName", supplierName);
