@@ -748,6 +748,7 @@ public class MyShopCarAdapter extends BaseExpandableListAdapter {
             holder.tvBottomCheckAll.setText(String.format(Locale.getDefault(), "已选（%d）", myShopCar.getTotalCheckNumber(supplierInfoList.goodList)));
             double money = priceAll;
             double discountMoney = 0;
+            String tierTitle = null;
             if (supplierInfoList.supplierActivityList != null && supplierInfoList.supplierActivityList.size() > 0) {
                 // Scanning from the end picks the last tier already reached by the normal-goods
                 // total. For example, with tiers 100 and 200 and oldMoney 150, the 100 tier's
@@ -755,7 +756,8 @@ public class MyShopCarAdapter extends BaseExpandableListAdapter {
                 // tier.
                 for (int i = supplierInfoList.supplierActivityList.size() - 1; i >= 0; i--) {
                     if (oldMoney >= supplierInfoList.supplierActivityList.get(i).conditionAmount) {
-                        activityTitle = supplierInfoList.supplierActivityList.get(i).activityTile;// 供货商促销活动名
+                        tierTitle = supplierInfoList.supplierActivityList.get(i).activityTile;// 供货商促销活动名
+                        activityTitle = tierTitle;
                         holder.rlDiscount.setVisibility(View.VISIBLE);
                         holder.tvDiscount.setText(supplierInfoList.supplierActivityList.get(i).activityTile);// 促销活动
                         holder.discountTv.setText(SomeTools.doubleFormat(supplierInfoList.supplierActivityList.get(i).discountAmount));
@@ -781,6 +783,7 @@ public class MyShopCarAdapter extends BaseExpandableListAdapter {
             } else {
                 holder.payBtn.setEnabled(false);
             }
+            final String supplierActivityTitle = tierTitle;
             holder.payBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -791,7 +794,7 @@ public class MyShopCarAdapter extends BaseExpandableListAdapter {
                     temp.supplierId = supplierInfoList.supplierId;
                     temp.supplierName = supplierInfoList.supplierName;
                     temp.startPrice = supplierInfoList.startPrice;
-                    temp.activityTile = activityTitle;
+                    temp.activityTile = supplierActivityTitle;
                     temp.goodList = new ArrayList<Good>();
                     int size = supplierInfoList.goodList.size();
                     for (int i = 0; i < size; i++) {
