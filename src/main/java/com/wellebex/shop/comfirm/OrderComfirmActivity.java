@@ -641,6 +641,7 @@ public class OrderComfirmActivity extends BaseActivity {
 				if (baseList.status != 200) {
 					return;
 				}else {
+					isChecked = true;
 					getOrderData();
 				}
 			}
@@ -665,6 +666,7 @@ public class OrderComfirmActivity extends BaseActivity {
 				if (baseList.status != 200) {
 					return;
 				}else {
+					isChecked = true;
 					getOrderData();
 				}
 			}
