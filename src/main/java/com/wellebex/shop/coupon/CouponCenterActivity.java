@@ -128,9 +128,10 @@ public class CouponCenterActivity extends BaseActivity implements PullToRefreshB
         mOnListViewScrollToBottomListener = new PullToRefreshListView.OnListViewScrollToBottomListener() {
             @Override
             public void onScrollToBottom() {
-                // Only moves the page index and marks the next reply as an append.
+                // Moves the page index, marks the next reply as an append and requests the page.
                 pageNum++;
                 isLoadMore = true;
+                getVoucherList();
             }
         };
         llMyCoupon.setOnClickListener(new View.OnClickListener() {
@@ -287,6 +288,12 @@ public class CouponCenterActivity extends BaseActivity implements PullToRefreshB
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
                 SomeTools.noNetorErrorToast(CouponCenterActivity.this);
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    pageNum--;
+                }
+                plv.onPullUpRefreshComplete();
+                plv.onPullDownRefreshComplete();
             }
 
             @Override
@@ -299,6 +306,8 @@ public class CouponCenterActivity extends BaseActivity implements PullToRefreshB
                     if(couponListAdapter == null){
                         couponListAdapter = new CouponListAdapter(CouponCenterActivity.this, voucherBean.data.list, 1);
                         lvCoupon.setAdapter(couponListAdapter);
+                        isLoadMore = false;
+                        isReset = false;
                     }
                     if (isLoadMore) {
                         couponListAdapter.addData(voucherBean.data.list);
@@ -330,6 +339,13 @@ public class CouponCenterActivity extends BaseActivity implements PullToRefreshB
                     plv.onPullUpRefreshComplete();
                     plv.onPullDownRefreshComplete();
 
+                } else {
+                    if (isLoadMore) {
+                        isLoadMore = false;
+                        pageNum--;
+                    }
+                    plv.onPullUpRefreshComplete();
+                    plv.onPullDownRefreshComplete();
                 }
             }
         });
