@@ -142,6 +142,9 @@ public class CouponDetailActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.llLookupScope:
                 //查看使用范围
+                if (voucherDetailBean == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, ScopeUseCouponActivity.class);
                 intent.putExtra("voucherId", voucherDetailBean.data.orderVoucherId);
                 intent.putExtra("voucherName", voucherDetailBean.data.voucherName);
