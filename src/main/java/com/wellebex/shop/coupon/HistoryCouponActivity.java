@@ -110,6 +110,12 @@ public class HistoryCouponActivity extends BaseActivity implements PullToRefresh
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
                 SomeTools.noNetorErrorToast(HistoryCouponActivity.this);
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    pageNum--;
+                }
+                plv.onPullUpRefreshComplete();
+                plv.onPullDownRefreshComplete();
             }
 
             @Override
@@ -138,6 +144,13 @@ public class HistoryCouponActivity extends BaseActivity implements PullToRefresh
                         plv.setOnListViewScrollToBottomListener(mOnListViewScrollToBottomListener);
                     }
                     // Both are completed because either gesture may have started this request.
+                    plv.onPullUpRefreshComplete();
+                    plv.onPullDownRefreshComplete();
+                } else {
+                    if (isLoadMore) {
+                        isLoadMore = false;
+                        pageNum--;
+                    }
                     plv.onPullUpRefreshComplete();
                     plv.onPullDownRefreshComplete();
                 }
