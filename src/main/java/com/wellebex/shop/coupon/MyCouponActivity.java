@@ -79,6 +79,9 @@ public class MyCouponActivity extends BaseActivity implements PullToRefreshBase.
         mOnListViewScrollToBottomListener = new PullToRefreshListView.OnListViewScrollToBottomListener() {
             @Override
             public void onScrollToBottom() {
+                if (isLoadMore) {
+                    return;
+                }
                 pageNum++;
                 isLoadMore = true;
                 getMyCoupon();
@@ -118,6 +121,13 @@ public class MyCouponActivity extends BaseActivity implements PullToRefreshBase.
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 hideLoadingDialog();
+                if (isLoadMore) {
+                    pageNum--;
+                }
+                isLoadMore = false;
+                isReset = false;
+                plv.onPullUpRefreshComplete();
+                plv.onPullDownRefreshComplete();
                 SomeTools.noNetorErrorToast(MyCouponActivity.this);
             }
 
@@ -154,6 +164,13 @@ public class MyCouponActivity extends BaseActivity implements PullToRefreshBase.
 
                     // Both indicators are closed, since either gesture may have started this
                     // request.
+                    plv.onPullUpRefreshComplete();
+                    plv.onPullDownRefreshComplete();
+                } else {
+                    if (isLoadMore) {
+                        isLoadMore = false;
+                        pageNum--;
+                    }
                     plv.onPullUpRefreshComplete();
                     plv.onPullDownRefreshComplete();
                 }
