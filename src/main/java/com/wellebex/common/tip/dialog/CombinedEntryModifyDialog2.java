@@ -733,7 +733,7 @@ public class CombinedEntryModifyDialog2 extends Dialog {
         HeheExpressCode.insert(expressCodeIndex, expressCode);
         etExpressNum.setText(HeheExpressCode);
         //手动设置光标位置
-        etExpressNum.setSelection(expressCodeIndex + 1);
+        etExpressNum.setSelection(Math.min(expressCodeIndex + 1, HeheExpressCode.length()));
     }
 
 
@@ -758,7 +758,7 @@ public class CombinedEntryModifyDialog2 extends Dialog {
                 HehePhones.insert(index, str);
                 etPhone.setText(HehePhones);
                 // 手动设置光标位置
-                etPhone.setSelection(index + 1);
+                etPhone.setSelection(Math.min(index + 1, HehePhones.length()));
             }
         }
 
