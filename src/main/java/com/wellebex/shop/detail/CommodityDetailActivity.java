@@ -672,9 +672,16 @@ public class CommodityDetailActivity extends BaseShopActivity implements View.On
                 }
                 // A restrictNum of 0 means no limit. At or above the limit the box is clamped to
                 // the limit and no request is sent. For example, with a limit of 10, typing 12
-                // shows 10 and typing 10 also sends nothing. Integer.valueOf throws
-                // NumberFormatException if the box is empty or not a number.
-                if (good1.restrictNum != 0 && Integer.valueOf(buyNumberEt.getText().toString()) >= good1.restrictNum) {
+                // shows 10 and typing 10 also sends nothing. An empty or non-numeric box sends
+                // nothing either.
+                final int buyNumber;
+                try {
+                    buyNumber = Integer.valueOf(buyNumberEt.getText().toString());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (good1.restrictNum != 0 && buyNumber >= good1.restrictNum) {
                     buyNumberEt.setText(String.valueOf(good1.restrictNum));
                     ToastUtils.showLongToast(CommodityDetailActivity.this, "该商品单笔订单限购数量为" + good1.restrictNum);
                     return;
@@ -684,7 +691,7 @@ public class CommodityDetailActivity extends BaseShopActivity implements View.On
 
 
                 // 追加+=
-                HttpTool.postShopCarAdd(good1.goodsId, Integer.valueOf(buyNumberEt.getText().toString()), 1, supplierId, 0, new HttpGetListener() {
+                HttpTool.postShopCarAdd(good1.goodsId, buyNumber, 1, supplierId, 0, new HttpGetListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         hideLoadingDialog();
