@@ -104,6 +104,8 @@ public class CalendarPopWindow extends BasePopWindow implements View.OnClickList
 			// spans indexes 0 to 56.
 			beginDate = fromDate.get(0);
 			endDate = toDate.get(toDate.size() - 4);
+			pvTimeFrom.setCurrentItem(0);
+			pvTimeTo.setCurrentItem(toDate.size() - 4);
 			if (mCalendarConfirmListener != null) {
 				mCalendarConfirmListener.calendarConfirm(DateFormat2(getdaytime(beginDate)),
 						DateFormat2(getdaytime(endDate)), true, "3天以上");
@@ -116,6 +118,8 @@ public class CalendarPopWindow extends BasePopWindow implements View.OnClickList
 			// Indexes 56 to 59: three days ago through today, four entries.
 			beginDate = fromDate.get(fromDate.size() - 4);
 			endDate = toDate.get(toDate.size() - 1);
+			pvTimeFrom.setCurrentItem(fromDate.size() - 4);
+			pvTimeTo.setCurrentItem(toDate.size() - 1);
 			if (mCalendarConfirmListener != null) {
 				mCalendarConfirmListener.calendarConfirm(DateFormat2(getdaytime(beginDate)),
 						DateFormat2(getdaytime(endDate)), true, "近3天");
@@ -127,6 +131,8 @@ public class CalendarPopWindow extends BasePopWindow implements View.OnClickList
 			tvReset.setEnabled(true);
 			beginDate = fromDate.get(fromDate.size() - 1);
 			endDate = toDate.get(toDate.size() - 1);
+			pvTimeFrom.setCurrentItem(fromDate.size() - 1);
+			pvTimeTo.setCurrentItem(toDate.size() - 1);
 			if (mCalendarConfirmListener != null) {
 				mCalendarConfirmListener.calendarConfirm(DateFormat2(getdaytime(beginDate)),
 						DateFormat2(getdaytime(endDate)), true, "今天");
