@@ -187,9 +187,9 @@ public class SpeechPhoneRecognizer {
         ExpressInputActivity.phones.insert(0, tmp2);
 
         if (strWholeResult != null && !"".equals(strWholeResult)) {
-            // Only exactly eleven digits starting with 1 close the dialog early and re-enable
-            // speaking.
-            if (isNumber(strWholeResult)) {
+            // Eleven digits starting with 1, or any eleven or more digits, close the dialog early
+            // and re-enable speaking, since a full number has been stored.
+            if (isNumber(strWholeResult) || strWholeResult.length() >= 11) {
                 mIatDialog.dismiss();
                 ExpressInputActivity.isSpeakEnabled = true;
             } else {
