@@ -95,7 +95,11 @@ public class CheckExpressorIDActivity extends Activity implements
 												Intent.ACTION_CALL, Uri
 														.parse("tel:"
 																+ intent.getStringExtra("telephone")));
-										startActivity(it);
+										try {
+											startActivity(it);
+										} catch (SecurityException e) {
+											startActivity(new Intent(Intent.ACTION_DIAL, it.getData()));
+										}
 									}
 								});
 				sweetAlertDialog.show();
