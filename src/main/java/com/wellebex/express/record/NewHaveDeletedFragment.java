@@ -266,9 +266,14 @@ public class NewHaveDeletedFragment extends BaseRecordFragment {
             public void OnRightClick() {
                 // ACTION_CALL places the call directly and needs the CALL_PHONE permission. The
                 // "拨打" button in this dialog is the only confirmation step.
+                // Without the permission, the dialer opens with the number instead.
                 Intent intent = new Intent(Intent.ACTION_CALL,
                         Uri.parse("tel:" + phone));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                }
             }
         });
         mMsgDialog.show();
