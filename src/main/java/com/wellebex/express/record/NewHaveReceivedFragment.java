@@ -107,8 +107,13 @@ public class NewHaveReceivedFragment extends BaseRecordFragment {
 			public void OnRightClick() {
 				// ACTION_CALL dials without user confirmation in the dialer. This needs the
 				// CALL_PHONE permission, or startActivity throws SecurityException.
+				// Without the permission, the dialer opens with the number instead.
 				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (SecurityException e) {
+					startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+				}
 			}
 
 			@Override
