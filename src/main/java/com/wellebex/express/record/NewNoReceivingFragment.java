@@ -469,8 +469,13 @@ public class NewNoReceivingFragment extends BaseRecordFragment {
             public void OnRightClick() {
                 // ACTION_CALL dials without a confirmation screen and needs the CALL_PHONE
                 // permission.
+                // Without the permission, the dialer opens with the number instead.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + datasDetail.courierTel));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                }
             }
         });
         mMsgDialog.show();
@@ -541,8 +546,13 @@ public class NewNoReceivingFragment extends BaseRecordFragment {
             public void OnRightClick() {
                 // ACTION_CALL dials without a confirmation screen and needs the CALL_PHONE
                 // permission.
+                // Without the permission, the dialer opens with the number instead.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                }
             }
         });
         mMsgDialog.show();
