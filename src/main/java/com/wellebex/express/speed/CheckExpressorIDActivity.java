@@ -221,7 +221,11 @@ public class CheckExpressorIDActivity extends BaseActivity implements View.OnCli
                 //设置拨打电话的号码
                 intent.setData(Uri.parse("tel:" + CheckExpressorIDActivity.this.intent.getStringExtra("telephone")));
                 //开启打电话的意图
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                }
 
             }
 
