@@ -640,7 +640,12 @@ public class CreateExpressGroupActivity extends BaseActivity implements
             @Override
             public void onComfirm() {
                 // ACTION_CALL places the call directly and needs the CALL_PHONE permission.
-                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
+                // Without the permission, the dialer opens with the number instead.
+                try {
+                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+                }
             }
 
             @Override
@@ -1077,7 +1082,11 @@ public class CreateExpressGroupActivity extends BaseActivity implements
             @Override
             public void OnRightClick() {
                 // The number comes from the text shown in the courier phone field.
-                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel)));
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));
+                }
             }
             @Override
             public void OnLeftClick() {
