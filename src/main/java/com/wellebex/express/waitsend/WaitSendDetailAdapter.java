@@ -180,6 +180,7 @@ public class WaitSendDetailAdapter extends BaseListAdapter<WaitsendDetailBean.Da
     /**
      * Asks first; only the right button places the call. ACTION_CALL dials directly and needs the
      * CALL_PHONE permission.
+     * Without the permission, the dialer opens with the number instead.
      */
     private void btnCall(final String courierTel) {
         // 拨打快递员电话
@@ -190,7 +191,11 @@ public class WaitSendDetailAdapter extends BaseListAdapter<WaitsendDetailBean.Da
             public void OnRightClick() {
                 Intent intent = new Intent(Intent.ACTION_CALL,
                         Uri.parse("tel:" + courierTel));
-                mContext.startActivity(intent);
+                try {
+                    mContext.startActivity(intent);
+                } catch (SecurityException e) {
+                    mContext.startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                }
             }
 
             @Override
