@@ -387,8 +387,13 @@ public class WaitsendSearchAdapter extends BaseListAdapter<WaitSendListBean.Data
 			public void OnRightClick() {
 				// ACTION_CALL dials at once without opening the dialer first. This needs the
 				// CALL_PHONE permission.
+				// Without the permission, the dialer opens with the number instead.
 				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-				mContext.startActivity(intent);
+				try {
+					mContext.startActivity(intent);
+				} catch (SecurityException e) {
+					mContext.startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+				}
 			}
 
 			@Override
