@@ -118,7 +118,11 @@ public class DotRecommendRecordAdapter extends BaseListAdapter<RecommendRecordBe
                         @Override
                         public void OnRightClick() {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + data.contactTel));
-                            mContext.startActivity(intent);
+                            try {
+                                mContext.startActivity(intent);
+                            } catch (SecurityException e) {
+                                mContext.startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                            }
                         }
                     });
                     msgDialog.show();
