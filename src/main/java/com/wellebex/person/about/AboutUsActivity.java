@@ -49,6 +49,7 @@ public class AboutUsActivity extends BaseActivity {
 			public void OnRightClick() {
 				// ACTION_CALL places the call at once without opening the dialer, which needs the
 				// CALL_PHONE permission.
+				// Without the permission, the dialer opens with the number instead.
 				Intent intent1 = new Intent(
 						Intent.ACTION_CALL,
 						Uri.parse("tel:"
@@ -56,7 +57,11 @@ public class AboutUsActivity extends BaseActivity {
 										.getResources()
 										.getString(
 												R.string.service_phone_value1)));
-				AboutUsActivity.this.startActivity(intent1);
+				try {
+					AboutUsActivity.this.startActivity(intent1);
+				} catch (SecurityException e) {
+					AboutUsActivity.this.startActivity(new Intent(Intent.ACTION_DIAL, intent1.getData()));
+				}
 			}
 			
 			@Override
