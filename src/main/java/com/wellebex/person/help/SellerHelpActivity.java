@@ -73,7 +73,12 @@ public class SellerHelpActivity extends BaseActivity {
                 public void OnRightClick() {
                     // ACTION_CALL places the call without opening the dialer. It requires the
                     // CALL_PHONE permission.
-                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum)));
+                    // Without the permission, the dialer opens with the number instead.
+                    try {
+                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum)));
+                    } catch (SecurityException e) {
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum)));
+                    }
                 }
 
                 @Override
