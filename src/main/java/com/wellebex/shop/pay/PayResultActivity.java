@@ -206,8 +206,13 @@ public class PayResultActivity extends BaseActivity {
             public void OnRightClick() {
                 // ACTION_CALL dials without the dialer's confirmation. It needs the CALL_PHONE
                 // permission, and on API 23+ without it startActivity throws SecurityException.
+                // Without the permission, the dialer opens with the number instead.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getResources().getString(R.string.service_phone_value1)));  //直接拨打电话
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                }
             }
         });
         msgDialog.show();
