@@ -156,6 +156,19 @@ public class AfterSaleTest extends ShopTest {
     }
 
     @Test
+    public void aCompanySearchClosedBeforeItsAnswerLeavesTheFormAsItWas() {
+        SelfSendActivity send = tap(item(rv(openDetail(3)), 0).findViewById(R.id.ivSendBySelf));
+        String company = text(send, R.id.tvCompany);
+        send.findViewById(R.id.tvCompany).performClick();
+        idle();
+        Dialog search = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.etContent)).setText("中通");
+        search.findViewById(R.id.llClose).performClick();
+        waitFor("partnerList.htm");
+        assertEquals(company, text(send, R.id.tvCompany));
+    }
+
+    @Test
     public void theReturnFreightOwedIsOrderedUnpaid() {
         synchronized (server.state()) {
             JsonObject process = server.find("processes", "processId", 7101);
