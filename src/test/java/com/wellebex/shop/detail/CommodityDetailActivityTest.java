@@ -1,13 +1,17 @@
 package com.wellebex.shop.detail;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.wellebex.R;
+import com.wellebex.common.lib.tools.SoftKeyBoardListener;
 import com.wellebex.home.NewHomeActivity;
 import com.wellebex.shop.ShopTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,5 +74,25 @@ public class CommodityDetailActivityTest extends ShopTest {
         assertEquals("1", text(detail, R.id.buy_number_et));
         assertEquals(1, inCart(403));
         assertTrue(dialogText(), dialogText().contains("超出最大库存"));
+    }
+
+    /** The keyboard closing, as the screen's listener hears it from the window's visible frame. */
+    private static void keyboardCloses(CommodityDetailActivity detail) throws Exception {
+        Field screen = CommodityDetailActivity.class.getDeclaredField("softKeyBoardListener");
+        screen.setAccessible(true);
+        Field listener = SoftKeyBoardListener.class.getDeclaredField("onSoftKeyBoardChangeListener");
+        listener.setAccessible(true);
+        ((SoftKeyBoardListener.OnSoftKeyBoardChangeListener) listener.get(screen.get(detail))).keyBoardHide(600);
+    }
+
+    @Test
+    public void aClearedQuantityIsNotSentWhenTheKeyboardCloses() throws Exception {
+        CommodityDetailActivity detail = openGood(0);
+        ((EditText) detail.findViewById(R.id.buy_number_et)).setText("");
+        int before = server.requests().size();
+        keyboardCloses(detail);
+        settle();
+        assertEquals(before, server.requests().size());
+        assertEquals(2, inCart(401));
     }
 }
