@@ -60,6 +60,7 @@ public class BaseApplication extends Application implements Application.Activity
     public static String isNewServiceProject = "";
     public static int applyStatus = -2;//加盟商申请状态
     public static DisplayImageOptions options = null;
+    private static DisplayImageOptions optionsBanner = null;
     public static boolean isOrderPay;//开店支付成功判断
     public static boolean isShowAd;//启动页广告是否显示
     public static String advertisementImgUrl;//启动页广告url
@@ -341,13 +342,13 @@ public class BaseApplication extends Application implements Application.Activity
     }
 
     public static DisplayImageOptions getOptionsBanner() {
-        if (options == null) {
-            options = new DisplayImageOptions.Builder()
+        if (optionsBanner == null) {
+            optionsBanner = new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.drawable.bg_banner_default).showImageForEmptyUri(R.drawable.bg_banner_default).showImageOnFail(R.drawable.bg_banner_default)
                     .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
-            return options;
+            return optionsBanner;
         } else {
-            return options;
+            return optionsBanner;
         }
     }
 
