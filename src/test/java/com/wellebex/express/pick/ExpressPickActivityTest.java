@@ -7,14 +7,18 @@ import android.widget.ListView;
 
 import com.google.gson.JsonPrimitive;
 import com.wellebex.R;
+import com.wellebex.common.lib.tools.SharedPreferencesUtils;
 import com.wellebex.common.view.pull_to_refresh.PullToRefreshExpandListView;
 import com.wellebex.common.view.pull_to_refresh.PullToRefreshListView;
 import com.wellebex.express.ExpressActivity;
 import com.wellebex.express.ExpressTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 9, 10 and 7: hand parcels over by pick-up code (and the overdue fee), pick-up applications, waiting notices. */
@@ -73,6 +77,20 @@ public class ExpressPickActivityTest extends ExpressTest {
         tapInDialog(R.id.tv_right);
         assertEquals(1, status(5002));
         assertEquals("取件成功 +2.50元", toast());
+    }
+
+    @Test
+    public void voiceSwitchKeptWhenThePickScreenIsRecreated() {
+        View head = head(hub());
+        drop();
+        head.findViewById(R.id.ll_pick_apply).performClick();
+        ActivityController<ExpressPickActivity> pick = Robolectric.buildActivity(ExpressPickActivity.class, nextStarted()).setup();
+        settle();
+        pick.get().findViewById(R.id.ll_voice).performClick();
+        assertFalse((Boolean) SharedPreferencesUtils.getParam(pick.get(), "pick_apply_voice", true));
+        pick.recreate();
+        settle();
+        assertFalse((Boolean) SharedPreferencesUtils.getParam(pick.get(), "pick_apply_voice", true));
     }
 
     @Test
