@@ -8,8 +8,12 @@ import com.wellebex.common.view.pull_to_refresh.PullToRefreshListView;
 import com.wellebex.express.ExpressTest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 15: receive a shared-delivery task from the hub. */
@@ -32,5 +36,18 @@ public class ReceiveExpressActivityTest extends ExpressTest {
         tapInDialog(R.id.tv_receive);
         assertEquals(1, record("shareTasks", "id", 801).get("status").getAsInt());
         assertEquals(1001, record("parcels", "id", 5006).get("userId").getAsInt());
+    }
+
+    @Test
+    public void pushedTaskThatIsGoneDoesNotLeaveTheScreenLoading() {
+        logInToHome();
+        drop();
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
+        push.addCategory(RuntimeEnvironment.getApplication().getPackageName());
+        push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"msgType\":3,\"msgId\":802}");
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        TdDetailActivity task = open(nextStarted());
+        settle();
+        assertFalse(task.isLoadingDialogShow());
     }
 }
