@@ -825,8 +825,9 @@ public class CombinedBatchEntryActivity extends BaseActivity implements BatchVie
                 strLocation = str;
                 mPresenter.checkExpress("", IEMI, batchBean, batchBean.realmGet$taskId(), mScanWaybill,
                         0, mPhoneNum, supportD2DService, strLocation, tagVisible ? labelAdapter.getSelectText() : "", "");
-            } else if (status.equals("500")) {
+            } else {
                 hideLoading();
+                resetInput();
                 DiaLogTools.showDiaLogWarning(this, jsonObject.getString("info"));
             }
         } catch (JSONException e) {
