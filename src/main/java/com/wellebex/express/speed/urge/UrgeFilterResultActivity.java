@@ -202,7 +202,7 @@ public class UrgeFilterResultActivity extends BaseActivity implements UrgeFilter
     private void reInitData() {
         // 发送情况更新
         List<UrgeDataBean> unselectList = new ArrayList<>();
-        for (int i = 0, size = mAdapter.selectedArray.size(); i < size; i++) {
+        for (int i = 0, size = dataSet.size(); i < size; i++) {
             if (!mAdapter.selectedArray.get(i)) {
                 unselectList.add(dataSet.get(i));
             }
