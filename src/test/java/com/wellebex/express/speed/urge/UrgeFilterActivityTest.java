@@ -1,5 +1,8 @@
 package com.wellebex.express.speed.urge;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
 import com.google.gson.JsonPrimitive;
 import com.wellebex.R;
 import com.wellebex.express.ExpressTest;
@@ -40,5 +43,49 @@ public class UrgeFilterActivityTest extends ExpressTest {
         assertEquals(1, record("parcels", "id", 5002).get("resent").getAsInt());
         assertEquals(4, record("personAccounts", "userId", 1001).get("messageNum").getAsInt());
         assertTrue(result.isFinishing());
+    }
+
+    /** After a send the rows left start unchecked; a later row checked alone is sent, and the other rows stay. */
+    @Test
+    public void laterRowCheckedAfterASendIsSentAndTheRestStay() {
+        change("parcels", "id", 5002, "notified", new JsonPrimitive(true));
+        change("parcels", "id", 5004, "status", new JsonPrimitive(0));
+        change("parcels", "id", 5005, "callback", new JsonPrimitive(false));
+        head(hub()).findViewById(R.id.ll_express_urge).performClick();
+        idle();
+        drop();
+        dialogView(R.id.llFilter).performClick();
+        UrgeFilterActivity filter = open(nextStarted());
+        filter.findViewById(R.id.tvFilter).performClick();
+        settle();
+        UrgeFilterResultActivity result = open(nextStarted());
+        settle();
+        RecyclerView list = result.findViewById(R.id.recyclerView);
+        assertEquals(4, list.getAdapter().getItemCount());
+        for (int row = 1; row < 4; row++) {
+            check(list, row);
+        }
+        assertEquals("发送通知(1)", text(result, R.id.tvSendNotify));
+        result.findViewById(R.id.tvSendNotify).performClick();
+        tapInDialog(R.id.tvConfirm);
+        assertEquals(1, record("parcels", "id", 5001).get("resent").getAsInt());
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        check(list, 1);
+        assertEquals("发送通知(1)", text(result, R.id.tvSendNotify));
+        result.findViewById(R.id.tvSendNotify).performClick();
+        tapInDialog(R.id.tvConfirm);
+        assertEquals(1, record("parcels", "id", 5004).get("resent").getAsInt());
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** Scrolls the row into view and taps its check box. */
+    private void check(RecyclerView list, int row) {
+        list.scrollToPosition(row);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        idle();
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rlCheck).performClick();
     }
 }
