@@ -102,4 +102,18 @@ public class ExpressInputActivityTest extends ExpressTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("159-2000-1234", mobile.getText().toString());
     }
+
+    /** Voice input of the phone after part of the waybill is keyed in; the keypad then goes on with the waybill. */
+    @Test
+    public void waybillKeypadWorksAfterVoicePhoneInput() {
+        ExpressInputActivity input = input("20345", "002");
+        EditText code = input.findViewById(R.id.edit_express_code);
+        code.requestFocus();
+        keys(input.getWindow().getDecorView(), "7700", NUM_KEYS);
+        input.findViewById(R.id.iv_listen).performClick();
+        idle();
+        code.requestFocus();
+        keys(input.getWindow().getDecorView(), "123", NUM_KEYS);
+        assertEquals("7700123", code.getText().toString());
+    }
 }
