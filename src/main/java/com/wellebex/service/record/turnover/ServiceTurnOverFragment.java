@@ -145,6 +145,7 @@ public class ServiceTurnOverFragment extends BaseFragment implements View.OnClic
                             adapter.addData(orders);
                         } else {
                             adapter.resetData(orders);
+                            records = orders;
                         }
                         // Fewer than 10 rows is taken as the last page, e.g. 7 rows disables
                         // pull-up; applies only once an adapter exists.
