@@ -91,6 +91,26 @@ public class BasePayActivityTest extends ShopTest {
     }
 
     @Test
+    public void aTapOnTheCouponPickersFooterPicksNothing() {
+        NewHomeActivity home = openShopTab();
+        MyShopCarActivity cart = tap(home, R.id.ivShopCar);
+        waitFor("app/shoppingCart/list.htm");
+        ExpandableListView lv = (ExpandableListView) cart.findViewById(R.id.shopcar_lv);
+        BasePayActivity pay = tap(lv.getExpandableListAdapter().getChildView(0, 1, true, null, lv).findViewById(R.id.pay_btn));
+        waitFor("orderVoucherList.htm");
+
+        pay.findViewById(R.id.rlCoupon).performClick();
+        Intent pick = nextStarted();
+        CouponActivity coupons = open(pick);
+        ListView list = (ListView) coupons.findViewById(R.id.lv);
+        int footer = rows(list);
+        list.performItemClick(list.getAdapter().getView(footer, null, list), footer, 0);
+        coupons.findViewById(R.id.tvConfirm).performClick();
+        assertEquals(pick.getIntExtra("couponPosition", -1),
+                shadowOf(coupons).getResultIntent().getIntExtra("couponPosition", -2));
+    }
+
+    @Test
     public void anUnpaidOrderFromTheOrderListIsSentCashOnDelivery() {
         NewHomeActivity home = openShopTab();
         RecyclerView rv = (RecyclerView) home.findViewById(R.id.recyclerView);
