@@ -17,6 +17,7 @@ import org.junit.Test;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 1: the shop tab's recommendation chain, search hint and cart icon; its paging of 15. */
@@ -63,6 +64,35 @@ public class NewShopFragmentTest extends ShopTest {
         assertEquals(5 + 15 + 1, rv.getAdapter().getItemCount());
 
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoLoadmore();
+        waitFor("\"pageNum\":2");
+        assertEquals(5 + 18 + 1, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPageLostToTheNetworkIsAskedForAgain() throws Exception {
+        synchronized (server.state()) {
+            JsonArray goods = server.state().getAsJsonArray("goods");
+            for (int i = 0; i < 13; i++) {
+                JsonObject g = goods.get(0).getAsJsonObject().deepCopy();
+                g.addProperty("id", 410 + i);
+                g.addProperty("sales", i);
+                goods.add(g);
+            }
+        }
+        NewHomeActivity home = openShopTab();
+        RecyclerView rv = (RecyclerView) home.findViewById(R.id.recyclerView);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh =
+                (com.scwang.smartrefresh.layout.SmartRefreshLayout) home.findViewById(R.id.refreshLayout);
+
+        // the network drops during the load-more, then comes back
+        int port = server.port();
+        server.stop();
+        refresh.autoLoadmore();
+        settle();
+        assertFalse(refresh.isLoading());
+        server.listen(port);
+
+        refresh.autoLoadmore();
         waitFor("\"pageNum\":2");
         assertEquals(5 + 18 + 1, rv.getAdapter().getItemCount());
     }
