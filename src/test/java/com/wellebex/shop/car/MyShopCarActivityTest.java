@@ -6,6 +6,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 
+import com.google.gson.JsonObject;
 import com.wellebex.R;
 import com.wellebex.bean.ShopCarBean;
 import com.wellebex.home.NewHomeActivity;
@@ -16,6 +17,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 6: the cart from the shop tab; its minimum-order and money-off rules; delete and clear. */
@@ -93,6 +95,30 @@ public class MyShopCarActivityTest extends ShopTest {
         View bottom = child(cart, 0, 1);
         assertEquals("115.00", ((android.widget.TextView) bottom.findViewById(R.id.price_tv)).getText().toString());
         assertTrue(bottom.findViewById(R.id.pay_btn).isEnabled());
+    }
+
+    @Test
+    public void eachStallGoesToCheckoutWithItsOwnMoneyOff() {
+        setCart(401, 5);
+        synchronized (server.state()) {
+            JsonObject line = server.state().getAsJsonArray("cart").get(0).getAsJsonObject().deepCopy();
+            line.addProperty("id", 503);
+            line.addProperty("goodsId", 403);
+            line.addProperty("supplierId", 302);
+            line.addProperty("num", 4);
+            server.state().getAsJsonArray("cart").add(line);
+        }
+        MyShopCarActivity cart = openCart();
+        assertTrue(texts(child(cart, 0, 1)).contains("满100减10"));
+        ExpandableListView lv = list(cart);
+        View bottom = child(cart, 1, lv.getExpandableListAdapter().getChildrenCount(1) - 1);
+        assertTrue(bottom.findViewById(R.id.pay_btn).isEnabled());
+
+        bottom.findViewById(R.id.pay_btn).performClick();
+        Intent pay = nextStarted();
+        ShopCarBean.Data.SupplierInfoList goods = (ShopCarBean.Data.SupplierInfoList) pay.getSerializableExtra("SupplierInfoList");
+        assertEquals(302, goods.supplierId);
+        assertNull(goods.activityTile);
     }
 
     @Test
