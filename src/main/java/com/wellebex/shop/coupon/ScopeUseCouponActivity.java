@@ -440,6 +440,12 @@ public class ScopeUseCouponActivity extends BaseActivity implements PullToRefres
             public void onErrorResponse(VolleyError arg0) {
                 hideLoadingDialog();
                 SomeTools.noNetorErrorToast(ScopeUseCouponActivity.this);
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    toPage--;
+                }
+                ptrLv.onPullUpRefreshComplete();
+                ptrLv.onPullDownRefreshComplete();
             }
 
             @Override
@@ -456,7 +462,9 @@ public class ScopeUseCouponActivity extends BaseActivity implements PullToRefres
                     // through addData or resetData, depending on which flag the caller set.
                     if (sortGoodsAdapter == null) {
                         goods = new ArrayList<>();
-                        goods.addAll(sortGoodsInfo.data.list);
+                        if (sortGoodsInfo.data.list != null) {
+                            goods.addAll(sortGoodsInfo.data.list);
+                        }
                         sortGoodsAdapter = new SortGoodsAdapter(ScopeUseCouponActivity.this,
                                 goods);
                         sortGoodsAdapter.setStallId(1);
@@ -485,6 +493,9 @@ public class ScopeUseCouponActivity extends BaseActivity implements PullToRefres
                         lv.addFooterView(footView);
                     } else
                         ptrLv.setOnListViewScrollToBottomListener(mOnListViewScrollToBottomListener);// 重新设置滚动监听
+                } else if (isLoadMore) {
+                    isLoadMore = false;
+                    toPage--;
                 }
                 // Both indicators are completed even when the status is not 200, so a pull never
                 // stays stuck in its refreshing state.
