@@ -68,6 +68,33 @@ public class BillActivityTest extends PersonTest {
         assertTrue(server.requests().toString().contains("\"toPage\":2"));
     }
 
+    @Test
+    public void aNextPageThatFailedIsAskedForAgain() throws Exception {
+        synchronized (server.state()) {
+            for (int i = 0; i < 14; i++) {
+                server.list("billRecords").add(JsonParser.parseString("{\"id\":" + (920 + i) + ",\"userId\":1001,\"account\":1,"
+                        + "\"type\":2,\"typeName\":\"采购支出\",\"inorout\":false,\"money\":1.0,\"daysAgo\":0}"));
+            }
+        }
+        BillActivity bill = tap(openPersonTab(), R.id.ll_profit);
+        settle();
+        PullToRefreshListView plv = bill.findViewById(R.id.plv_bill);
+        ListView bills = plv.getRefreshableView();
+        int port = server.port();
+        server.stop();
+        bills.setSelection(bills.getCount() - 1);
+        idle();
+        plv.onScrollStateChanged(bills, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals(15, rows(bills));
+
+        server.listen(port);
+        plv.onScrollStateChanged(bills, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals(17, rows(bills));
+        assertTrue(server.requests().toString().contains("\"toPage\":2"));
+    }
+
     private static ListView list(View pullToRefresh) {
         return ((PullToRefreshListView) pullToRefresh).getRefreshableView();
     }
