@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 
 import com.wellebex.R;
+import com.wellebex.home.NewHomeActivity;
 import com.wellebex.person.PersonTest;
 import com.wellebex.user.mention.MentionActivity;
 
@@ -40,6 +41,17 @@ public class CashCenterActivityTest extends PersonTest {
         Intent mention = nextStarted();
         assertEquals(MentionActivity.class.getName(), mention.getComponent().getClassName());
         assertEquals(5000.0, mention.getDoubleExtra("mentionWidth", 0), 0.001);
+    }
+
+    @Test
+    public void monthlyTabOpensWhileTheIncomeIsNotLoaded() {
+        NewHomeActivity home = openPersonTab();
+        server.stop();
+        CashCenterActivity cash = tap(home, R.id.get_cash_ll);
+        settle();
+        cash.findViewById(R.id.tv_month_account).performClick();
+        assertTrue(cash.findViewById(R.id.ll_month_profit).isShown());
+        assertFalse(cash.findViewById(R.id.tv_onekey_settlement).isEnabled());
     }
 
     @Test
