@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.wellebex.R;
 import com.wellebex.common.view.pull_to_refresh.PullToRefreshListView;
+import com.wellebex.home.NewHomeActivity;
 import com.wellebex.person.PersonTest;
 
 import org.junit.Test;
@@ -37,6 +38,16 @@ public class RechargeActivityTest extends PersonTest {
             assertEquals(320, server.find("personAccounts", "userId", 1001).get("messageNum").getAsInt());
         }
         assertEquals("请安装微信或更新最新微信版本！", toast());
+    }
+
+    @Test
+    public void payWithNoPackagesLoadedAsksForAPackage() {
+        NewHomeActivity home = openPersonTab();
+        server.stop();
+        RechargeActivity recharge = tap(home, R.id.ll_expresser_recharge);
+        settle();
+        recharge.findViewById(R.id.btn_pay).performClick();
+        assertEquals("请选择套餐！", toast());
     }
 
     @Test
