@@ -1,5 +1,6 @@
 package com.wellebex.person.setting;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -7,8 +8,11 @@ import com.wellebex.R;
 import com.wellebex.person.PersonTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 8: a courier brand's docking is turned on after confirming. */
 public class DuijieManagerActivityTest extends PersonTest {
@@ -29,6 +33,21 @@ public class DuijieManagerActivityTest extends PersonTest {
         synchronized (server.state()) {
             assertEquals(1, server.list("userPartners").get(1).getAsJsonObject().get("status").getAsInt());
         }
+    }
+
+    @Test
+    public void leavingBeforeTheListArrives() {
+        SettingActivity setting = tap(openPersonTab(), R.id.ll_setting);
+        setting.findViewById(R.id.tvDuijieManager).performClick();
+        Intent docking = nextStarted();
+        synchronized (server.state()) {
+            // The stand-in answers the list only after the user has gone back.
+            ActivityController<DuijieManagerActivity> screen = Robolectric.buildActivity(DuijieManagerActivity.class, docking).setup();
+            screen.get().onBackPressed();
+            screen.pause().stop().destroy();
+        }
+        settle();
+        assertTrue(server.requests().toString().contains("listUserPartner"));
     }
 
     private View row(DuijieManagerActivity docking, int position) {
