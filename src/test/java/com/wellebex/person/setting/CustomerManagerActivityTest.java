@@ -5,10 +5,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.wellebex.R;
+import com.wellebex.common.sqlite.TelphoneDao;
 import com.wellebex.common.view.pull_to_refresh.PullToRefreshListView;
 import com.wellebex.person.PersonTest;
 
 import org.junit.Test;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,6 +68,23 @@ public class CustomerManagerActivityTest extends PersonTest {
         synchronized (server.state()) {
             assertNull(server.find("customers", "id", 601));
         }
+    }
+
+    @Test
+    public void aNumberThePhoneBookHoldsIsReplacedThere() {
+        CustomerManagerActivity customers = openCustomers();
+        TelphoneDao phoneBook = new TelphoneDao(customers);
+        phoneBook.saveTelphone("58881234");
+        phoneBook.saveTelphone("13700000009_老王");
+        AddNewCustomerActivity add = tap(customers, R.id.btn_head_right);
+        ((EditText) add.findViewById(R.id.etName)).setText("王五");
+        ((EditText) add.findViewById(R.id.etPhone)).setText("13700000009");
+        add.findViewById(R.id.tvSave).performClick();
+        settle();
+        List<String> entries = phoneBook.getAllTelphone();
+        assertTrue(entries.contains("58881234"));
+        assertFalse(entries.contains("13700000009_老王"));
+        assertTrue(entries.contains("13700000009_王五"));
     }
 
     @Test
