@@ -69,6 +69,7 @@ public class ShopRecordActivity extends BaseFragmentActivity implements View.OnC
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("ShopRecordActivity_selectId", selectId);
     }
 
