@@ -623,6 +623,12 @@ private PullToRefreshListView.OnListViewScrollToBottomListener mOnListViewScroll
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
                 SomeTools.noNetorErrorToast(getActivity());
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    toPage--;
+                }
+                ptrLv.onPullUpRefreshComplete();
+                ptrLv.onPullDownRefreshComplete();
             }
 
             @Override
@@ -670,9 +676,12 @@ private PullToRefreshListView.OnListViewScrollToBottomListener mOnListViewScroll
                         // The filter label and icon are highlighted whenever a brand is applied.
                         tvFilter.setTextColor(getResources().getColor(!TextUtils.isEmpty(brand) ?R.color.color_009eff: R.color.color_66));
                         ivFilter.setImageResource(!TextUtils.isEmpty(brand) ? R.drawable.ic_store_filter_sel : R.drawable.ic_store_filter_gray_unsel);
+                    } else if (isLoadMore) {
+                        isLoadMore = false;
+                        toPage--;
                     }
                     // Both refresh indicators are completed for any parsed response, whatever its
-                    // status. The error path does not reach here.
+                    // status. The error path completes them too.
                     ptrLv.onPullUpRefreshComplete();
                     ptrLv.onPullDownRefreshComplete();
 
