@@ -565,6 +565,9 @@ public class StallDetailActivity extends BaseShopActivity implements PullToRefre
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				hideLoadingDialog();
+				rollBackPage(page);
+				ptrLv.onPullUpRefreshComplete();
+				ptrLv.onPullDownRefreshComplete();
 			}
 
 			@Override
@@ -644,6 +647,8 @@ public class StallDetailActivity extends BaseShopActivity implements PullToRefre
 
 					tvFilter.setTextColor(!TextUtils.isEmpty(brand) ? getResources().getColor(R.color.color_009eff) : getResources().getColor(R.color.color_66));
 					ivFilter.setImageResource(!TextUtils.isEmpty(brand) ? R.drawable.ic_store_filter_sel : R.drawable.ic_store_filter_gray_unsel);
+				} else {
+					rollBackPage(page);
 				}
 
 				// Both spinners are closed whichever pull started the request, and also when the
@@ -652,6 +657,18 @@ public class StallDetailActivity extends BaseShopActivity implements PullToRefre
 				ptrLv.onPullDownRefreshComplete();
 			}
 		});
+	}
+
+	/**
+	 * A page that failed to load is asked for again: a scroll-to-bottom load steps pullUpPage back,
+	 * and a located pull-down steps pullDownPage forward again.
+	 */
+	private void rollBackPage(int page) {
+		if (!isRefresh) {
+			pullUpPage -= 1;
+		} else if (locationRow > 0 && page < pullUpPage) {
+			pullDownPage += 1;
+		}
 	}
 
 	int pullUpPage;
