@@ -147,6 +147,12 @@ public class NewGoodsActivity extends BaseActivity implements PullToRefreshBase.
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    page -= 1;
+                }
+                mPullListView.onPullUpRefreshComplete();
+                mPullListView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -172,6 +178,9 @@ public class NewGoodsActivity extends BaseActivity implements PullToRefreshBase.
                         newGoodOnlineAdapter.resetData(newGoodsBean.data);
                     }
 
+                } else if (isLoadMore) {
+                    isLoadMore = false;
+                    page -= 1;
                 }
 
                 //上拉加载，当加载完当前请求的数据总小于等于9条的时候，那就不需要加载更多数据了
