@@ -384,6 +384,8 @@ public class MyOrderFragment extends ToolbarBaseFragment implements PullToRefres
                     // Both calls are made so that whichever gesture started the load is ended.
                     plv.onPullUpRefreshComplete();
                     plv.onPullDownRefreshComplete();
+                } else {
+                    loadFailed();
                 }
                 // Runs for any parsed response, including a non-200 status, so the dialog never
                 // stays up after a reply.
@@ -393,8 +395,21 @@ public class MyOrderFragment extends ToolbarBaseFragment implements PullToRefres
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
+                loadFailed();
             }
         });
+    }
+
+    /**
+     * A failed load-more is asked for again on the next scroll, and both pull indicators end.
+     */
+    private void loadFailed() {
+        if (isLoadMore) {
+            isLoadMore = false;
+            pageNum--;
+        }
+        plv.onPullUpRefreshComplete();
+        plv.onPullDownRefreshComplete();
     }
 
     /**
