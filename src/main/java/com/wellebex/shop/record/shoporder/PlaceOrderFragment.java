@@ -120,6 +120,10 @@ public class PlaceOrderFragment extends BaseFragment implements PullToRefreshBas
             @Override
             public void onErrorResponse(VolleyError e) {
                 hideLoadingDialog();
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    page--;
+                }
 
                 // With a connection, the failure is reported in a warning dialog. Without one,
                 // pull-up loading is turned off and the failure is silent.
