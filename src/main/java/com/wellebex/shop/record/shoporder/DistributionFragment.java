@@ -126,6 +126,10 @@ public class DistributionFragment extends BaseFragment implements PullToRefreshB
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    page--;
+                }
                 // With a network available, a busy warning is shown. When offline, pull-up loading
                 // is switched off. Either way onLoad ends the refresh indicators.
                 if (NetWorkTool.isNetworkAvailable(getActivity())) {
