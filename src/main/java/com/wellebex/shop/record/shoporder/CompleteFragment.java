@@ -99,6 +99,10 @@ public class CompleteFragment extends BaseFragment implements
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 hideLoadingDialog();
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    page--;
+                }
                 // With a network, a busy warning is shown. Without one, pull-up loading is
                 // switched off and no message appears.
                 if (NetWorkTool.isNetworkAvailable(getActivity())) {
