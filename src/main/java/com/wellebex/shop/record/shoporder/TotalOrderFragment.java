@@ -140,6 +140,10 @@ public class TotalOrderFragment extends BaseFragment implements PullToRefreshBas
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				hideLoadingDialog();
+				// Only a next-page load runs with orders set, so its page is asked for again.
+				if (orders != null) {
+					page--;
+				}
 				if (NetWorkTool.isNetworkAvailable(getActivity())) {
 					onLoad();
 					DiaLogTools.showDiaLogWarning(getActivity(), getActivity().getString(R.string.net_busy));
@@ -225,6 +229,11 @@ public class TotalOrderFragment extends BaseFragment implements PullToRefreshBas
 						mPullListView.setOnListViewScrollToBottomListener(null);
 					}else {
 						mPullListView.setOnListViewScrollToBottomListener(mOnListViewScrollToBottomListener);
+					}
+					onLoad();
+				} else {
+					if (orders != null) {
+						page--;
 					}
 					onLoad();
 				}
