@@ -105,6 +105,10 @@ public class ExpenditureFragment extends BaseFragment implements PullToRefreshBa
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				hideLoadingDialog();
+				// A failed pull-up page is asked for again on the next pull-up.
+				if (page > 1) {
+					page--;
+				}
 				if (NetWorkTool.isNetworkAvailable(getActivity())) {
 					onLoad();
 					DiaLogTools.showDiaLogWarning(getActivity(), getActivity().getString(R.string.net_busy));
@@ -234,7 +238,7 @@ public class ExpenditureFragment extends BaseFragment implements PullToRefreshBa
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The page number is advanced before the request. A failed load does not step it back.
+		// The page number is advanced before the request. A failed load steps it back.
 		page++;
 		getData(0);
 	}
