@@ -184,6 +184,10 @@ public class RefundFragment extends BaseFragment implements PullToRefreshBase.On
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				hideLoadingDialog();
+				// A failed pull-up page is asked for again on the next pull-up.
+				if (page > 1) {
+					page--;
+				}
 				// With a network connection the failure is reported as a busy server; without one,
 				// pull-up loading is disabled so the user cannot keep paging offline.
 				if(NetWorkTool.isNetworkAvailable(getActivity())){
