@@ -248,6 +248,11 @@ public class ShopSearchActivity extends BaseActivity implements OnRefreshListene
 				mTVLoadingError.setVisibility(View.VISIBLE);
 				mTVLoadingError.setText(R.string.loading_error);
 				SomeTools.noNetorErrorToast(ShopSearchActivity.this);
+				// A failed next page is asked for again on the next pull-up.
+				if (page > 1) {
+					page--;
+				}
+				stopLoad();
 			}
 
 			@Override
@@ -255,7 +260,8 @@ public class ShopSearchActivity extends BaseActivity implements OnRefreshListene
 				LogUtils.e("搜索","搜索成功，" +str);
 				loading.dismiss();			
 				ProductList list = HttpTool.parseJson(str, ProductList.class);
-				// Only status 200 is handled. Any other status only dismisses the dialog.
+				// Only status 200 is handled. Any other status dismisses the dialog, steps a
+				// pull-up page back and ends the pull indicators.
 				if (list.status == 200) {
 					products = list.goodsList;
 					// Favourite flags are set on the new items before they are bound, so the stars
@@ -298,7 +304,12 @@ public class ShopSearchActivity extends BaseActivity implements OnRefreshListene
 						mTVLoadingError.setVisibility(View.VISIBLE);
 						mTVLoadingError.setText("暂无该商品的相关信息，请搜索其他商品。");
 					}	
-				}			
+				} else {
+					if (page > 1) {
+						page--;
+					}
+					stopLoad();
+				}
 			}
 		});
 	}
