@@ -261,6 +261,7 @@ public class MyShopCarActivity extends BaseActivity {
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
                 SomeTools.noNetorErrorToast(MyShopCarActivity.this);
+                stopSwipe();
             }
 
             @Override
