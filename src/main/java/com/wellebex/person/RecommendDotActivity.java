@@ -97,7 +97,7 @@ public class RecommendDotActivity extends BaseActivity implements ReWebChomeClie
 
     @Override
     public void openFileChooserCallBack(ValueCallback<Uri> uploadMsg, String acceptType) {
-
+        uploadMsg.onReceiveValue(null);
     }
 
     /**
