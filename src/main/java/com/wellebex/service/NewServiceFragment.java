@@ -46,7 +46,7 @@ public class NewServiceFragment extends BaseFragment implements View.OnClickList
     private List<ServiceBean.Service> allServices;
     private boolean isItemClick;
     /**
-     * Page numbers start at 1. mPage tracks the last page that got a response.
+     * Page numbers start at 1. mPage tracks the last page that loaded.
      */
     private final int DEFAULT_PAGE_NUM = 1;
     private int mPage =DEFAULT_PAGE_NUM;
@@ -204,13 +204,12 @@ public class NewServiceFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onResponse(String json) {
                 hideLoadingDialog();
-                // Set for any response, even when status is not 200.
-                mPage = page;
                 Type type = new TypeToken<ServiceBean>() {//解析
                 }.getType();
                 ServiceBean data = HttpTool.parseJson(json, type);
                 Log.d("TAG", "业务" + json);
                 if (data.status == 200) {
+                    mPage = page;
                     // The first successful response creates the adapter. Later responses either
                     // add to its data or replace it.
                     if (allServices == null) {
