@@ -49,15 +49,7 @@ public class NewShopFragmentTest extends ShopTest {
 
     @Test
     public void aFullPageOf15LetsTheNextPageLoad() {
-        synchronized (server.state()) {
-            JsonArray goods = server.state().getAsJsonArray("goods");
-            for (int i = 0; i < 13; i++) {
-                JsonObject g = goods.get(0).getAsJsonObject().deepCopy();
-                g.addProperty("id", 410 + i);
-                g.addProperty("sales", i);
-                goods.add(g);
-            }
-        }
+        eighteenGoodsOnSale();
         NewHomeActivity home = openShopTab();
         RecyclerView rv = (RecyclerView) home.findViewById(R.id.recyclerView);
         // 18 goods on sale: a full first page
@@ -70,15 +62,7 @@ public class NewShopFragmentTest extends ShopTest {
 
     @Test
     public void aPageLostToTheNetworkIsAskedForAgain() throws Exception {
-        synchronized (server.state()) {
-            JsonArray goods = server.state().getAsJsonArray("goods");
-            for (int i = 0; i < 13; i++) {
-                JsonObject g = goods.get(0).getAsJsonObject().deepCopy();
-                g.addProperty("id", 410 + i);
-                g.addProperty("sales", i);
-                goods.add(g);
-            }
-        }
+        eighteenGoodsOnSale();
         NewHomeActivity home = openShopTab();
         RecyclerView rv = (RecyclerView) home.findViewById(R.id.recyclerView);
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh =
@@ -95,6 +79,19 @@ public class NewShopFragmentTest extends ShopTest {
         refresh.autoLoadmore();
         waitFor("\"pageNum\":2");
         assertEquals(5 + 18 + 1, rv.getAdapter().getItemCount());
+    }
+
+    /** With the seeded ones, 18 goods on sale: a full first page of 15 and a short second one. */
+    private void eighteenGoodsOnSale() {
+        synchronized (server.state()) {
+            JsonArray goods = server.state().getAsJsonArray("goods");
+            for (int i = 0; i < 13; i++) {
+                JsonObject g = goods.get(0).getAsJsonObject().deepCopy();
+                g.addProperty("id", 410 + i);
+                g.addProperty("sales", i);
+                goods.add(g);
+            }
+        }
     }
 
     private android.content.Intent startedBy(android.view.View view) {

@@ -47,12 +47,7 @@ public class BillActivityTest extends PersonTest {
 
     @Test
     public void aFullPageLoadsTheNextAtTheEndAndAShortOneEndsPaging() {
-        synchronized (server.state()) {
-            for (int i = 0; i < 14; i++) {
-                server.list("billRecords").add(JsonParser.parseString("{\"id\":" + (920 + i) + ",\"userId\":1001,\"account\":1,"
-                        + "\"type\":2,\"typeName\":\"采购支出\",\"inorout\":false,\"money\":1.0,\"daysAgo\":0}"));
-            }
-        }
+        fourteenMoreBills();
         BillActivity bill = tap(openPersonTab(), R.id.ll_profit);
         settle();
         PullToRefreshListView plv = bill.findViewById(R.id.plv_bill);
@@ -70,12 +65,7 @@ public class BillActivityTest extends PersonTest {
 
     @Test
     public void aNextPageThatFailedIsAskedForAgain() throws Exception {
-        synchronized (server.state()) {
-            for (int i = 0; i < 14; i++) {
-                server.list("billRecords").add(JsonParser.parseString("{\"id\":" + (920 + i) + ",\"userId\":1001,\"account\":1,"
-                        + "\"type\":2,\"typeName\":\"采购支出\",\"inorout\":false,\"money\":1.0,\"daysAgo\":0}"));
-            }
-        }
+        fourteenMoreBills();
         BillActivity bill = tap(openPersonTab(), R.id.ll_profit);
         settle();
         PullToRefreshListView plv = bill.findViewById(R.id.plv_bill);
@@ -93,6 +83,16 @@ public class BillActivityTest extends PersonTest {
         settle();
         assertEquals(17, rows(bills));
         assertTrue(server.requests().toString().contains("\"toPage\":2"));
+    }
+
+    /** With the seeded ones, 17 bills: a full first page of 15 and a short second one. */
+    private void fourteenMoreBills() {
+        synchronized (server.state()) {
+            for (int i = 0; i < 14; i++) {
+                server.list("billRecords").add(JsonParser.parseString("{\"id\":" + (920 + i) + ",\"userId\":1001,\"account\":1,"
+                        + "\"type\":2,\"typeName\":\"采购支出\",\"inorout\":false,\"money\":1.0,\"daysAgo\":0}"));
+            }
+        }
     }
 
     private static ListView list(View pullToRefresh) {

@@ -19,15 +19,7 @@ public class UrgeFilterActivityTest extends ExpressTest {
     public void filterAndResendCodes() {
         change("parcels", "id", 5002, "notified", new JsonPrimitive(true));
         change("personAccounts", "userId", 1001, "messageNum", new JsonPrimitive(0));
-        head(hub()).findViewById(R.id.ll_express_urge).performClick();
-        idle();
-        drop();
-        dialogView(R.id.llFilter).performClick();
-        UrgeFilterActivity filter = open(nextStarted());
-        filter.findViewById(R.id.tvFilter).performClick();
-        settle();
-        UrgeFilterResultActivity result = open(nextStarted());
-        settle();
+        UrgeFilterResultActivity result = filterFromTheHub();
         assertEquals("发送通知(2)", text(result, R.id.tvSendNotify));
 
         result.findViewById(R.id.tvSendNotify).performClick();
@@ -51,15 +43,7 @@ public class UrgeFilterActivityTest extends ExpressTest {
         change("parcels", "id", 5002, "notified", new JsonPrimitive(true));
         change("parcels", "id", 5004, "status", new JsonPrimitive(0));
         change("parcels", "id", 5005, "callback", new JsonPrimitive(false));
-        head(hub()).findViewById(R.id.ll_express_urge).performClick();
-        idle();
-        drop();
-        dialogView(R.id.llFilter).performClick();
-        UrgeFilterActivity filter = open(nextStarted());
-        filter.findViewById(R.id.tvFilter).performClick();
-        settle();
-        UrgeFilterResultActivity result = open(nextStarted());
-        settle();
+        UrgeFilterResultActivity result = filterFromTheHub();
         RecyclerView list = result.findViewById(R.id.recyclerView);
         assertEquals(4, list.getAdapter().getItemCount());
         for (int row = 1; row < 4; row++) {
@@ -87,5 +71,19 @@ public class UrgeFilterActivityTest extends ExpressTest {
         list.layout(0, 0, 720, 1280);
         idle();
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rlCheck).performClick();
+    }
+
+    /** Urge pick-up from the hub, then filter with the default choices: the result screen. */
+    private UrgeFilterResultActivity filterFromTheHub() {
+        head(hub()).findViewById(R.id.ll_express_urge).performClick();
+        idle();
+        drop();
+        dialogView(R.id.llFilter).performClick();
+        UrgeFilterActivity filter = open(nextStarted());
+        filter.findViewById(R.id.tvFilter).performClick();
+        settle();
+        UrgeFilterResultActivity result = open(nextStarted());
+        settle();
+        return result;
     }
 }
