@@ -38,12 +38,7 @@ public class BasePayActivityTest extends ShopTest {
         synchronized (server.state()) {
             server.state().getAsJsonArray("cart").get(0).getAsJsonObject().addProperty("num", 5);
         }
-        NewHomeActivity home = openShopTab();
-        MyShopCarActivity cart = tap(home, R.id.ivShopCar);
-        waitFor("app/shoppingCart/list.htm");
-        ExpandableListView lv = (ExpandableListView) cart.findViewById(R.id.shopcar_lv);
-        BasePayActivity pay = tap(lv.getExpandableListAdapter().getChildView(0, 1, true, null, lv).findViewById(R.id.pay_btn));
-        waitFor("orderVoucherList.htm");
+        BasePayActivity pay = payFromTheCart();
         assertEquals("陈店主", text(pay, R.id.tvName));
         assertEquals("￥125.00", text(pay, R.id.total_price_tv));
         assertEquals("-￥10.00", text(pay, R.id.discount_price_tv));
@@ -92,12 +87,7 @@ public class BasePayActivityTest extends ShopTest {
 
     @Test
     public void aTapOnTheCouponPickersFooterPicksNothing() {
-        NewHomeActivity home = openShopTab();
-        MyShopCarActivity cart = tap(home, R.id.ivShopCar);
-        waitFor("app/shoppingCart/list.htm");
-        ExpandableListView lv = (ExpandableListView) cart.findViewById(R.id.shopcar_lv);
-        BasePayActivity pay = tap(lv.getExpandableListAdapter().getChildView(0, 1, true, null, lv).findViewById(R.id.pay_btn));
-        waitFor("orderVoucherList.htm");
+        BasePayActivity pay = payFromTheCart();
 
         pay.findViewById(R.id.rlCoupon).performClick();
         Intent pick = nextStarted();
@@ -132,5 +122,16 @@ public class BasePayActivityTest extends ShopTest {
         assertEquals(7003, detail.getIntExtra("orderId", 0));
         assertEquals(20, orderStatus(7003));
         assertEquals(1, record("orders", "orderId", 7003).get("cashOnDeliveryType").getAsInt());
+    }
+
+    /** The shop tab's cart, then the first stall's pay button: the pay screen with its coupons loaded. */
+    private BasePayActivity payFromTheCart() {
+        NewHomeActivity home = openShopTab();
+        MyShopCarActivity cart = tap(home, R.id.ivShopCar);
+        waitFor("app/shoppingCart/list.htm");
+        ExpandableListView lv = (ExpandableListView) cart.findViewById(R.id.shopcar_lv);
+        BasePayActivity pay = tap(lv.getExpandableListAdapter().getChildView(0, 1, true, null, lv).findViewById(R.id.pay_btn));
+        waitFor("orderVoucherList.htm");
+        return pay;
     }
 }
