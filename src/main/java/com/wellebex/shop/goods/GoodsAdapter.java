@@ -240,12 +240,18 @@ public class GoodsAdapter extends BaseListAdapter<Good> {
                     if (TextUtils.isEmpty(finalHolder.buyNumberTv.getText().toString())){
                         return;
                     }
+                    int typedNum;
+                    try {
+                        typedNum = Integer.parseInt(finalHolder.buyNumberTv.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     Log.d("TAG", "位置="+position+"数量="+finalHolder.buyNumberTv.getText().toString());
                     touchNum = 0;
                     showLoadingDialog();
                     // The typed text is sent as the new absolute count (flag 1). The server's
                     // count then replaces the local one in goodNumOperate.
-                    HttpTool.postShopCarAdd(good.goodsId, Integer.valueOf(finalHolder.buyNumberTv.getText().toString()), 1, stallId > 0 ? good.supplierId : 0, 0, new HttpGetListener() {
+                    HttpTool.postShopCarAdd(good.goodsId, typedNum, 1, stallId > 0 ? good.supplierId : 0, 0, new HttpGetListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             hideLoadingDialog();
@@ -281,9 +287,15 @@ public class GoodsAdapter extends BaseListAdapter<Good> {
                         if (TextUtils.isEmpty(finalHolder.buyNumberTv.getText().toString())){
                             return;
                         }
+                        int typedNum;
+                        try {
+                            typedNum = Integer.parseInt(finalHolder.buyNumberTv.getText().toString());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         Log.d("TAG", "失去焦点。。。。。。。。。。。。"+finalHolder.buyNumberTv.getText().toString());
                         showLoadingDialog();
-                        HttpTool.postShopCarAdd(good.goodsId, Integer.valueOf(finalHolder.buyNumberTv.getText().toString()), 1, stallId > 0 ? good.supplierId : 0, 0, new HttpGetListener() {
+                        HttpTool.postShopCarAdd(good.goodsId, typedNum, 1, stallId > 0 ? good.supplierId : 0, 0, new HttpGetListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 hideLoadingDialog();
