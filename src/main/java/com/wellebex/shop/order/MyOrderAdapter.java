@@ -517,8 +517,8 @@ public class MyOrderAdapter extends BaseListAdapter<OrderPageListBean.DataBean.L
 
 
         } else {
-            // The placeholder reuses whatever convertView it is given.
-            if (convertView == null) {
+            // The placeholder reuses convertView only when it is an untagged placeholder view.
+            if (convertView == null || convertView.getTag() != null) {
                 view = mInflater.inflate(R.layout.bg_blank, null);
             } else {
                 view = convertView;
