@@ -71,6 +71,7 @@ public class MyOrderDetailAdapter extends BasePageEmptyAdapter<MyOrderDetailBean
     public void setOtherData(MyOrderDetailBean.OrderDetails otherData) {
         this.otherData = otherData;
         if (this.otherData.expireTime > 0 && (this.otherData.orderNewStatus == 10 || this.otherData.orderNewStatus == 30)) {
+            cancelTimer();
             timer = new Timer();
             TimerTask task = new TimerTask() {
 
