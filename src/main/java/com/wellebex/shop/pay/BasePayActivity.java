@@ -595,7 +595,7 @@ public class BasePayActivity extends BaseActivity implements View.OnClickListene
                             // value goes straight to the completion page without showing a payment
                             // dialog.
                             if (gOrderBean.data.msg == 0) {
-                                OrderPayDialog dialog = OrderPayDialog.newInstance(unionPayConfigBeanS.data, cachePay, gOrderBean.data.cashOnDeliveryStatus);
+                                OrderPayDialog dialog = OrderPayDialog.newInstance(unionPayConfigBeanS == null ? null : unionPayConfigBeanS.data, cachePay, gOrderBean.data.cashOnDeliveryStatus);
                                 dialog.setOnActionListener(new OrderPayDialog.OnActionListener() {
                                     @Override
                                     public void onPay(int isWeChat) {
