@@ -143,6 +143,7 @@ public class NewPayShopOrderActivity extends BaseActivity implements
 			
 			@Override
 			public void onPayFailed(String orderNumber, String message) {
+				payBtn.setEnabled(true);
 				// A message of exactly "取消" marks a user cancellation; any other message is
 				// reported as a failure together with the order number.
 				if (!message.equals("取消")) {
@@ -248,6 +249,9 @@ public class NewPayShopOrderActivity extends BaseActivity implements
 	private void setIsLandianPay() {
 		// The balance pays what the server allows and the rest goes to the third-party channel.
 		// Example: rawPrice 120, balancePay 50 gives landianPay 50 and cachePay 70.
+		if (payDetails == null) {
+			return;
+		}
 		if (isLandianPay) {
 			landianPay = payDetails.balancePay;
 			cachePay = payDetails.rawPrice - payDetails.balancePay;
@@ -297,6 +301,7 @@ public class NewPayShopOrderActivity extends BaseActivity implements
 								.showDiaLogWarning(
 										NewPayShopOrderActivity.this,
 										"请安装支付宝或者更新最新版本支付宝！");
+								payBtn.setEnabled(true);
 							}
 						} else {
 							payHelper.zhifubaoPay(ORDER_NAME, cachePay, false, "", list,"https://api.shop.example/server/alipay/successNoticeForSupply.htm");
@@ -315,6 +320,7 @@ public class NewPayShopOrderActivity extends BaseActivity implements
 				@Override
 				public void onFailed(String message) {
 					ToastUtils.showLongToast(NewPayShopOrderActivity.this, message);
+					payBtn.setEnabled(true);
 				}
 			});
 			break;
@@ -364,8 +370,8 @@ public class NewPayShopOrderActivity extends BaseActivity implements
 				coupon = (CouponsInfo.Coupon) data.getSerializableExtra("coupon");
 				couponPosition = data.getIntExtra("couponPosition", -1);
 				
-				// A null coupon in returned data leaves the previous selection and price
-				// unchanged.
+				// A null coupon in returned data clears the selection and queries prices
+				// again.
 				if (coupon!=null) {//有领取可用的代金券
 					couponTv.setText("-"
 							+ SomeTools.doubleFormat(coupon.voucherAmount) + "元");
@@ -373,13 +379,21 @@ public class NewPayShopOrderActivity extends BaseActivity implements
 					couponTv.setTextColor(Color.parseColor("#666666"));
 					getPayDay();
 					couponPay = coupon.voucherAmount;
+				} else {
+					getPayDay();
+					couponPay = 0;
+					if (coupons != null) {
+						setCouponStatus();
+					}
 				}
 			} else {
 				// No data clears the coupon and restores the voucher hint before prices are
 				// queried again.
 				coupon = null;
 				getPayDay();
-				setCouponStatus();
+				if (coupons != null) {
+					setCouponStatus();
+				}
 				couponPay = 0;
 				couponPosition = -1;
 			}
