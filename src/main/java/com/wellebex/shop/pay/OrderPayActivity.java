@@ -195,10 +195,11 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(String result) {
                 hideLoadingDialog();
-                payDetails = HttpTool.parseJson(result, PayDetails.class);
+                PayDetails details = HttpTool.parseJson(result, PayDetails.class);
                 // Labels and the balance/cash split are refreshed only on status 200. On other
                 // statuses or network errors the previous figures stay on screen.
-                if (payDetails.status == 200) {
+                if (details.status == 200) {
+                    payDetails = details;
                     realPriceTv.setText(SomeTools.doubleFormat(payDetails.rawPrice) + "元");
                     landianBalanceTv.setText("账户余额：" + SomeTools.doubleFormat(payDetails.usableBalance) + "元");
                     setIsLandianPay();
@@ -295,6 +296,9 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
      * the same cash amount.
      */
     private void setIsLandianPay() {
+        if (payDetails == null) {
+            return;
+        }
         if (isLandianPay) {
             landianPay = payDetails.balancePay;
             cachePay = payDetails.rawPrice - payDetails.balancePay;
@@ -316,8 +320,8 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         // 10001 is the request code used to open CouponActivity. 10002 is the result code it
         // returns for a selection.
         if (requestCode == 10001 && resultCode == 10002) {
-            // Non-null data carries the chosen coupon. Null data resets the coupon label,
-            // couponPay and couponPosition.
+            // Non-null data carries the chosen coupon, or none when the selection was cleared.
+            // No coupon, like null data, resets the coupon label and couponPay.
             if (data != null) {
                 coupon = (CouponsInfo.Coupon) data.getSerializableExtra("coupon");
                 couponPosition = data.getIntExtra("couponPosition", -1);
@@ -325,9 +329,15 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                     couponTv.setText("-" + SomeTools.doubleFormat(coupon.voucherAmount) + "元");
                     couponTv.setTextColor(Color.parseColor("#666666"));
                     couponPay = coupon.voucherAmount;
+                } else {
+                    couponPay = 0.0;
+                    if (coupons != null) {
+                        setCouponStatus();
+                    }
                 }
             } else {
                 setCouponStatus();
+                coupon = null;
                 couponPay = 0.0;
                 couponPosition = -1;
             }
@@ -372,14 +382,14 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 
 
     /**
-     * A coupon is usable when its voucherCondition is at most the ShopCar total. Usable coupons
+     * A coupon is usable when its voucherCondition is at most the order total. Usable coupons
      * are moved to the front, and the label says whether any are usable. coupons must already be
      * loaded.
      */
     private void setCouponStatus() {
         int enableCoupon = 0;
         for (int i = 0; i < coupons.size(); i++) {
-            if (coupons.get(i).voucherCondition <= ShopCar.getInstance().caculatePrice()) {
+            if (coupons.get(i).voucherCondition <= order.totalPrice) {
                 coupons.get(i).isCanUse = true;
                 CouponsInfo.Coupon tem = coupons.get(i);
                 coupons.remove(i);
