@@ -84,7 +84,7 @@ public class PayStallAdapter extends BaseAdapter {
 			holder.markEt = (EditText) convertView.findViewById(R.id.mark_et);
 			holder.totalTv = (TextView) convertView.findViewById(R.id.total_tv);
 			holder.llToGoodList = convertView.findViewById(R.id.ll_to_goodlist);
-			// The tag holds the position this row was inflated for. The touch listener copies it
+			// The tag holds the position this row currently shows. The touch listener copies it
 			// into mPosition, and the text watcher uses that to pick which stall receives the
 			// text.
 			holder.markEt.setTag(position);
@@ -114,9 +114,12 @@ public class PayStallAdapter extends BaseAdapter {
 
 				@Override
 				public void afterTextChanged(Editable s) {
-					// This also runs for the setText in getView. The text is stored into the stall
-					// at mPosition, which keeps the remark in the model while rows are recycled.
-					mStalls.get(mPosition).remarks = s.toString();
+					// This also runs for the setText in getView, where isChange skips the store.
+					// Otherwise the text is stored into the stall at mPosition, which keeps the
+					// remark in the model while rows are recycled.
+					if (!isChange) {
+						mStalls.get(mPosition).remarks = s.toString();
+					}
 					// isTouch is never reset, so after the first touch every text change puts
 					// focus back here with the cursor at the end.
 					if (isTouch) {
@@ -131,11 +134,14 @@ public class PayStallAdapter extends BaseAdapter {
 		}
 
 		isChange = true;
+		holder.markEt.setTag(position);
 		holder.nameTv.setText(mStalls.get(position).supplierName);
 		// This count comes from the stall's totalNum, not from the size of its goods list.
 		holder.numTv.setText("共" + mStalls.get(position).totalNum + "件商品");
 		if (mStalls.get(position).remarks != null) {
 			holder.markEt.setText(mStalls.get(position).remarks);
+		} else {
+			holder.markEt.setText("");
 		}
 		// A stall with one or two goods shows that many slots. Any other size shows three slots
 		// plus the "more" icon and reads indexes 0 to 2, so three or more goods are expected there
