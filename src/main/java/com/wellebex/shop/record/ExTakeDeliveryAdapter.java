@@ -176,6 +176,8 @@ public class ExTakeDeliveryAdapter extends BaseExpandableListAdapter {
 					notifyDataSetChanged();
 				}
 			});
+		} else {
+			holder.llRoot.setOnClickListener(null);
 		}
 
 		// The selector always reflects the model's isCheck, so a recycled row never keeps another
