@@ -164,7 +164,10 @@ public class NewOrderDetailActivity extends BaseActivity {
             case R.id.tvReminder:
                 // Sends one reminder only, for the first supplier that has any item with status 0
                 // or 1, then returns. The toast shows only when no item in any supplier matches.
-                // This needs orderDetailsList, which is set only after getOrderDetail succeeds.
+                // Before getOrderDetail succeeds there is no list, and the tap does nothing.
+                if (orderDetailsList == null) {
+                    break;
+                }
                 for (int i = 0; i < orderDetailsList.size(); i++) {
                     for (int j = 0; j < orderDetailsList.get(i).goodsItems.size(); j++) {
                         if (orderDetailsList.get(i).goodsItems.get(j).itemsStatus == 1 || orderDetailsList.get(i).goodsItems.get(j).itemsStatus == 0) {
@@ -194,6 +197,9 @@ public class NewOrderDetailActivity extends BaseActivity {
             @Override
             public void onResponse(String response) {
                 hideLoadingDialog();
+                if (tvOrderNo == null) {
+                    return;
+                }
                 OrderDetailBean orderDetailBean = HttpTool.parseJson(response, OrderDetailBean.class);
                 // For any status other than 200 nothing is shown, and the screen keeps its layout
                 // defaults.
