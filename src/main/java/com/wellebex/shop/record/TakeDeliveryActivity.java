@@ -82,6 +82,10 @@ public class TakeDeliveryActivity extends BaseActivity implements View.OnClickLi
         mCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (exTakeDeliveryAdapter == null) {
+                    mCheckBox.setChecked(false);
+                    return;
+                }
                 mCheckBox.setChecked(mCheckBox.isChecked());
                 //全选
                 exTakeDeliveryAdapter.allCheck(mCheckBox.isChecked());
@@ -159,7 +163,7 @@ public class TakeDeliveryActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_apply_refuse) {
+        if (v.getId() == R.id.tv_apply_refuse && supplierGoodsDetailList != null) {
             StringBuilder itemIds = new StringBuilder();
             for (int i = 0; i < supplierGoodsDetailList.size(); i++) {
                 for (int j = 0; j < supplierGoodsDetailList.get(i).goodsItems.size(); j++) {
