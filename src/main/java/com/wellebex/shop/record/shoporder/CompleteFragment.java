@@ -103,6 +103,9 @@ public class CompleteFragment extends BaseFragment implements
                     isLoadMore = false;
                     page--;
                 }
+                if (getActivity() == null) {
+                    return;
+                }
                 // With a network, a busy warning is shown. Without one, pull-up loading is
                 // switched off and no message appears.
                 if (NetWorkTool.isNetworkAvailable(getActivity())) {
@@ -173,6 +176,7 @@ public class CompleteFragment extends BaseFragment implements
             orders = null;
         }
         page = 1;
+        isReset = ad != null;
         getData(2);
     }
 
@@ -183,6 +187,7 @@ public class CompleteFragment extends BaseFragment implements
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        isLoadMore = true;
         page++;
         getData(2);
     }
