@@ -203,6 +203,14 @@ public class TotalOrderAdapter extends BaseListAdapter<OrderList.Order> {
                 });
 
                 break;
+            default:
+                holder.tvOrderState.setText("");
+
+                holder.tvOrderOperate.setVisibility(View.GONE);
+
+                holder.rlGotoDetail.setOnClickListener(null);
+
+                break;
         }
 
         // Prefixes the currency sign to the value from doubleFormat.
