@@ -205,15 +205,15 @@ public class AllStoreSearchActivity extends BaseActivity {
                 for (int i = 0; i < hisSearchList.size(); i++) {
                     TextView textView = (TextView) LayoutInflater.from(AllStoreSearchActivity.this).inflate(R.layout.history_good_tv, mHistoryFl, false);
                     textView.setText(hisSearchList.get(i));
-                    final int finalI = i;
-                    // The listener reads the hisSearchList field when clicked, so it takes
-                    // whatever entry sits at this index in the current list.
+                    final String finalWord = hisSearchList.get(i);
+                    // The listener keeps the word shown on this tag, so it searches that word
+                    // even if the in-memory list is reordered later.
                     textView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            searchEt.setText(hisSearchList.get(finalI));
-                            searchEt.setSelection(hisSearchList.get(finalI).length());
-                            searchStore(hisSearchList.get(finalI));
+                            searchEt.setText(finalWord);
+                            searchEt.setSelection(finalWord.length());
+                            searchStore(finalWord);
                         }
                     });
                     mHistoryFl.addView(textView);
