@@ -274,15 +274,15 @@ public class NewShopSearchActivity extends BaseShopActivity implements View.OnCl
                 for (int i = 0; i < hisSearchList.size(); i++) {
                     TextView historyGood = (TextView) LayoutInflater.from(this).inflate(R.layout.history_good_tv, mHistoryFl, false);
                     historyGood.setText(hisSearchList.get(i));
-                    // The index is copied into a final local so the click handler can read it. It
-                    // is looked up in hisSearchList when the chip is tapped.
-                    final int finalI = i;
+                    // The word is copied into a final local so the click handler can read it. It
+                    // is taken when the chip is built, not when the chip is tapped.
+                    final String finalWord = hisSearchList.get(i);
                     historyGood.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            searchEt.setText(hisSearchList.get(finalI));
-                            searchEt.setSelection(hisSearchList.get(finalI).length());
-                            search(hisSearchList.get(finalI));
+                            searchEt.setText(finalWord);
+                            searchEt.setSelection(finalWord.length());
+                            search(finalWord);
 
                         }
                     });
