@@ -40,9 +40,9 @@ public class ShopHelper {
 			jsonObject.put("supplierId", good.supplierId);
 			jsonObject.put("goodsId", good.goodsId);
 			if (good.typeId != 0) {
-				jsonObject.put("typeId", "0");
+				jsonObject.put("typeId", String.valueOf(good.typeId));
 			} else if (good.goodsType != 0) {
-				jsonObject.put("typeId", "0");
+				jsonObject.put("typeId", String.valueOf(good.goodsType));
 			} else {
 				jsonObject.put("typeId", "0");
 			}

@@ -49,12 +49,12 @@ public class NewShopSearchActivityTest extends ShopTest {
         assertTrue(texts(row(lv, 0)).contains("快递袋 28x42cm 100个"));
         assertEquals("快递袋", history(screen));
 
-        // from the shop tab the result is located in its stall, at its row there
+        // from the shop tab the result is located in its stall, at its row in its category there
         row(lv, 0).findViewById(R.id.root).performClick();
         Intent stall = nextStarted();
         assertStarted(StallDetailActivity.class, stall);
         assertEquals(301, stall.getIntExtra("supplierId", 0));
-        assertEquals(2, stall.getIntExtra("locationRow", 0));
+        assertEquals(1, stall.getIntExtra("locationRow", 0));
     }
 
     @Test
