@@ -101,7 +101,9 @@ public class FavourShop {
 					JSONObject jsonObject = new JSONObject(json);
 					if (jsonObject.getInt("status") == 200) {
 						// Index 0 puts the newest favourite first.
-						favouriteGoods.add(0, good);
+						if (favouriteGoods != null) {
+							favouriteGoods.add(0, good);
+						}
 						listener.onSuccess();
 					} else {
 						listener.onFailed();
