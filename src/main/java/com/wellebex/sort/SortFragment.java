@@ -284,6 +284,8 @@ private PullToRefreshListView.OnListViewScrollToBottomListener mOnListViewScroll
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
+                clickFilter = false;
+                lastTypeId = -1;
                 SomeTools.noNetorErrorToast(getActivity());
             }
 
@@ -310,6 +312,9 @@ private PullToRefreshListView.OnListViewScrollToBottomListener mOnListViewScroll
                         goodsFilterAdapter.resetData(goodsBrandItemBeans);
                     }
                     llFilterView.setVisibility(View.VISIBLE);
+                } else {
+                    clickFilter = false;
+                    lastTypeId = -1;
                 }
             }
 
@@ -583,6 +588,8 @@ private PullToRefreshListView.OnListViewScrollToBottomListener mOnListViewScroll
                     }
                     // Runs after every successful type response. The loading dialog shown in
                     // getSortGoodsType stays up until getGoods' response hides it.
+                    isReset = true;
+                    toPage = 1;
                     getGoods(false);
                 } else {
                     ToastUtils.showLongToast(getActivity(), sortGoodsTypeBean.info);
@@ -617,6 +624,7 @@ private PullToRefreshListView.OnListViewScrollToBottomListener mOnListViewScroll
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        final int requestTypeId = typeId;
         HttpTool.get("https://store.example/app/goods/page/v1.htm?params=" + jsonObject.toString(), new HttpGetListener() {
 
             @Override
@@ -634,6 +642,11 @@ private PullToRefreshListView.OnListViewScrollToBottomListener mOnListViewScroll
             @Override
             public void onResponse(String response) {
                     hideLoadingDialog();
+                    // A page of a type left since (onResume's typeId 0 on the first start) is
+                    // dropped, so it neither consumes isReset nor replaces the new type's goods.
+                    if (requestTypeId != typeId) {
+                        return;
+                    }
                     SortGoodsInfo goodsInfo = HttpTool.parseJson(response, SortGoodsInfo.class);
                     if (goodsInfo.status == 200) {
                         if (goodsInfo.data.list!=null){
@@ -643,7 +656,9 @@ private PullToRefreshListView.OnListViewScrollToBottomListener mOnListViewScroll
                         // to force a fresh adapter on the next response.
                         if (sortGoodsAdapter == null) {
                             goods = new ArrayList<>();
-                            goods.addAll(goodsInfo.data.list);
+                            if (goodsInfo.data.list != null) {
+                                goods.addAll(goodsInfo.data.list);
+                            }
 
                             sortGoodsAdapter = new SortGoodsAdapter(getActivity(), goods);
                             sortGoodsAdapter.setStallId(1);
