@@ -279,15 +279,21 @@ public class SortGoodsAdapter extends BaseListAdapter<Good> {
             @Override
             public void keyBoardHide(int height) {
                 // Only the last touched row submits when the keyboard hides. Empty text sends
-                // nothing, and Integer.valueOf throws on text that is not a number. touchNum is
+                // nothing, and neither does text that is not an int. touchNum is
                 // reset so the next touch starts a new pair.
                 if (mTouchPosition == position) {
                     if (!TextUtils.isEmpty(viewHolder.buyNumberTv.getText().toString())) {
                         Log.d("TAG", "位置=" + position + "数量=" + viewHolder.buyNumberTv.getText().toString());
                         touchNum = 0;
+                        int buyNum;
+                        try {
+                            buyNum = Integer.parseInt(viewHolder.buyNumberTv.getText().toString());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         showLoadingDialog();
                         //   调用加入购物车接口
-                        HttpTool.postShopCarAdd(good.goodsId, Integer.valueOf(viewHolder.buyNumberTv.getText().toString()), 1, 0, 0,
+                        HttpTool.postShopCarAdd(good.goodsId, buyNum, 1, 0, 0,
                                 new HttpGetListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError arg0) {
@@ -327,9 +333,15 @@ public class SortGoodsAdapter extends BaseListAdapter<Good> {
                     if (mLastTouchPos != mTouchPosition) {
                         if (!TextUtils.isEmpty(viewHolder.buyNumberTv.getText().toString())) {
                             Log.d("TAG", "失去焦点。。。。。。。。。。。。" + viewHolder.buyNumberTv.getText().toString());
+                            int buyNum;
+                            try {
+                                buyNum = Integer.parseInt(viewHolder.buyNumberTv.getText().toString());
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             showLoadingDialog();
                             //   调用加入购物车接口
-                            HttpTool.postShopCarAdd(good.goodsId, Integer.valueOf(viewHolder.buyNumberTv.getText().toString()), 1, 0, 0,
+                            HttpTool.postShopCarAdd(good.goodsId, buyNum, 1, 0, 0,
                                     new HttpGetListener() {
                                         @Override
                                         public void onErrorResponse(VolleyError arg0) {
