@@ -98,7 +98,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 			
 			@Override
 			public void onResponse(String response) {
-				LogUtils.e("tag", "个人中心返回=" + response);
+				LogUtils.e("tag", "个人中心返回");
 				loading.dismiss();
 				UserFinance data = HttpTool.parseJson(response, UserFinance.class);
 				UserFinanceRow row = data.row;
@@ -118,18 +118,18 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 				
 				subDouble = SomeTools.subDouble(usableBalance, mentionMoney);
 				
-				// Each amount is written only when positive; zero or negative leaves the view's
+				// Each amount is written when zero or positive; a negative value leaves the view's
 				// current text.
-				if (deposit > 0) {
+				if (deposit >= 0) {
 					mTVBond.setText("" + deposit);
 				}
-				if (subDouble > 0) {
+				if (subDouble >= 0) {
 					mTVNoMention.setText("" + subDouble);
 				}
-				if (mentionMoney > 0) {
+				if (mentionMoney >= 0) {
 					mTVMentionIng.setText("" + mentionMoney);
 				}
-				if (usableBalance > 0) {
+				if (usableBalance >= 0) {
 					mTVAccountBalance.setText("" + usableBalance);
 				}
 				if (chineseName != null && !chineseName.equals("")) {
