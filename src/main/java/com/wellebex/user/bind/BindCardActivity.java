@@ -329,8 +329,12 @@ public class BindCardActivity extends BaseActivity {
 
     // 开户行弹框
     public void layout_bank() {
-        // The popup is built once and reused. It receives the bank value held at the first open,
-        // which is null if the list request had not yet returned.
+        // The popup is built once, with the bank list; while the list is still missing, opening the
+        // picker requests it again instead.
+        if (bank == null) {
+            getDataForPopu();
+            return;
+        }
         if (mBankListPopWindow == null) {
             mBankListPopWindow = new BankListPopWindow(this,
                     getLayoutInflater(), bank, withdrawalMethod, type);
@@ -475,6 +479,7 @@ public class BindCardActivity extends BaseActivity {
         if (isClickModify) {
             isClickModify = false; // 点击状态
             tvOpenAccountBank.setText(saveBankName);
+            bankId = putData.cardType;
             etBankIdCard.setText(saveBankCard);
 
 
