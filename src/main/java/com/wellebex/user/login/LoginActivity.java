@@ -333,11 +333,13 @@ public class LoginActivity extends BaseActivity {
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
                 SomeTools.noNetorErrorToast(LoginActivity.this);
+                jumpPage();
             }
 
             @Override
             public void onResponse(String response) {
                 if (response == null || "".equals(response)) {
+                    jumpPage();
                     return;
                 }
                 LogUtils.e("Notify ret banner : " + response);
