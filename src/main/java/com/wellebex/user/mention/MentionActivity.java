@@ -184,7 +184,7 @@ public class MentionActivity extends BaseActivity implements View.OnClickListene
 
                     // The over-limit hint compares against row, which getData() sets only after a
                     // status 200 response.
-                    if (type == 1) {
+                    if (type == 1 && row != null && isDecimal(mEditMentionCash.getText().toString())) {
                         //超过可提现余额
                         if (Double.valueOf(mEditMentionCash.getText().toString()) > row.withdrawableBalance) {
                             llMaxCash.setVisibility(View.VISIBLE);
@@ -264,7 +264,8 @@ public class MentionActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.iv_question:
                 // Uses the limit and fee from the last successful getData() response.
-                new CashwithdrawalTipDialog(this, row.withdrawableBalance, row.platformFee, false).show();
+                if (row != null)
+                    new CashwithdrawalTipDialog(this, row.withdrawableBalance, row.platformFee, false).show();
                 break;
             case R.id.tv_all_tixian: //月度提现-全部提现
                 mEditMentionCash.setText(SomeTools.doubleFormat(ketixianyue));
@@ -314,7 +315,7 @@ public class MentionActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onResponse(String result) {
-                LogUtils.e("tag", "UserActivity=" + result);
+                LogUtils.e("tag", "UserActivity");
                 hideLoadingDialog();
 
                 UserFinance userFinance = HttpTool.parseJson(result, UserFinance.class);
@@ -391,6 +392,13 @@ public class MentionActivity extends BaseActivity implements View.OnClickListene
         // limit, minimum. Only then is the fee requested.
         if (TextUtils.isEmpty(money)) {
             new MsgDialog(this, "提示", "请输入提现金额！", false, null).show();
+            return;
+        }
+        if (!isDecimal(money)) {
+            new MsgDialog(this, "提示", "请输入正确的提现金额！", false, null).show();
+            return;
+        }
+        if (row == null) {
             return;
         }
         if (row.userStatus == 2) {
