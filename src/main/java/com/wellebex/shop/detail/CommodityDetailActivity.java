@@ -275,13 +275,14 @@ public class CommodityDetailActivity extends BaseShopActivity implements View.On
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // This dialog is hidden by whichever request ends the chain: the cart info, the stall
-        // error handler, or the recommendation request.
+        // This dialog is hidden by whichever request ends the chain: the detail, the stall list,
+        // the cart info, or the recommendation request.
         showLoadingDialog();
         HttpTool.post("https://sh.store.example/app/supply/getGoodsDetail.htm" + "?params=" + obj.toString(), new HttpGetListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                hideLoadingDialog();
+                SomeTools.noNetorErrorToast(CommodityDetailActivity.this);
             }
 
             public void onResponse(String result) {
@@ -309,7 +310,11 @@ public class CommodityDetailActivity extends BaseShopActivity implements View.On
                         // Recommendations are fetched only on the not-found path, to fill
                         // forRecommendView.
                         getRandomRecommendGoods();
+                    } else {
+                        hideLoadingDialog();
                     }
+                } else {
+                    hideLoadingDialog();
                 }
 
             }
@@ -757,6 +762,8 @@ public class CommodityDetailActivity extends BaseShopActivity implements View.On
                     // The cart info is fetched only after stall has been resolved, because its
                     // handler needs stall.startPrice.
                     getShoppingCarInfo();
+                } else {
+                    hideLoadingDialog();
                 }
             }
         });
