@@ -164,14 +164,17 @@ public class ScopeUseCouponActivity extends BaseActivity implements PullToRefres
             @Override
             public void onClick(View view) {
                 // Each click toggles the panel. Brands are fetched again only when the category
-                // has changed since the last fetch. Otherwise the cached list is shown.
+                // has changed since the last fetch, or no fetch has succeeded yet. Otherwise the
+                // cached list is shown.
                 clickFilter = !clickFilter;
                 if (clickFilter) {
-                    if (lastTypeId != typeId) {
+                    if (lastTypeId != typeId || goodsFilterAdapter == null) {
                         getGoodsBrand();
                         lastTypeId = typeId;
                     } else
                         llFilterView.setVisibility(View.VISIBLE);
+                } else if (goodsFilterAdapter == null) {
+                    llFilterView.setVisibility(View.GONE);
                 } else {
                     // Closing without Confirm puts the checks back to match the last confirmed
                     // brand. With no confirmed brand, every check is cleared.
