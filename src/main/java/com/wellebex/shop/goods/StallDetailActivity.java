@@ -188,12 +188,14 @@ public class StallDetailActivity extends BaseShopActivity implements PullToRefre
 				clickFilter = !clickFilter;
 				if (clickFilter) {
 					//展开品牌筛选，分类变化时重新获取品牌
-					if (lastTypeId != typeId) {
+					if (lastTypeId != typeId || goodsFilterAdapter == null) {
 						getGoodsBrand();
 						lastTypeId = typeId;
 					} else {
 						llFilterView.setVisibility(View.VISIBLE);
 					}
+				} else if (goodsFilterAdapter == null) {
+					llFilterView.setVisibility(View.GONE);
 				} else {
 					//收起时按当前品牌恢复选中状态
 					if (TextUtils.isEmpty(brand)) {
