@@ -335,6 +335,8 @@ public class StallDetailActivity extends BaseShopActivity implements PullToRefre
 					initView();
 					getStallType();
 					getShoppingCarInfo();
+				} else {
+					hideLoadingDialog();
 				}
 			}
 		});
