@@ -151,6 +151,7 @@ public class NewGoodsActivity extends BaseActivity implements PullToRefreshBase.
                     isLoadMore = false;
                     page -= 1;
                 }
+                isReset = false;
                 mPullListView.onPullUpRefreshComplete();
                 mPullListView.onPullDownRefreshComplete();
             }
