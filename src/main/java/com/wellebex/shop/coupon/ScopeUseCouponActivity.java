@@ -447,6 +447,7 @@ public class ScopeUseCouponActivity extends BaseActivity implements PullToRefres
                     isLoadMore = false;
                     toPage--;
                 }
+                isReset = false;
                 ptrLv.onPullUpRefreshComplete();
                 ptrLv.onPullDownRefreshComplete();
             }
