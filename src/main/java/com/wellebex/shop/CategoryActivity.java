@@ -539,6 +539,7 @@ public class CategoryActivity extends BaseActivity  implements View.OnClickListe
                     isLoadMore = false;
                     toPage--;
                 }
+                isReset = false;
                 ptrLv.onPullUpRefreshComplete();
                 ptrLv.onPullDownRefreshComplete();
             }
