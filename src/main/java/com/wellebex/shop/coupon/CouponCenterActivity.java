@@ -292,6 +292,7 @@ public class CouponCenterActivity extends BaseActivity implements PullToRefreshB
                     isLoadMore = false;
                     pageNum--;
                 }
+                isReset = false;
                 plv.onPullUpRefreshComplete();
                 plv.onPullDownRefreshComplete();
             }
