@@ -114,6 +114,7 @@ public class HistoryCouponActivity extends BaseActivity implements PullToRefresh
                     isLoadMore = false;
                     pageNum--;
                 }
+                isReset = false;
                 plv.onPullUpRefreshComplete();
                 plv.onPullDownRefreshComplete();
             }
