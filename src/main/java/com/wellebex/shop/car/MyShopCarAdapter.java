@@ -582,11 +582,17 @@ public class MyShopCarAdapter extends BaseExpandableListAdapter {
                     if (touchNum != 0) {
                         if (mTouchItemGroupPosition == groupPosition && mTouchItemPosition == childPosition) {
                             if (!TextUtils.isEmpty(holder.buyNumberEt.getText().toString())) {
+                                int typedNum;
+                                try {
+                                    typedNum = Integer.parseInt(holder.buyNumberEt.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                                 touchNum = 0;
                                 showLoadingDialog();
                                 // The typed path sends the field's whole number with 1 as the
                                 // third argument. The buttons send 1 or -1 with 0 there.
-                                HttpTool.postShopCarAdd(good.goodsId, Integer.valueOf(holder.buyNumberEt.getText().toString()), 1, 0, 1, new HttpGetListener() {
+                                HttpTool.postShopCarAdd(good.goodsId, typedNum, 1, 0, 1, new HttpGetListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
                                         hideLoadingDialog();
@@ -618,8 +624,14 @@ public class MyShopCarAdapter extends BaseExpandableListAdapter {
                         if (groupPosition == mLastItemGroupPosition && childPosition == mLastTouchItemPosition) {
                             if (mLastItemGroupPosition != mTouchItemGroupPosition || mLastTouchItemPosition != mTouchItemPosition) {
                                 if (!TextUtils.isEmpty(holder.buyNumberEt.getText().toString())) {
+                                    int typedNum;
+                                    try {
+                                        typedNum = Integer.parseInt(holder.buyNumberEt.getText().toString());
+                                    } catch (NumberFormatException e) {
+                                        return;
+                                    }
                                     showLoadingDialog();
-                                    HttpTool.postShopCarAdd(good.goodsId, Integer.valueOf(holder.buyNumberEt.getText().toString()), 1, 0, 1, new HttpGetListener() {
+                                    HttpTool.postShopCarAdd(good.goodsId, typedNum, 1, 0, 1, new HttpGetListener() {
                                         @Override
                                         public void onErrorResponse(VolleyError error) {
                                             hideLoadingDialog();
