@@ -13,7 +13,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 5: a recommended good's detail, its quantity in the cart; the purchase limit and the stock. */
@@ -94,5 +97,14 @@ public class CommodityDetailActivityTest extends ShopTest {
         settle();
         assertEquals(before, server.requests().size());
         assertEquals(2, inCart(401));
+    }
+
+    @Test
+    public void theLoadingDialogClosesWhenTheStallListFails() {
+        NewHomeActivity home = openShopTab();
+        server.route("app/supply/v3/getUserSuppliers.htm", r -> StubServer.status(500, "info", null));
+        CommodityDetailActivity detail = tap(item((RecyclerView) home.findViewById(R.id.recyclerView), 5));
+        waitFor("getUserSuppliers.htm");
+        assertFalse(detail.isLoadingDialogShow());
     }
 }
