@@ -1,6 +1,8 @@
 package com.wellebex.shop.coupon;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.wellebex.R;
@@ -10,6 +12,9 @@ import com.wellebex.shop.CouponActivity;
 import com.wellebex.shop.ShopTest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,5 +65,21 @@ public class MyCouponActivityTest extends ShopTest {
         waitFor("voucherHistoryPage.htm");
         rows = rowTexts(((PullToRefreshListView) history.findViewById(R.id.plv)).getRefreshableView());
         assertTrue(rows, rows.contains("新店专享券") && !rows.contains("耗材满100减10"));
+    }
+
+    @Test
+    public void theFilterTabStillOpensAndClosesAfterTheBrandsFailed() {
+        logInToHome();
+        server.route("app/goods/goodsbrands.htm", r -> StubServer.fail(500, "系统繁忙"));
+        ScopeUseCouponActivity scope = open(new Intent(RuntimeEnvironment.getApplication(), ScopeUseCouponActivity.class)
+                .putExtra("voucherId", 801).putExtra("supplierId", 301));
+        waitFor("useScope/page.htm");
+        View filter = scope.findViewById(R.id.llFilter);
+        tapAndWait(filter, "goodsbrands.htm");
+        filter.performClick();
+        assertEquals(View.GONE, scope.findViewById(R.id.llFilterView).getVisibility());
+        // opening again asks for the brands again
+        tapAndWait(filter, "goodsbrands.htm");
+        assertEquals(2, server.requests().stream().filter(q -> q.contains("goodsbrands.htm")).count());
     }
 }
