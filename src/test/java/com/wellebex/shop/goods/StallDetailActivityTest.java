@@ -1,15 +1,19 @@
 package com.wellebex.shop.goods;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.wellebex.R;
+import com.wellebex.common.lib.tools.SoftKeyBoardListener;
 import com.wellebex.common.view.pull_to_refresh.PullToRefreshListView;
 import com.wellebex.home.NewHomeActivity;
 import com.wellebex.shop.ShopTest;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,13 +21,18 @@ import static org.junit.Assert.assertTrue;
 /** Job 3: a recommended stall from the shop tab, its goods and its qualification, whose images open large. */
 public class StallDetailActivityTest extends ShopTest {
 
-    @Test
-    public void stallShowsItsGoodsAndQualification() {
+    private StallDetailActivity openStall() {
         NewHomeActivity home = openShopTab();
         RecyclerView rv = (RecyclerView) home.findViewById(R.id.recyclerView);
         GridView brands = (GridView) item(rv, 2).findViewById(R.id.gvBrand);
         StallDetailActivity stall = tap(brands.getAdapter().getView(0, null, brands).findViewById(R.id.llRoot));
         waitFor("app/goods/page/v1.htm");
+        return stall;
+    }
+
+    @Test
+    public void stallShowsItsGoodsAndQualification() {
+        StallDetailActivity stall = openStall();
         assertEquals("张江耗材批发", text(stall, R.id.tv_store_name));
         assertEquals("满100减10，满200减25", text(stall, R.id.tv_full_reduction));
         ListView lv = ((PullToRefreshListView) stall.findViewById(R.id.ptr_lv)).getRefreshableView();
@@ -40,5 +49,20 @@ public class StallDetailActivityTest extends ShopTest {
         // job 13: a licence opens in the large-image viewer
         com.wellebex.shop.image.LargeImageActivity large = tap(item(images, 1).findViewById(R.id.ivPic));
         assertEquals("2/2", text(large, R.id.tvIndex));
+    }
+
+    @Test
+    public void aCountTooLongForAnIntIsNotSentWhenTheKeyboardCloses() throws Exception {
+        StallDetailActivity stall = openStall();
+        ListView lv = ((PullToRefreshListView) stall.findViewById(R.id.ptr_lv)).getRefreshableView();
+        GoodsAdapter.ViewHolder holder = (GoodsAdapter.ViewHolder) row(lv, 0).getTag();
+        holder.buyNumberTv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        holder.buyNumberTv.setText("12345678901");
+        int before = server.requests().size();
+        Field listener = SoftKeyBoardListener.class.getDeclaredField("onSoftKeyBoardChangeListener");
+        listener.setAccessible(true);
+        ((SoftKeyBoardListener.OnSoftKeyBoardChangeListener) listener.get(holder.softKeyBoardListener)).keyBoardHide(600);
+        settle();
+        assertEquals(before, server.requests().size());
     }
 }
