@@ -19,12 +19,15 @@ import com.wellebex.shop.order.MyOrderActivity;
 import com.wellebex.shop.order.MyOrderDetailActivity;
 import com.unionpay.uppay.PayActivity;
 
+import stubserver.StubServer;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -83,6 +86,17 @@ public class BasePayActivityTest extends ShopTest {
         waitFor("recoverVoucher.htm");
         assertEquals(0, record("coupons", "id", 801).get("status").getAsInt());
         assertEquals(10, orderStatus(7005));
+    }
+
+    @Test
+    public void withoutThePayConfigTheNewOrderIsStillPaidThroughWeChat() {
+        server.route("app/unionpay/order/config.htm", r -> StubServer.fail(500, "服务器异常"));
+        BasePayActivity pay = payFromTheCart();
+        pay.findViewById(R.id.tvCommitOrder).performClick();
+        waitFor("app/order/create.htm");
+        tapInDialog(R.id.tvPay);
+        waitFor("wcpay/user/supplyOrderPay.htm");
+        assertTrue(server.requests().toString().contains("wcpay/user/supplyOrderPay.htm"));
     }
 
     @Test
