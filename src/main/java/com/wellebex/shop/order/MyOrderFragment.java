@@ -302,6 +302,9 @@ public class MyOrderFragment extends ToolbarBaseFragment implements PullToRefres
                     // A total of 0 drops the adapter, so the next block builds a fresh one around
                     // the empty list and sets it on the ListView again.
                     if(orderPageListBean.data!=null && orderPageListBean.data.total==0){
+                        if(myOrderAdapter!=null){
+                            myOrderAdapter.cancelTimer();
+                        }
                         myOrderAdapter=null;
                     }
 
