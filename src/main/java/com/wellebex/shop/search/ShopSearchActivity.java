@@ -207,9 +207,16 @@ public class ShopSearchActivity extends BaseActivity implements OnRefreshListene
 		mLoadingErrorView.setVisibility(View.GONE);
 		// If the trimmed box text is empty, no request is sent.
 		if ("".equals(mEditSearch.getText().toString().trim())) {
+			if (page > 1) {
+				page--;
+			}
+			stopLoad();
 			return;
 		} else {
-			getProductData(mEditSearch.getText().toString().trim());
+			if (page == 1) {
+				keyWord = mEditSearch.getText().toString().trim();
+			}
+			getProductData(keyWord);
 		}
 	}
 
@@ -303,6 +310,10 @@ public class ShopSearchActivity extends BaseActivity implements OnRefreshListene
 					} else {	
 						mTVLoadingError.setVisibility(View.VISIBLE);
 						mTVLoadingError.setText("暂无该商品的相关信息，请搜索其他商品。");
+						if (page > 1) {
+							page--;
+						}
+						stopLoad();
 					}	
 				} else {
 					if (page > 1) {
@@ -328,9 +339,11 @@ public class ShopSearchActivity extends BaseActivity implements OnRefreshListene
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// page is raised before reLoad(), so the request asks for the next page. reLoad() reads
-		// the current text of the search box, not the saved keyWord.
-		page++;
+		// Once a list is shown, page is raised before reLoad(), so the request asks for the next
+		// page of the saved keyWord.
+		if (mylistAdapter != null) {
+			page++;
+		}
 		reLoad();
 	}
 	@Override
