@@ -21,13 +21,13 @@ public class SortFragmentTest extends ShopTest {
     public void sortTabListsSortsFiltersAndAddsToTheCart() {
         NewHomeActivity home = openShopTab();
         home.findViewById(R.id.tab_sort).performClick();
-        waitFor("app/goods/page/v1.htm");
+        waitFor("\"typeId\":11");
         View tab = tabView(home, R.id.tab_sort);
         ListView lv = ((PullToRefreshListView) tab.findViewById(R.id.plv)).getRefreshableView();
-        // 快递耗材 and its children: newest first; the off-sale bubble wrap is not listed
+        // 快递耗材 and its children: newest first; the off-sale bubble wrap and other types are not listed
         String rows = rowTexts(lv);
         assertTrue(rows, rows.indexOf("三层纸箱") >= 0 && rows.indexOf("三层纸箱") < rows.indexOf("快递袋"));
-        assertTrue(!rows.contains("气泡膜"));
+        assertTrue(rows, !rows.contains("气泡膜") && !rows.contains("矿泉水"));
 
         tab.findViewById(R.id.rlPrice).performClick();
         waitFor("\"sortKeyWord\":\"sellPrice\",\"sortAsc\":1");
