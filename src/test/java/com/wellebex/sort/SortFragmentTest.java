@@ -11,6 +11,8 @@ import com.wellebex.shop.ShopTest;
 
 import org.junit.Test;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -49,5 +51,18 @@ public class SortFragmentTest extends ShopTest {
         row(lv, 0).findViewById(R.id.add_btn).performClick();
         waitFor("app/shoppingCart/good/add.htm");
         assertEquals(3, inCart(401));
+    }
+
+    @Test
+    public void aFailedBrandListLetsTheFilterBeTappedAgain() {
+        server.route("app/goods/goodsbrands.htm", r -> StubServer.fail(500, "品牌加载失败"));
+        NewHomeActivity home = openShopTab();
+        home.findViewById(R.id.tab_sort).performClick();
+        waitFor("\"typeId\":11");
+        View tab = tabView(home, R.id.tab_sort);
+        tapAndWait(tab.findViewById(R.id.llFilter), "goodsbrands");
+        tapAndWait(tab.findViewById(R.id.llFilter), "goodsbrands");
+        // the second tap asks for the brands again instead of closing a panel that has none
+        assertEquals(2, server.requests().stream().filter(q -> q.contains("goodsbrands")).count());
     }
 }
