@@ -1,7 +1,9 @@
 package com.wellebex.sort;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.wellebex.R;
@@ -64,5 +66,21 @@ public class SortFragmentTest extends ShopTest {
         tapAndWait(tab.findViewById(R.id.llFilter), "goodsbrands");
         // the second tap asks for the brands again instead of closing a panel that has none
         assertEquals(2, server.requests().stream().filter(q -> q.contains("goodsbrands")).count());
+    }
+
+    @Test
+    public void aQuantityTooLongForAnIntIsNotSentWhenItsBoxLosesFocus() {
+        NewHomeActivity home = openShopTab();
+        home.findViewById(R.id.tab_sort).performClick();
+        waitFor("\"typeId\":11");
+        ListView lv = ((PullToRefreshListView) tabView(home, R.id.tab_sort).findViewById(R.id.plv)).getRefreshableView();
+        EditText first = row(lv, 0).findViewById(R.id.buy_number_et);
+        EditText second = row(lv, 1).findViewById(R.id.buy_number_et);
+        first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        second.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        first.setText("12345678901");
+        first.getOnFocusChangeListener().onFocusChange(first, false);
+        settle();
+        assertEquals(0, inCart(402));
     }
 }
