@@ -85,7 +85,7 @@ public class UserActivity extends Activity {
 
 			@Override
 			public void onResponse(String data) {
-				LogUtils.e("tag", "个人中心返回=" + data);
+				LogUtils.e("tag", "个人中心返回");
 				my.dismiss();
 				UserFinance uf = HttpTool.parseJson(data, UserFinance.class);
 				UserFinanceRow row = uf.row;
@@ -99,18 +99,18 @@ public class UserActivity extends Activity {
 				// 应该算出还能提现多少钱
 				subDouble = SomeTools.subDouble(usableBalance, applyBalance);
 
-				// Amounts are written only when positive. Zero or negative values leave the text
+				// Amounts are written when zero or positive. Negative values leave the text
 				// already shown, including values from an earlier load.
-				if (deposit > 0) {
+				if (deposit >= 0) {
 					user_bzj.setText(deposit + "");
 				}
-				if (subDouble > 0) {
+				if (subDouble >= 0) {
 					user_wtx.setText(subDouble + "");
 				}
-				if (applyBalance > 0) {
+				if (applyBalance >= 0) {
 					user_tv_txz.setText(applyBalance + "");
 				}
-				if (usableBalance > 0) {
+				if (usableBalance >= 0) {
 					user_tv_zje.setText(usableBalance + "");
 				}
 				// chineseName and idCard must not be null here. An empty value skips the field.
