@@ -99,7 +99,7 @@ public class DepositActivity extends Activity {
 
 			@Override
 			public void onResponse(String response) {
-				Log.e("tag", "UserActivity=" + response);
+				Log.e("tag", "UserActivity");
 				my.dismiss();
 				UserFinance uf = HttpTool.parseJson(response,
 						UserFinance.class);
