@@ -184,8 +184,12 @@ public class ChangeMentionCardActivity extends BaseActivity implements View.OnCl
 	
 	// 选择银行
 		public void layout_bank() {
-			// The popup is built once, with the bank list held at first open. A later reassignment
-			// of bank does not reach an existing popup.
+			// The popup is built once, with the bank list; while the list is still missing, opening
+			// the picker requests it again instead.
+			if (bank == null || bank.rows == null) {
+				getDataForPopu();
+				return;
+			}
 			if (mBankListPopWindow == null) {
 				mBankListPopWindow = new BankListPopWindow(this, getLayoutInflater(), bank, withdrawalMethod,type);
 				mBankListPopWindow.SetOnPpListent(new BankListPopWindow.OnppClickListener() {
