@@ -57,12 +57,16 @@ public class BankDetailActivity extends Activity implements BankPopuwindow.OnppC
         ViewUtils.inject(this);
         imageLoader=MyApplication.getImageLoader();
         options=MyApplication.getOptions();
-        // bank holds null until this request answers, and an error response leaves it null; the
-        // popup gets whatever bank holds at click time.
+        // bank holds null until this request answers, and an error response leaves it null; a
+        // click while it is missing requests it again instead of opening the popup.
         getDataForPopu();
     }
     @OnClick(R.id.layout_bank)
     public void layout_bank(View v){
+        if (bank == null || bank.rows == null) {
+            getDataForPopu();
+            return;
+        }
         BankPopuwindow b = new BankPopuwindow(getLayoutInflater(), bank,imageLoader,options);
         b.SetOnPpListent(this);
         b.showAsDropDown(v);
