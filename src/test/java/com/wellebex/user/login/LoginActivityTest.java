@@ -157,4 +157,11 @@ public class LoginActivityTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
+
+    @Test
+    public void emptyAdvertisementAnswerStillOpensHome() {
+        server.route("app/news/getPicNews.htm", r -> "");
+        logIn(PHONE, PASSWORD);
+        assertEquals(NewHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
 }
