@@ -166,4 +166,62 @@ public class MentionActivityTest extends AppTest {
         settle();
         assertEquals("建行", ((TextView) mention.findViewById(R.id.tv_bank)).getText().toString());
     }
+
+    @Test
+    public void aLoneDecimalPointIsRefusedAsAnAmount() {
+        cashCentre().findViewById(R.id.btn_mention).performClick();
+        MentionActivity mention = follow(MentionActivity.class);
+        ((EditText) mention.findViewById(R.id.edit_mention_cash)).setText(".");
+        mention.findViewById(R.id.btn_determine).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请输入正确的提现金额！"));
+    }
+
+    @Test
+    public void anAmountTypedBeforeTheBalanceArrivesIsCheckedOnceItHas() {
+        cashCentre().findViewById(R.id.btn_mention).performClick();
+        MentionActivity mention;
+        synchronized (server.state()) { // the stand-in answers nothing while its state is held
+            mention = Robolectric.buildActivity(MentionActivity.class, nextStarted()).setup().get();
+            ((EditText) mention.findViewById(R.id.edit_mention_cash)).setText("900");
+            mention.findViewById(R.id.btn_determine).performClick();
+        }
+        settle();
+        mention.findViewById(R.id.btn_determine).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CashwithdrawalTipDialog);
+    }
+
+    @Test
+    public void bankPickerTappedBeforeTheListArrivesOpensOnceItHas() {
+        server.state().add("bankCards", new JsonArray());
+        cashCentre().findViewById(R.id.rlGoBind).performClick();
+        BindCardActivity bind;
+        synchronized (server.state()) { // the stand-in answers nothing while its state is held
+            bind = Robolectric.buildActivity(BindCardActivity.class, nextStarted()).setup().windowFocusChanged(true).get();
+            bind.findViewById(R.id.tvOpenAccountBank).performClick();
+        }
+        settle();
+        bind.findViewById(R.id.tvOpenAccountBank).performClick();
+        pickFirstBank();
+        assertEquals("中国建设银行", ((TextView) bind.findViewById(R.id.tvOpenAccountBank)).getText().toString());
+    }
+
+    @Test
+    public void bankPickedThenBackedOutOfIsNotSubmitted() {
+        cashCentre().findViewById(R.id.rlGoBind).performClick();
+        BindCardActivity bind = follow(BindCardActivity.class);
+        bind.findViewById(R.id.btn_head_right).performClick();
+        idle();
+        bind.findViewById(R.id.tvOpenAccountBank).performClick();
+        pickFirstBank();
+        bind.onBackPressed();
+        bind.findViewById(R.id.btn_head_right).performClick();
+        idle();
+        bind.findViewById(R.id.tvVerifyCode).performClick();
+        settle();
+        ((EditText) bind.findViewById(R.id.etVerifyCode)).setText(code());
+        bind.findViewById(R.id.tvConfirm).performClick();
+        settle();
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, card().get("bankId").getAsInt());
+    }
 }
