@@ -130,6 +130,9 @@ public class DistributionFragment extends BaseFragment implements PullToRefreshB
                     isLoadMore = false;
                     page--;
                 }
+                if (getActivity() == null) {
+                    return;
+                }
                 // With a network available, a busy warning is shown. When offline, pull-up loading
                 // is switched off. Either way onLoad ends the refresh indicators.
                 if (NetWorkTool.isNetworkAvailable(getActivity())) {
@@ -207,6 +210,7 @@ public class DistributionFragment extends BaseFragment implements PullToRefreshB
 
         }
         page = 1;
+        isReset = adapter != null;
         getData(1);
     }
 
