@@ -124,6 +124,9 @@ public class PlaceOrderFragment extends BaseFragment implements PullToRefreshBas
                     isLoadMore = false;
                     page--;
                 }
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // With a connection, the failure is reported in a warning dialog. Without one,
                 // pull-up loading is turned off and the failure is silent.
