@@ -144,6 +144,9 @@ public class TotalOrderFragment extends BaseFragment implements PullToRefreshBas
 				if (orders != null) {
 					page--;
 				}
+				if (getActivity() == null) {
+					return;
+				}
 				if (NetWorkTool.isNetworkAvailable(getActivity())) {
 					onLoad();
 					DiaLogTools.showDiaLogWarning(getActivity(), getActivity().getString(R.string.net_busy));
@@ -165,6 +168,9 @@ public class TotalOrderFragment extends BaseFragment implements PullToRefreshBas
 					List<OrderList.Order> list = orderList.orderList;
 					if (list == null) {
 						LogUtils.d("minminmin", "无数据");
+						if (orders != null) {
+							page--;
+						}
 						onLoad();
 						return;
 					}
