@@ -109,6 +109,9 @@ public class ExpenditureFragment extends BaseFragment implements PullToRefreshBa
 				if (page > 1) {
 					page--;
 				}
+				if (getActivity() == null) {
+					return;
+				}
 				if (NetWorkTool.isNetworkAvailable(getActivity())) {
 					onLoad();
 					DiaLogTools.showDiaLogWarning(getActivity(), getActivity().getString(R.string.net_busy));
@@ -128,9 +131,12 @@ public class ExpenditureFragment extends BaseFragment implements PullToRefreshBa
 				}.getType());
 				// A null list only stops the refresh animation and leaves the current rows as they
 				// are.
-				List<BillList.Bill> list = billList.list;
+				List<BillList.Bill> list = billList == null ? null : billList.list;
 				if (list == null) {
 					LogUtils.d("minminmin", "无数据");
+					if (page > 1) {
+						page--;
+					}
 					onLoad();
 					return;
 				}
