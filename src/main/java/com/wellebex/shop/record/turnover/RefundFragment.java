@@ -107,9 +107,12 @@ public class RefundFragment extends BaseFragment implements PullToRefreshBase.On
 				BillList bill = (BillList) HttpTool.parseJson(response, new TypeToken<BillList>(){}.getType());
 				// A null list ends the load without touching the adapter, so any rows already
 				// shown remain.
-				ArrayList<BillList.Bill> list=(ArrayList<BillList.Bill>) bill.list;
+				ArrayList<BillList.Bill> list=(ArrayList<BillList.Bill>) (bill == null ? null : bill.list);
 				if(list==null){
 					LogUtils.d("minminmin", "无数据");
+					if (page > 1) {
+						page--;
+					}
 					onLoad(); //没有获取数据的情况
 					return;
 				}
@@ -187,6 +190,9 @@ public class RefundFragment extends BaseFragment implements PullToRefreshBase.On
 				// A failed pull-up page is asked for again on the next pull-up.
 				if (page > 1) {
 					page--;
+				}
+				if (getActivity() == null) {
+					return;
 				}
 				// With a network connection the failure is reported as a busy server; without one,
 				// pull-up loading is disabled so the user cannot keep paging offline.
