@@ -228,7 +228,12 @@ public class ProductListAdapter extends BaseAdapter{
 		    	// Empty input keeps the stored count, while other zero forms such as 000 parse to
 		    	// 0.
 		    	if (!"".equals(((EditText) v).getText().toString().trim())) {
-		    		int value = Integer.parseInt(((EditText) v).getText().toString().trim());
+		    		int value;
+		    		try {
+		    			value = Integer.parseInt(((EditText) v).getText().toString().trim());
+		    		} catch (NumberFormatException e) {
+		    			return;
+		    		}
 			    	product.bookNumber = value;
 			    	Log.e("MyDebug", "onFocusChange:Edit getValue=" + value);
 		    	}
