@@ -718,6 +718,9 @@ public class CashCenterActivity extends BaseActivity implements View.OnClickList
         HttpTool.postOne("https://service-host.example/app/user/finance/income.htm", new HttpGetListener() {
             @Override
             public void onResponse(String json) {
+                if (tvMonthMoney == null) {
+                    return;
+                }
                 SettlementIncomeBean bean = HttpTool.parseJson(json, SettlementIncomeBean.class);
                 if (bean.status == 200) {
                     if (method.equals("get")) {
@@ -768,6 +771,9 @@ public class CashCenterActivity extends BaseActivity implements View.OnClickList
             public void onResponse(String json) {
                 // This also closes the loading dialog that getData opened.
                 hideLoadingDialog();
+                if (tvMonthAb == null) {
+                    return;
+                }
                 MonthlyFinanceBean monthlyFinanceBean = HttpTool.parseJson(json, MonthlyFinanceBean.class);
                 if (monthlyFinanceBean.status == 200) {
                     monthUsableBalance = monthlyFinanceBean.data.usableBalance;//可提现余额
@@ -820,6 +826,9 @@ public class CashCenterActivity extends BaseActivity implements View.OnClickList
         HttpTool.postOne("https://service-host.example/app/user/ifQueryTransferBtn.htm", new HttpGetListener() {
             @Override
             public void onResponse(String json) {
+                if (rlTransferMoney == null) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(json);
                     if (object.getInt("status") == 200) {
