@@ -11,6 +11,7 @@ import com.wellebex.person.PersonTest;
 import com.wellebex.user.mention.MentionActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,6 +53,21 @@ public class CashCenterActivityTest extends PersonTest {
         cash.findViewById(R.id.tv_month_account).performClick();
         assertTrue(cash.findViewById(R.id.ll_month_profit).isShown());
         assertFalse(cash.findViewById(R.id.tv_onekey_settlement).isEnabled());
+    }
+
+    @Test
+    public void leavingWhileTheAmountsLoadKeepsTheAppUp() {
+        NewHomeActivity home = openPersonTab();
+        while (app.getNextStartedActivity() != null) {
+            // drop
+        }
+        home.findViewById(R.id.get_cash_ll).performClick();
+        Intent intent = nextStarted();
+        synchronized (server.state()) {
+            Robolectric.buildActivity(CashCenterActivity.class, intent).setup().pause().stop().destroy();
+        }
+        settle();
+        assertTrue(server.requests().toString().contains("getUserMonthlyFinance"));
     }
 
     @Test
