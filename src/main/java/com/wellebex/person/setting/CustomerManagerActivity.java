@@ -155,6 +155,9 @@ public class CustomerManagerActivity extends BaseActivity implements PullToRefre
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
+                if (mPullListView == null) {
+                    return;
+                }
                 SomeTools.noNetorErrorToast(CustomerManagerActivity.this);
                 ptrLvComplete();
                 if (isLoadMore) {
@@ -166,6 +169,9 @@ public class CustomerManagerActivity extends BaseActivity implements PullToRefre
             @Override
             public void onResponse(String response) {
                 hideLoadingDialog();
+                if (tvNum == null) {
+                    return;
+                }
                 CustomerManagerInfoBean bean = HttpTool.parseJson(response, CustomerManagerInfoBean.class);
 
                 if (bean.status == 200) {
