@@ -610,6 +610,8 @@ public class NewHomeActivity extends BaseFragmentActivity implements View.OnClic
 						saveNewPhoneAddTime();
 						hideLoadingDialog();
 						getLastTaskId();
+					} else {
+						hideLoadingDialog();
 					}
 
 					// 202 is left out because it either clears the flag itself or hands off to the
