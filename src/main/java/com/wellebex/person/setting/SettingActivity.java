@@ -343,6 +343,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     } else if (status == 203) {//无需同步
                         ToastUtils.showLongToast(SettingActivity.this, "无需同步");
                         hideLoadingDialog();
+                    } else {
+                        hideLoadingDialog();
                     }
                     // Every status except 202 records the sync time, including unlisted codes.
                     // After a 202 with numbers, the time is recorded when the upload round
