@@ -37,6 +37,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -106,6 +108,14 @@ public class NewHomeActivityTest extends AppTest {
         assertTrue(shown(home, R.id.tab_person) instanceof PersonFragment);
         settle();
         assertTrue(server.requests().toString().contains("getNotifyBarV2.htm {\"userId\":1001,\"barCode\":12}"));
+    }
+
+    @Test
+    public void aFailedContactSyncFreesTheHomeScreen() {
+        server.route("app/user/syncPhoneBook.htm", r -> StubServer.fail(500, "服务器繁忙"));
+        NewHomeActivity home = logInToHome();
+        assertTrue(server.requests().toString().contains("syncPhoneBook.htm"));
+        assertFalse(home.isLoadingDialogShow());
     }
 
     @Test
