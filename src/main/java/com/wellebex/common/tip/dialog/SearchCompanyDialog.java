@@ -3,6 +3,7 @@ package com.wellebex.common.tip.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -139,7 +140,7 @@ public class SearchCompanyDialog extends Dialog {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://service.example/app/order/process/partnerList.htm?params=" + jsonObject.toString();
+        String url = "https://service.example/app/order/process/partnerList.htm?params=" + Uri.encode(jsonObject.toString());
         HttpTool.getSubmit(url, new HttpGetListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
