@@ -123,7 +123,9 @@ public class NewWaitSendFragment extends BaseRecordFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
-                DiaLogTools.showDialogNoNetError(getActivity());
+                if (getActivity() != null) {
+                    DiaLogTools.showDialogNoNetError(getActivity());
+                }
             }
 
             @Override
@@ -323,6 +325,7 @@ public class NewWaitSendFragment extends BaseRecordFragment {
                     viewHodler.tvCallKnight.setVisibility(View.VISIBLE);
                     // Clear any question-mark icon left by a recycled orderType 0 row.
                     viewHodler.tvWaitsendStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                    viewHodler.tvWaitsendStatus.setOnClickListener(null);
                     if (datasDetail.orderStatus == 1) {
                         viewHodler.tvWaitsendStatus.setText("待接单");
                         // Status 1 under orderType 1 has no rider yet, so the call button is
