@@ -199,6 +199,7 @@ public class WaitsendSearchAdapter extends BaseListAdapter<WaitSendListBean.Data
 				// Courier orders never show the status icon, so it is cleared for every status
 				// here.
 				holder.tvWaitsendStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+				holder.tvWaitsendStatus.setOnClickListener(null);
 				// 待接单
 				if (datasDetail.orderStatus == 1) {
 					holder.tvWaitsendStatus.setText("待接单");
