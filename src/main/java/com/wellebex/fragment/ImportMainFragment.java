@@ -794,9 +794,15 @@ public class ImportMainFragment extends BaseFragment implements
 					public void onErrorResponse(VolleyError error) {
 						Log.v("MyDebug",
 								"error response = " + error.getMessage());
+						if (page > 1) {
+							page--;
+						}
+						onLoad();
 						if (isSearch) {
-							Toast.makeText(getActivity(), "网络错误",
-									Toast.LENGTH_SHORT).show();
+							if (getActivity() != null) {
+								Toast.makeText(getActivity(), "网络错误",
+										Toast.LENGTH_SHORT).show();
+							}
 							isSearch = false;
 						}
 
