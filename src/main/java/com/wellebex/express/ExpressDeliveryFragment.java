@@ -332,7 +332,9 @@ public class ExpressDeliveryFragment extends BaseFragment implements
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				hideLoadingDialog();
-				SomeTools.noNetorErrorToast(getActivity());
+				if (getActivity() != null) {
+					SomeTools.noNetorErrorToast(getActivity());
+				}
 				stopReflush();
 			}
 
@@ -479,7 +481,9 @@ public class ExpressDeliveryFragment extends BaseFragment implements
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				hideLoadingDialog();
-				SomeTools.noNetorErrorToast(getActivity());
+				if (getActivity() != null) {
+					SomeTools.noNetorErrorToast(getActivity());
+				}
 			}
 
 			@Override
@@ -517,7 +521,9 @@ public class ExpressDeliveryFragment extends BaseFragment implements
 		HttpTool.post(url, new HttpGetListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				SomeTools.noNetorErrorToast(getActivity());
+				if (getActivity() != null) {
+					SomeTools.noNetorErrorToast(getActivity());
+				}
 				hideLoadingDialog();
 			}
 
@@ -596,7 +602,9 @@ public class ExpressDeliveryFragment extends BaseFragment implements
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				hideLoadingDialog();
-				SomeTools.noNetorErrorToast(getActivity());
+				if (getActivity() != null) {
+					SomeTools.noNetorErrorToast(getActivity());
+				}
 				stopReflush();
 			}
 
@@ -669,7 +677,9 @@ public class ExpressDeliveryFragment extends BaseFragment implements
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				hideLoadingDialog();
-				SomeTools.noNetorErrorToast(getActivity());
+				if (getActivity() != null) {
+					SomeTools.noNetorErrorToast(getActivity());
+				}
 			}
 
 			@Override
@@ -886,7 +896,9 @@ public class ExpressDeliveryFragment extends BaseFragment implements
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					hideLoadingDialog();
-					ToastUtils.showToast(getActivity(), "服务器繁忙！");
+					if (getActivity() != null) {
+						ToastUtils.showToast(getActivity(), "服务器繁忙！");
+					}
 				}
 
 				@Override
@@ -940,7 +952,9 @@ public class ExpressDeliveryFragment extends BaseFragment implements
 		HttpTool.post(url, new HttpGetListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				SomeTools.noNetorErrorToast(getActivity());
+				if (getActivity() != null) {
+					SomeTools.noNetorErrorToast(getActivity());
+				}
 				hideLoadingDialog();
 			}
 
@@ -1285,7 +1299,9 @@ public class ExpressDeliveryFragment extends BaseFragment implements
 		HttpTool.get(url, new HttpGetListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				SomeTools.noNetorErrorToast(getActivity());
+				if (getActivity() != null) {
+					SomeTools.noNetorErrorToast(getActivity());
+				}
 			}
 
 			@Override
@@ -1321,7 +1337,9 @@ public class ExpressDeliveryFragment extends BaseFragment implements
 		HttpTool.get(url, new HttpGetListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				SomeTools.noNetorErrorToast(getActivity());
+				if (getActivity() != null) {
+					SomeTools.noNetorErrorToast(getActivity());
+				}
 			}
 
 			@Override
