@@ -195,7 +195,9 @@ public class PickApplyFragment extends BaseFragment implements PullToRefreshBase
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
-                SomeTools.noNetorErrorToast(getActivity());
+                if (getActivity() != null) {
+                    SomeTools.noNetorErrorToast(getActivity());
+                }
                 mPullToRefreshExpandListView.onPullDownRefreshComplete();
             }
 
@@ -247,7 +249,9 @@ public class PickApplyFragment extends BaseFragment implements PullToRefreshBase
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
-                SomeTools.noNetorErrorToast(getActivity());
+                if (getActivity() != null) {
+                    SomeTools.noNetorErrorToast(getActivity());
+                }
 
             }
 
@@ -352,7 +356,9 @@ public class PickApplyFragment extends BaseFragment implements PullToRefreshBase
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
-                SomeTools.noNetorErrorToast(getActivity());
+                if (getActivity() != null) {
+                    SomeTools.noNetorErrorToast(getActivity());
+                }
             }
 
             @Override
