@@ -177,7 +177,9 @@ public class ExpressPickFragment extends BaseFragment implements View.OnClickLis
                 public void onErrorResponse(VolleyError arg0) {
                     delete();
                     loadingDialog.dismiss();
-                    SomeTools.noNetorErrorToast(getActivity());
+                    if (getActivity() != null) {
+                        SomeTools.noNetorErrorToast(getActivity());
+                    }
                 }
 
                 @Override
@@ -352,6 +354,9 @@ public class ExpressPickFragment extends BaseFragment implements View.OnClickLis
                         @Override
                         public void onErrorResponse(VolleyError arg0) {
                             loadingDialog.dismiss();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (NetWorkTool.isNetworkAvailable(getActivity())) {
                                 DiaLogTools.showDiaLogWarning(getActivity(), getResources().getString(R.string.net_busy));
                             } else {
@@ -521,6 +526,9 @@ public class ExpressPickFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
                         loadingDialog.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (NetWorkTool.isNetworkAvailable(getActivity())) {
                             DiaLogTools.showDiaLogWarning(getActivity(), getResources().getString(R.string.net_busy));
                         } else {
@@ -579,7 +587,9 @@ public class ExpressPickFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         hideLoadingDialog();
-                        SomeTools.noNetorErrorToast(getActivity());
+                        if (getActivity() != null) {
+                            SomeTools.noNetorErrorToast(getActivity());
+                        }
                     }
 
                     @Override
