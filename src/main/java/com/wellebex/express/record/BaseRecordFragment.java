@@ -300,7 +300,9 @@ public abstract class BaseRecordFragment extends BaseFragment implements PullToR
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                SomeTools.noNetorErrorToast(getActivity());
+                if (getActivity() != null) {
+                    SomeTools.noNetorErrorToast(getActivity());
+                }
             }
 
             @Override
