@@ -326,7 +326,9 @@ public class NewNoReceivingFragment extends BaseRecordFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
-                SomeTools.noNetorErrorToast(getActivity());
+                if (getActivity() != null) {
+                    SomeTools.noNetorErrorToast(getActivity());
+                }
             }
 
             @Override
@@ -448,7 +450,9 @@ public class NewNoReceivingFragment extends BaseRecordFragment {
                 public void onErrorResponse(VolleyError error) {
                     hideLoadingDialog();
                     LogUtils.d("onErrorResponse: ");
-                    DiaLogTools.showDialogNoNetError(getActivity());
+                    if (getActivity() != null) {
+                        DiaLogTools.showDialogNoNetError(getActivity());
+                    }
                 }
             });
         } catch (JSONException e) {
@@ -577,7 +581,9 @@ public class NewNoReceivingFragment extends BaseRecordFragment {
         HttpTool.postOne("https://shop.example/app/express/removeExpress.htm?", new HttpGetListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                DiaLogTools.showDialogNoNetError(getActivity());
+                if (getActivity() != null) {
+                    DiaLogTools.showDialogNoNetError(getActivity());
+                }
             }
 
             @Override
@@ -632,7 +638,9 @@ public class NewNoReceivingFragment extends BaseRecordFragment {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             hideLoadingDialog();
-                            DiaLogTools.showDialogNoNetError(getActivity());
+                            if (getActivity() != null) {
+                                DiaLogTools.showDialogNoNetError(getActivity());
+                            }
                         }
 
                         @Override
@@ -712,7 +720,9 @@ public class NewNoReceivingFragment extends BaseRecordFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                SomeTools.noNetorErrorToast(getActivity());
+                if (getActivity() != null) {
+                    SomeTools.noNetorErrorToast(getActivity());
+                }
             }
         });
     }
@@ -749,7 +759,9 @@ public class NewNoReceivingFragment extends BaseRecordFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
-                SomeTools.noNetorErrorToast(getActivity());
+                if (getActivity() != null) {
+                    SomeTools.noNetorErrorToast(getActivity());
+                }
             }
 
             @Override
