@@ -111,7 +111,9 @@ public class NewRetiredPartsFragment extends BaseRecordFragment {
 		HttpTool.post(url, new HttpGetListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				SomeTools.noNetorErrorToast(getActivity());
+				if (getActivity() != null) {
+					SomeTools.noNetorErrorToast(getActivity());
+				}
 			}
 
 			@Override
