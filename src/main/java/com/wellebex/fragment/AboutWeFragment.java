@@ -101,7 +101,9 @@ public class AboutWeFragment extends BaseFragment implements XListView.IXListVie
 					/**
 					 * 根据网络连接情况弹出不同吐司
 					 */
-					SomeTools.noNetorErrorToast(getActivity());
+					if (getActivity() != null) {
+						SomeTools.noNetorErrorToast(getActivity());
+					}
 					/**
 					 * 隐藏加载转圈
 					 */
