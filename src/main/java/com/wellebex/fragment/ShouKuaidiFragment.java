@@ -179,7 +179,9 @@ public class ShouKuaidiFragment extends BaseFragment implements XListView.IXList
                         bar_shou.setVisibility(View.GONE);
                     }
                 }
-                SomeTools.noNetorErrorToast(getActivity());
+                if (getActivity() != null) {
+                    SomeTools.noNetorErrorToast(getActivity());
+                }
                 stopReflush();//停止刷新
             }
         });
