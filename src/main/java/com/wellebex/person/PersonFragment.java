@@ -154,7 +154,9 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
             HttpTool.post("https://app.example/app/user/getBalancePointVoucherByUser.htm?params=" + object.toString(), new HttpGetListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    SomeTools.noNetorErrorToast(getActivity());
+                    if (getActivity() != null) {
+                        SomeTools.noNetorErrorToast(getActivity());
+                    }
                     loadingDialog.dismiss();
                 }
 
