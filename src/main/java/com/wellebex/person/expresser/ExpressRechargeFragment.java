@@ -463,7 +463,9 @@ public class ExpressRechargeFragment extends BaseFragment implements View.OnClic
                 hideLoadingDialog();
                 LogUtils.w("快递员套餐onFailure");
                 mTVHeadTip.setText("连接服务器失败，请稍后再试！");
-                SomeTools.noNetorErrorToast(getActivity());
+                if (getActivity() != null) {
+                    SomeTools.noNetorErrorToast(getActivity());
+                }
                 if (adpter == null) {
                     adpter = new RechargeAdapter(rows, 0);
                 }
@@ -564,7 +566,9 @@ public class ExpressRechargeFragment extends BaseFragment implements View.OnClic
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
-                SomeTools.noNetorErrorToast(getActivity());
+                if (getActivity() != null) {
+                    SomeTools.noNetorErrorToast(getActivity());
+                }
             }
         }, stringMap);
     }
@@ -627,7 +631,9 @@ public class ExpressRechargeFragment extends BaseFragment implements View.OnClic
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
-                SomeTools.noNetorErrorToast(getActivity());
+                if (getActivity() != null) {
+                    SomeTools.noNetorErrorToast(getActivity());
+                }
             }
         }, stringMap);
     }
@@ -703,7 +709,9 @@ public class ExpressRechargeFragment extends BaseFragment implements View.OnClic
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
-                SomeTools.noNetorErrorToast(getActivity());
+                if (getActivity() != null) {
+                    SomeTools.noNetorErrorToast(getActivity());
+                }
             }
         });
 
@@ -743,7 +751,9 @@ public class ExpressRechargeFragment extends BaseFragment implements View.OnClic
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
-                SomeTools.noNetorErrorToast(getActivity());
+                if (getActivity() != null) {
+                    SomeTools.noNetorErrorToast(getActivity());
+                }
             }
         });
 
@@ -783,7 +793,9 @@ public class ExpressRechargeFragment extends BaseFragment implements View.OnClic
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
-                SomeTools.noNetorErrorToast(getActivity());
+                if (getActivity() != null) {
+                    SomeTools.noNetorErrorToast(getActivity());
+                }
             }
         });
     }
@@ -824,7 +836,9 @@ public class ExpressRechargeFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtils.showLongToast(getActivity(), "unionWxOrAlipay error");
+                if (getActivity() != null) {
+                    ToastUtils.showLongToast(getActivity(), "unionWxOrAlipay error");
+                }
             }
         });
     }
