@@ -121,7 +121,9 @@ public class MessageRechargeFragment extends BaseFragment implements View.OnClic
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
-                ToastUtils.showLongToast(getActivity(), "网络出错，请稍后重试！");
+                if (getActivity() != null) {
+                    ToastUtils.showLongToast(getActivity(), "网络出错，请稍后重试！");
+                }
             }
         });
     }
@@ -394,7 +396,9 @@ public class MessageRechargeFragment extends BaseFragment implements View.OnClic
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
-                SomeTools.noNetorErrorToast(getActivity());
+                if (getActivity() != null) {
+                    SomeTools.noNetorErrorToast(getActivity());
+                }
             }
         });
     }
@@ -432,7 +436,9 @@ public class MessageRechargeFragment extends BaseFragment implements View.OnClic
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
-                SomeTools.noNetorErrorToast(getActivity());
+                if (getActivity() != null) {
+                    SomeTools.noNetorErrorToast(getActivity());
+                }
             }
         });
     }
