@@ -148,6 +148,9 @@ public abstract class BaseRecordFragment extends BaseFragment implements View.On
                 // records is kept only for a pull-up, whose page is asked for again next time.
                 if (null != records)
                     page--;
+                if (getActivity() == null) {
+                    return;
+                }
                 // With no network, pull-up loading is turned off. Otherwise a busy warning is
                 // shown. Both paths end the pull indicators.
                 if (!NetWorkTool.isNetworkAvailable(getActivity())) {
