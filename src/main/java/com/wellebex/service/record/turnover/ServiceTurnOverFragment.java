@@ -116,6 +116,9 @@ public class ServiceTurnOverFragment extends BaseFragment implements View.OnClic
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 loading.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
                 // Online failure shows a busy warning; offline failure only stops pull-up loading,
                 // with no dialog.
                 if (NetWorkTool.isNetworkAvailable(getActivity())) {
