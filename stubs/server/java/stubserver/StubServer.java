@@ -197,6 +197,11 @@ public final class StubServer {
         routes.put(normalise(path), handler);
     }
 
+    /** The endpoint's handler, e.g. for a test that wraps it. */
+    public Handler route(String path) {
+        return routes.get(normalise(path));
+    }
+
     // ------------------------------------------------------------------ envelope helpers
 
     public static String ok(String info) {

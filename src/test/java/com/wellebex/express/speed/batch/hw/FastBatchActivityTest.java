@@ -11,6 +11,8 @@ import com.wellebex.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.StubServer;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -66,6 +68,15 @@ public class FastBatchActivityTest extends ScanTest {
             server.list("phoneBook").add(JsonParser.parseString("{\"userId\":1001,\"phone\":\"18657101234\",\"addTime\":\"2026-12-01 09:00:00\"}"));
         }
         FastBatchActivity scan = scanScreen();
+        // The screen looks the province up beside the save and marks the number when the save answers: the save waits
+        // for the province, as on a real network, where the short lookup answers first.
+        StubServer.Handler save = server.route("app/express/batch/checkAndSave.htm");
+        server.route("app/express/batch/checkAndSave.htm", r -> {
+            for (int i = 0; i < 200 && field(scan, "province") == null; i++) {
+                Thread.sleep(50);
+            }
+            return save.handle(r);
+        });
         show(scan, "SF1000000000021", null);
         assertEquals("186-5710-1234", text(scan, R.id.tvPhone));
         assertEquals("18657101234", record("batchEntries", "expressNo", "SF1000000000021").get("tel").getAsString());
