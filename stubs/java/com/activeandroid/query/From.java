@@ -15,6 +15,6 @@ public final class From {
 
     @SuppressWarnings("unchecked")
     public <T extends Model> List<T> execute() {
-        return (List<T>) Model.query((Class<T>) type);
+        return Model.query((Class<T>) type);
     }
 }

@@ -14,7 +14,7 @@ import com.wellebex.R;
 import com.wellebex.common.lib.tools.Constants;
 import com.wellebex.common.lib.tools.LogUtils;
 import com.wellebex.common.lib.tools.SomeData;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -49,7 +49,7 @@ public class MyDialogForApk extends AlertDialog {
         LogUtils.e("tag","apkUrl="+SomeData.apkDownUrl);
         LogUtils.e("tag", "APK_PATH=" + APK_PATH);
 
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.download(SomeData.apkDownUrl, APK_PATH, false, false,
                 new RequestCallBack<File>() {
 
