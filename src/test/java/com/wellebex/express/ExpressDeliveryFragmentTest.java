@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2: the parcel hub — the account's activity pop-up, counters, SMS-balance and platform-fee banners, entry tasks,
+ * The parcel hub — the account's activity pop-up, counters, SMS-balance and platform-fee banners, entry tasks,
  * swipe-delete, today's statistics.
  */
 public class ExpressDeliveryFragmentTest extends ExpressTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: the launcher's first-run guide, the guide seen going straight to the splash, and deep links to orders.
+ * The launcher's first-run guide, the guide seen going straight to the splash, and deep links to orders.
  */
 public class GuidePageActivityTest extends AppTest {
 

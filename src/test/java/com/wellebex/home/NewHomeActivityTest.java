@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 8: the home screen's four tabs, its start-up checks in their chain, the notify bar, the unread badge,
+ * The home screen's four tabs, its start-up checks in their chain, the notify bar, the unread badge,
  * back twice to leave, and log out from the person tab's settings.
  */
 public class NewHomeActivityTest extends AppTest {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the station tab — banners, service tiles opened or refused by functionModule, the service-fee flow. */
+/** The station tab — banners, service tiles opened or refused by functionModule, the service-fee flow. */
 public class LandianFragmentTest extends ExpressTest {
 
     @Test

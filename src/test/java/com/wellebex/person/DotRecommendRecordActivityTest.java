@@ -8,7 +8,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the shop recommendation page leads to the record list, which ends after the last page. */
+/** The shop recommendation page leads to the record list, which ends after the last page. */
 public class DotRecommendRecordActivityTest extends PersonTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1, the "my" page and its unread badge, and job 11, ranking and level as the tab opens them. */
+/** The "my" page and its unread badge, and ranking and level as the tab opens them. */
 public class PersonFragmentTest extends PersonTest {
 
     @Test

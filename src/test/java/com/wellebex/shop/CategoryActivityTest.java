@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2 from the shop tab: a hot-sell type opens its category with sales sort. */
+/** From the shop tab: a hot-sell type opens its category with sales sort. */
 public class CategoryActivityTest extends ShopTest {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the shop tab's recommendation chain, search hint and cart icon; its paging of 15. */
+/** The shop tab's recommendation chain, search hint and cart icon; its paging of 15. */
 public class NewShopFragmentTest extends ShopTest {
 
     @Test

@@ -18,7 +18,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2 from the sort tab: the first category's goods, price sort, brand filter, add to the cart from the list. */
+/** From the sort tab: the first category's goods, price sort, brand filter, add to the cart from the list. */
 public class SortFragmentTest extends ShopTest {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 13: WeChat's callbacks, as WeChat sends them (intents signed the way the SDK checks): share and
+ * WeChat's callbacks, as WeChat sends them (intents signed the way the SDK checks): share and
  * mini-program results, pay results re-broadcast to the paying screen, and the app registering itself.
  */
 public class WXEntryActivityTest extends AppTest {

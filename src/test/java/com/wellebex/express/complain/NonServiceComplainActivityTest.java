@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: a phone the station marked as not served is refused on entry; the complaint is filed with photographed
+ * A phone the station marked as not served is refused on entry; the complaint is filed with photographed
  * waybills and tracked in the complaint records a push opens.
  */
 public class NonServiceComplainActivityTest extends ScanTest {

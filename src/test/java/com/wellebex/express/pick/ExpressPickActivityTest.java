@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 9, 10 and 7: hand parcels over by pick-up code (and the overdue fee), pick-up applications, waiting notices. */
+/** Hand parcels over by pick-up code (and the overdue fee), pick-up applications, waiting notices. */
 public class ExpressPickActivityTest extends ExpressTest {
 
     @Test

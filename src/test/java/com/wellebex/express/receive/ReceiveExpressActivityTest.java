@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: receive a shared-delivery task from the hub. */
+/** Receive a shared-delivery task from the hub. */
 public class ReceiveExpressActivityTest extends ExpressTest {
 
     @Test

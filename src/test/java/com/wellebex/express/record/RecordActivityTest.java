@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 11, 13 and 14: parcel records in their tabs, return a parcel by its 4-digit code, door-to-door orders. */
+/** Parcel records in their tabs, return a parcel by its 4-digit code, door-to-door orders. */
 public class RecordActivityTest extends ExpressTest {
 
     private RecordActivity records() {

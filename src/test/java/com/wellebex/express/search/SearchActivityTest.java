@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: search a parcel by its waybill number from the hub. */
+/** Search a parcel by its waybill number from the hub. */
 public class SearchActivityTest extends ExpressTest {
 
     @Test

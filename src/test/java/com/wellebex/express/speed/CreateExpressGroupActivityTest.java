@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 3: create an entry task for a courier; the rules of the courier number, the count and the 3-digit check. */
+/** Create an entry task for a courier; the rules of the courier number, the count and the 3-digit check. */
 public class CreateExpressGroupActivityTest extends ExpressTest {
 
     private CreateExpressGroupActivity create() {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: enter parcels by keypad, for a task of a courier who needs the 3-digit check, and a problem parcel. */
+/** Enter parcels by keypad, for a task of a courier who needs the 3-digit check, and a problem parcel. */
 public class ExpressInputActivityTest extends ExpressTest {
 
     private static final int[] NUM_KEYS = {R.id.tv_num0, R.id.tv_num1, R.id.tv_num2, R.id.tv_num3, R.id.tv_num4,

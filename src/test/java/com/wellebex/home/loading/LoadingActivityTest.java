@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: the splash ad of the logged-in user's city with its skip countdown, the skip, and a tap on the ad
+ * The splash ad of the logged-in user's city with its skip countdown, the skip, and a tap on the ad
  * opening its goods, stall or web page by jumpType.
  */
 public class LoadingActivityTest extends AppTest {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: a message pushed by id is fetched and stored, listed on the person tab's message screen, and opens
+ * A message pushed by id is fetched and stored, listed on the person tab's message screen, and opens
  * its page when tapped, marked read.
  */
 public class PushMsgActivityTest extends AppTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10: broadcasts shaped like JPush's reach the receiver, which routes each message type to its in-app
+ * Broadcasts shaped like JPush's reach the receiver, which routes each message type to its in-app
  * broadcast, notification or screen.
  */
 public class PushMsgReceiverTest extends AppTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: the web screens, their titles, the share result and the JavaScript bridge "ld" the pages call.
+ * The web screens, their titles, the share result and the JavaScript bridge "ld" the pages call.
  */
 public class WebActivityTest extends AppTest {
 

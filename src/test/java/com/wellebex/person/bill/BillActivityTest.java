@@ -16,7 +16,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the month's bills, an income bill's parcels and one parcel; paging of a full page. */
+/** The month's bills, an income bill's parcels and one parcel; paging of a full page. */
 public class BillActivityTest extends PersonTest {
 
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the cash centre settles the pending income into the balance, starts a withdrawal and renews the platform fee. */
+/** The cash centre settles the pending income into the balance, starts a withdrawal and renews the platform fee. */
 public class CashCenterActivityTest extends PersonTest {
 
     @Test

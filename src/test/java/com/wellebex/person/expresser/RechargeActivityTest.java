@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: an SMS package ordered through WeChat stays unpaid; the records of both kinds. */
+/** An SMS package ordered through WeChat stays unpaid; the records of both kinds. */
 public class RechargeActivityTest extends PersonTest {
 
     @Test

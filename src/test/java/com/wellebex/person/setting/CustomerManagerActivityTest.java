@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: customers are added, searched, edited and deleted; the entries are checked before saving. */
+/** Customers are added, searched, edited and deleted; the entries are checked before saving. */
 public class CustomerManagerActivityTest extends PersonTest {
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: a courier brand's docking is turned on after confirming. */
+/** A courier brand's docking is turned on after confirming. */
 public class DuijieManagerActivityTest extends PersonTest {
 
     @Test

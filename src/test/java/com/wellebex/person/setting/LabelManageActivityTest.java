@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: a new label goes into the library; a name already held is refused on the screen. */
+/** A new label goes into the library; a name already held is refused on the screen. */
 public class LabelManageActivityTest extends PersonTest {
 
     @Test

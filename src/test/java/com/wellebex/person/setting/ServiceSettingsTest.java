@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: the timeout pick-up fee is changed; send-to-door is closed; the position code leaves pick-up notices. */
+/** The timeout pick-up fee is changed; send-to-door is closed; the position code leaves pick-up notices. */
 public class ServiceSettingsTest extends PersonTest {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the cooperation agreement, about us, cache clearing, log-out; the phone-book sync once an hour. */
+/** The cooperation agreement, about us, cache clearing, log-out; the phone-book sync once an hour. */
 public class SettingActivityTest extends PersonTest {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 12: from the person tab, add an address as the default (the phone needs 11 digits), set the default, delete;
+ * From the person tab, add an address as the default (the phone needs 11 digits), set the default, delete;
  * at checkout, choose another address for the order.
  */
 public class ReceiptAddressActivityTest extends ShopTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10 from an order's detail: choose the service type, fill a refund request with a photo and read it in the
+ * From an order's detail: choose the service type, fill a refund request with a photo and read it in the
  * consult history; send the goods of an agreed return back by courier, book a courier pick-up, read the history;
  * pay the return freight owed.
  */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: the cart from the shop tab; its minimum-order and money-off rules; delete and clear. */
+/** The cart from the shop tab; its minimum-order and money-off rules; delete and clear. */
 public class MyShopCarActivityTest extends ShopTest {
 
     private MyShopCarActivity openCart() {

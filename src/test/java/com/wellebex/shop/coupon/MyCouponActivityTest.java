@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 11: my coupons from the person tab, a coupon's detail and the goods it applies to; the coupons and their
+ * My coupons from the person tab, a coupon's detail and the goods it applies to; the coupons and their
  * history from the shop tab's menu.
  */
 public class MyCouponActivityTest extends ShopTest {

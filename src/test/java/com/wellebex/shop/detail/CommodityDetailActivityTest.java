@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: a recommended good's detail, its quantity in the cart; the purchase limit and the stock. */
+/** A recommended good's detail, its quantity in the cart; the purchase limit and the stock. */
 public class CommodityDetailActivityTest extends ShopTest {
 
     /** Opens the detail of the recommended good at the place (0 = best seller) from the shop tab. */

@@ -17,7 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: new goods and often-bought goods from the shop tab's menu; the favourites loaded at log-in. */
+/** New goods and often-bought goods from the shop tab's menu; the favourites loaded at log-in. */
 public class NewGoodsActivityTest extends ShopTest {
 
     @Test

@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: a recommended stall from the shop tab, its goods and its qualification, whose images open large. */
+/** A recommended stall from the shop tab, its goods and its qualification, whose images open large. */
 public class StallDetailActivityTest extends ShopTest {
 
     private StallDetailActivity openStall() {
@@ -46,7 +46,7 @@ public class StallDetailActivityTest extends ShopTest {
         RecyclerView images = (RecyclerView) qualification.findViewById(R.id.recyclerView);
         assertEquals(2, images.getAdapter().getItemCount());
 
-        // job 13: a licence opens in the large-image viewer
+        // a licence opens in the large-image viewer
         com.wellebex.shop.image.LargeImageActivity large = tap(item(images, 1).findViewById(R.id.ivPic));
         assertEquals("2/2", text(large, R.id.tvIndex));
     }

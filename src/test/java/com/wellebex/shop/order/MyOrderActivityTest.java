@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: orders from the shop tab's menu with their actions (a closed order reaches the once empty closed tab); an order's detail with cancel and revoke. */
+/** Orders from the shop tab's menu with their actions (a closed order reaches the once empty closed tab); an order's detail with cancel and revoke. */
 public class MyOrderActivityTest extends ShopTest {
 
     private MyOrderActivity openOrders() {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 7 and 8: confirm an order from the cart with a coupon and a remark, UnionPay leaves it unpaid; pay an
+ * Confirm an order from the cart with a coupon and a remark, UnionPay leaves it unpaid; pay an
  * unpaid order from the order list cash on delivery.
  */
 public class BasePayActivityTest extends ShopTest {

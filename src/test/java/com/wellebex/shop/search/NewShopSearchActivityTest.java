@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: search from the shop tab's hint, open a result; the search history rules. */
+/** Search from the shop tab's hint, open a result; the search history rules. */
 public class NewShopSearchActivityTest extends ShopTest {
 
     private NewShopSearchActivity openSearch() {

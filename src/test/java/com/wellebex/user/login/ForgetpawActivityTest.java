@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6: reset a forgotten password by SMS code from the log-in screen, and replace the initial password when
+ * Reset a forgotten password by SMS code from the log-in screen, and replace the initial password when
  * the home screen's start-up check asks for it.
  */
 public class ForgetpawActivityTest extends AppTest {

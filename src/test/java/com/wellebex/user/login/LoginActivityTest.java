@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Log-in (jobs 3, 4, 5): phone and password, saved credentials and token, SMS code with its countdown, the
+ * Log-in: phone and password, saved credentials and token, SMS code with its countdown, the
  * refusal, the security page and the forced update, against the server stand-in.
  */
 public class LoginActivityTest extends AppTest {

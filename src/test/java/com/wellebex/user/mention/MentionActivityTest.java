@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12, from the person tab's cash centre: withdraw cash, the withdrawal records, bind a withdrawal card
+ * From the person tab's cash centre: withdraw cash, the withdrawal records, bind a withdrawal card
  * with an SMS code, and change the card.
  */
 public class MentionActivityTest extends AppTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: change the password from the person tab's settings; the settings screen then signs out.
+ * Change the password from the person tab's settings; the settings screen then signs out.
  */
 public class ModifyPwdActivityTest extends AppTest {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: submit a batch and notify the recipients, also the entries held on the account's other phones. */
+/** Submit a batch and notify the recipients, also the entries held on the account's other phones. */
 public class BatchNotifyActivityTest extends ExpressTest {
 
     /** An entry of task 9001 saved on a phone and not yet submitted (this phone's id reads as empty here). */

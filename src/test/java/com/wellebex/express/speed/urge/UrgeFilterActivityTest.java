@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: urge pick-up — filter the waiting parcels, re-send their codes; SMS needs a balance. */
+/** Urge pick-up — filter the waiting parcels, re-send their codes; SMS needs a balance. */
 public class UrgeFilterActivityTest extends ExpressTest {
 
     @Test

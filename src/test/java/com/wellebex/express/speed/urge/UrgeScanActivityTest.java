@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8, the scan route: a waybill read by the camera finds the waiting parcel, whose code is sent again. */
+/** Urge pick-up, the scan route: a waybill read by the camera finds the waiting parcel, whose code is sent again. */
 public class UrgeScanActivityTest extends ExpressTest {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: the home screen's tip pop-up (jump type 12) opens the merchant rank with the latest rating. */
+/** The home screen's tip pop-up (jump type 12) opens the merchant rank with the latest rating. */
 public class MerchantRankActivityTest extends PersonTest {
 
     @Test

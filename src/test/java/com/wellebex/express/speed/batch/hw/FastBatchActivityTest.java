@@ -21,7 +21,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 4: enter parcels by camera scanning (entry mode 3): saved, undone and entered again, a problem parcel. */
+/** Enter parcels by camera scanning (entry mode 3): saved, undone and entered again, a problem parcel. */
 public class FastBatchActivityTest extends ScanTest {
 
     @Test
