@@ -101,7 +101,7 @@ public class XFBPay {
 
 	final void doQuickPay(IXFBPayCallback payCallBack, PayResult payResult) {
 		try {
-			String url = (String) payResult.getData().get("quickPaymentUrl");
+			String url = payResult.getData().get("quickPaymentUrl");
 			LOG.logI("PayResult:" + payResult);
 			payCallBack.payResult("success", url);
 		} catch (Exception e) {
@@ -115,7 +115,7 @@ public class XFBPay {
 				return;
 			}
 			SystemUtils.clearSystem(mContext);
-			String orderInfo = (String) payResult.getData().get("payContent");
+			String orderInfo = payResult.getData().get("payContent");
 			mAliPay.pay((Activity) mContext, orderInfo);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -189,7 +189,7 @@ public class ImportOrderDetailsCheckActivity extends Activity implements IXListV
             @Override
             public void onResponse(String response) {
                 Log.v("MyDebug", "resp=" + response);
-                OrderDetailsList parseJson = (OrderDetailsList) HttpTool.parseJson(response,
+                OrderDetailsList parseJson = HttpTool.parseJson(response,
                         OrderDetailsList.class);
 
                 if (parseJson.status == 200) {
@@ -492,7 +492,7 @@ public class ImportOrderDetailsCheckActivity extends Activity implements IXListV
             @Override
             public void onResponse(String response) {
                 Log.v("MyDebug", "resp=" + response);
-                OrderDetailsList parseJson = (OrderDetailsList) HttpTool.parseJson(response,
+                OrderDetailsList parseJson = HttpTool.parseJson(response,
                         OrderDetailsList.class);
 
                 if (parseJson.status == 200) {
@@ -583,7 +583,7 @@ public class ImportOrderDetailsCheckActivity extends Activity implements IXListV
             public void onResponse(String response) {
 
                 Log.v("MyDebug", "resp=" + response);
-                OrderDetailsList parseJson = (OrderDetailsList) HttpTool.parseJson(response,
+                OrderDetailsList parseJson = HttpTool.parseJson(response,
                         OrderDetailsList.class);
 
                 if (parseJson.status == 200) {

@@ -265,7 +265,7 @@ public class ProductListAdapter extends BaseAdapter{
         	double scale = 0.0;
         	if ((Constant.productImageWidth == 0)) {
         		scale = (double) viewHolder.img_huoping_icon.getLayoutParams().height 
-        				/ (double) (Constant.screenHeight * 0.2);
+        				/ (Constant.screenHeight * 0.2);
         		Constant.productImageWidth = (int) (Constant.screenHeight * 0.2);
         	}
         	if ((Constant.productImageHeight == 0)) {

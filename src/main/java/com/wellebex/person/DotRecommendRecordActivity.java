@@ -119,7 +119,7 @@ public class DotRecommendRecordActivity extends BaseActivity implements PullToRe
             @Override
             public void onResponse(String response) {
                 hideLoadingDialog();
-                RecommendRecordBean mRecommendRecordBean = (RecommendRecordBean) HttpTool.parseJson(response, RecommendRecordBean.class);
+                RecommendRecordBean mRecommendRecordBean = HttpTool.parseJson(response, RecommendRecordBean.class);
                 if(mRecommendRecordBean.status ==200){
                     // The next request sends whatever page number the server put here; -1 ends
                     // paging.

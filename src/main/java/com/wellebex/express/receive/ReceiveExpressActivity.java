@@ -177,7 +177,7 @@ public class ReceiveExpressActivity extends BaseActivity implements PullToRefres
                     if (mReceiveExpressAdapter == null) {
                         mReceiveExpressAdapter = new ReceiveExpressAdapter(ReceiveExpressActivity.this);
                         mReceiveExpressAdapter.resetData(bean.data.rows);
-                        ((ListView) plvList.getRefreshableView()).setAdapter(mReceiveExpressAdapter);
+                        plvList.getRefreshableView().setAdapter(mReceiveExpressAdapter);
                     }
                     if (isLoadMore) {
                         mReceiveExpressAdapter.addData(bean.data.rows);
@@ -186,7 +186,7 @@ public class ReceiveExpressActivity extends BaseActivity implements PullToRefres
                     if (isReset) {
                         mReceiveExpressAdapter.resetData(bean.data.rows);
                         isReset = false;
-                        ((ListView) plvList.getRefreshableView()).setSelection(0);
+                        plvList.getRefreshableView().setSelection(0);
                     }
                     if (bean.data.toPage == -1) {
                         ToastUtils.showLongToast(ReceiveExpressActivity.this, "已加载全部数据！");

@@ -22,9 +22,9 @@ public class WaitsendGridViewAdapter extends BaseListAdapter<List<String>> {
     public void reSet() {
         for (int i = 0; i < getCount(); i++) {
             if (i == 0) {
-                ((List<String>) getItem(0)).set(2, "true");
+                getItem(0).set(2, "true");
             } else {
-                ((List<String>) getItem(i)).set(2, "false");
+                getItem(i).set(2, "false");
             }
         }
         notifyDataSetChanged();
@@ -68,10 +68,10 @@ public class WaitsendGridViewAdapter extends BaseListAdapter<List<String>> {
                 // flags.
                 for (int i = 0; i < getCount(); i++) {
                     if (i == position) {
-                        ((List<String>) getItem(i)).set(2, "true");
+                        getItem(i).set(2, "true");
                         finalHolder.tvTimePeriod.setEnabled(false);
                     } else {
-                        ((List<String>) getItem(i)).set(2, "false");
+                        getItem(i).set(2, "false");
                         finalHolder.tvTimePeriod.setEnabled(true);
                     }
                 }

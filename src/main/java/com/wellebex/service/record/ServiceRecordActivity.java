@@ -43,8 +43,8 @@ public class ServiceRecordActivity extends BaseFragmentActivity implements View.
     @Override
     public void initData(Bundle savedInstanceState) {
         if (null != savedInstanceState) {
-            mShopOrderFragment = (ExpandFragment) findFragmentByTag(ServiceOrderFragment.class.getSimpleName());
-            mTurnOverFragment = (ExpandFragment) findFragmentByTag(ServiceTurnOverFragment.class.getSimpleName());
+            mShopOrderFragment = findFragmentByTag(ServiceOrderFragment.class.getSimpleName());
+            mTurnOverFragment = findFragmentByTag(ServiceTurnOverFragment.class.getSimpleName());
         }
         if (null == mShopOrderFragment)
             mShopOrderFragment = new ServiceOrderFragment();

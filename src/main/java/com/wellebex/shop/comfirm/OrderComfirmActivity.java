@@ -76,7 +76,7 @@ public class OrderComfirmActivity extends BaseActivity {
         mListView.setHorizontalScrollBarEnabled(false);
         
         mInflater = LayoutInflater.from(this);
-        headView = (View) mInflater.inflate(R.layout.head_list_order_detail, null, false);
+        headView = mInflater.inflate(R.layout.head_list_order_detail, null, false);
 
 	    // Added before any adapter is set, which older ListView versions require. The ListView
 	    // does not pass the header to the adapter, so getView positions start at the first group.
@@ -340,9 +340,9 @@ public class OrderComfirmActivity extends BaseActivity {
 				viewHolder.check = (CheckBox) convertView.findViewById(R.id.check);
 				viewHolder.status = (TextView) convertView.findViewById(R.id.status);
 				viewHolder.layoutList = (LayoutListView) convertView.findViewById(R.id.layout_list);
-				viewHolder.tools = (View) convertView.findViewById(R.id.tools);
-				viewHolder.refuse = (View) convertView.findViewById(R.id.tv_cancel);
-				viewHolder.comfirm = (View) convertView.findViewById(R.id.tv_comfirm);
+				viewHolder.tools = convertView.findViewById(R.id.tools);
+				viewHolder.refuse = convertView.findViewById(R.id.tv_cancel);
+				viewHolder.comfirm = convertView.findViewById(R.id.tv_comfirm);
 				convertView.setTag(viewHolder);
 			}else{
 				viewHolder = (ViewHolder) convertView.getTag();
@@ -356,9 +356,9 @@ public class OrderComfirmActivity extends BaseActivity {
 				viewHolder.check = (CheckBox) convertView.findViewById(R.id.check);
 				viewHolder.status = (TextView) convertView.findViewById(R.id.status);
 				viewHolder.layoutList = (LayoutListView) convertView.findViewById(R.id.layout_list);
-				viewHolder.tools = (View) convertView.findViewById(R.id.tools);
-				viewHolder.refuse = (View) convertView.findViewById(R.id.tv_cancel);
-				viewHolder.comfirm = (View) convertView.findViewById(R.id.tv_comfirm);
+				viewHolder.tools = convertView.findViewById(R.id.tools);
+				viewHolder.refuse = convertView.findViewById(R.id.tv_cancel);
+				viewHolder.comfirm = convertView.findViewById(R.id.tv_comfirm);
 				if (key.equals("配送中")) {
 					viewHolder.check.setVisibility(View.VISIBLE);
 					viewHolder.status.setVisibility(View.GONE);
@@ -428,9 +428,9 @@ public class OrderComfirmActivity extends BaseActivity {
 				viewHolder.check = (CheckBox) convertView.findViewById(R.id.check);
 				viewHolder.status = (TextView) convertView.findViewById(R.id.status);
 				viewHolder.layoutList = (LayoutListView) convertView.findViewById(R.id.layout_list);
-				viewHolder.tools = (View) convertView.findViewById(R.id.tools);
-				viewHolder.refuse = (View) convertView.findViewById(R.id.tv_cancel);
-				viewHolder.comfirm = (View) convertView.findViewById(R.id.tv_comfirm);
+				viewHolder.tools = convertView.findViewById(R.id.tools);
+				viewHolder.refuse = convertView.findViewById(R.id.tv_cancel);
+				viewHolder.comfirm = convertView.findViewById(R.id.tv_comfirm);
 				viewHolder.check.setVisibility(View.GONE);
 				viewHolder.status.setVisibility(View.VISIBLE);
 				viewHolder.tools.setVisibility(View.GONE);
@@ -488,7 +488,7 @@ public class OrderComfirmActivity extends BaseActivity {
 				viewHolder.name = (CheckBox) convertView.findViewById(R.id.name);
 				viewHolder.priceNum = (TextView) convertView.findViewById(R.id.price_num);
 				viewHolder.allPay = (TextView) convertView.findViewById(R.id.all_pay);
-				viewHolder.divider = (View) convertView.findViewById(R.id.divider);
+				viewHolder.divider = convertView.findViewById(R.id.divider);
 				convertView.setTag(viewHolder);
 			}else{
 				viewHolder = (CheckViewHolder)convertView.getTag();

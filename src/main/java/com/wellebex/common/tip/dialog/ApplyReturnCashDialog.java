@@ -71,7 +71,7 @@ public class ApplyReturnCashDialog extends Dialog {
         // e.g. 864 px on a 1080 px screen. The height follows the content.
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
-        p.height = (int) WindowManager.LayoutParams.WRAP_CONTENT;
+        p.height = WindowManager.LayoutParams.WRAP_CONTENT;
         p.width = (int) (AppUtils.getScreenWidth(getContext()) * 0.8f);
         dialogWindow.setAttributes(p);
 

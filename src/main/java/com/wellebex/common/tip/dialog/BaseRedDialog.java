@@ -159,7 +159,7 @@ public class BaseRedDialog extends AlertDialog {
         });
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
-        p.height = (int) WindowManager.LayoutParams.WRAP_CONTENT;
+        p.height = WindowManager.LayoutParams.WRAP_CONTENT;
         p.width = (int) (AppUtils.getScreenWidth(getContext()) * 0.8f);
         dialogWindow.setAttributes(p);
         setCancelable(false);

@@ -100,7 +100,7 @@ public class ExpressInfoDialog extends AlertDialog{
 			// Content under a visible title gets 10dp of side and bottom padding but no top
 			// padding, so it sits right below the title.
 			if (mTVTitle.getVisibility() == View.VISIBLE) {
-				int p = (int) BaseApplication.get().dip2px(mContext, 10);
+				int p = BaseApplication.get().dip2px(mContext, 10);
 				mTVContent.setPadding(p, 0, p, p);
 			}
 			mTVContent.setText(content);

@@ -184,22 +184,22 @@ public class ExpressTimeoutGetMsgDialog extends AlertDialog {
         if (TextUtils.isEmpty(title)) {
             textTitle.setVisibility(View.GONE);
         } else
-            ((TextView) textTitle).setText(title);
+            textTitle.setText(title);
 
         if (TextUtils.isEmpty(phone))
             textPhone.setVisibility(View.GONE);
         else
-            ((TextView) textPhone).setText(phone);
+            textPhone.setText(phone);
 
         if (TextUtils.isEmpty(express))
             textExpress.setVisibility(View.GONE);
         else
-            ((TextView) textExpress).setText(String.format("单号：%s", express));
+            textExpress.setText(String.format("单号：%s", express));
 
         if (TextUtils.isEmpty(time))
             textTime.setVisibility(View.GONE);
         else
-            ((TextView) textTime).setText(String.format("时间：%s", time));
+            textTime.setText(String.format("时间：%s", time));
 
         if(row.expressSpecName != null && !row.expressSpecName.equals("")) {
             tvLabel.setVisibility(View.VISIBLE);

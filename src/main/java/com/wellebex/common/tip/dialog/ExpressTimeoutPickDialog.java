@@ -153,22 +153,22 @@ public class ExpressTimeoutPickDialog extends AlertDialog {
         if (TextUtils.isEmpty(title))
             textTitle.setVisibility(View.GONE);
         else
-            ((TextView) textTitle).setText(title);
+            textTitle.setText(title);
 
         if (TextUtils.isEmpty(phone))
             textPhone.setVisibility(View.GONE);
         else
-            ((TextView) textPhone).setText(phone);
+            textPhone.setText(phone);
 
         if (TextUtils.isEmpty(express))
             textExpress.setVisibility(View.GONE);
         else
-            ((TextView) textExpress).setText("单号：" + express);
+            textExpress.setText("单号：" + express);
 
         if (TextUtils.isEmpty(time))
             textTime.setVisibility(View.GONE);
         else
-            ((TextView) textTime).setText("时间：" + time);
+            textTime.setText("时间：" + time);
 
         // sendType must not be null. Any value other than "WX", including empty, shows the SMS
         // icon.

@@ -108,7 +108,7 @@ public class MsgDialog2 extends AlertDialog {
         setContentView(view);
         mTVTitle = (TextView) view.findViewById(R.id.title);
         mTVContent = (TextView) view.findViewById(R.id.content);
-        divider = (View) view.findViewById(R.id.divider);
+        divider = view.findViewById(R.id.divider);
         mTVLeftClick = (TextView) view.findViewById(R.id.tv_left);
         mTVRightClick = (TextView) view.findViewById(R.id.tv_right);
 

@@ -107,7 +107,7 @@ public class MsgDialog4 extends AlertDialog {
         setContentView(msgdialog);
         mTVTitle = (TextView) msgdialog.findViewById(R.id.title);
         mTVContent = (TextView) msgdialog.findViewById(R.id.content);
-        divider = (View) msgdialog.findViewById(R.id.divider);
+        divider = msgdialog.findViewById(R.id.divider);
         mTVLeftClick = (TextView) msgdialog.findViewById(R.id.tv_left);
         mTVRightClick = (TextView) msgdialog.findViewById(R.id.tv_right);
         Window dialogWindow = this.getWindow();

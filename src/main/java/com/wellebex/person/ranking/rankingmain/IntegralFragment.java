@@ -90,9 +90,9 @@ public class IntegralFragment extends BaseFragment implements View.OnClickListen
 		// Child fragments are looked up by tags equal to each class's simple name. Any that aren't
 		// found are created fresh below.
 		if(savedInstanceState != null) {
-			mYesterdayIntegralFragment = (ExpandFragment) findFragmentByTag(YesterdayIntegralFragment.class.getSimpleName());
-			mMonthIntegralFragment = (ExpandFragment) findFragmentByTag(MonthIntegralFragment.class.getSimpleName());
-			mTotalIntegralFragment = (ExpandFragment) findFragmentByTag(TotalIntegralFragment.class.getSimpleName());
+			mYesterdayIntegralFragment = findFragmentByTag(YesterdayIntegralFragment.class.getSimpleName());
+			mMonthIntegralFragment = findFragmentByTag(MonthIntegralFragment.class.getSimpleName());
+			mTotalIntegralFragment = findFragmentByTag(TotalIntegralFragment.class.getSimpleName());
 			selectId = savedInstanceState.getInt("IntegralFragment_selectId");
 		} else {
 			selectId = R.id.ll_yesterday_integral;

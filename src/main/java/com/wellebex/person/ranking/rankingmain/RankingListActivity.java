@@ -40,9 +40,9 @@ public class RankingListActivity extends BaseFragmentActivity implements View.On
         // On restore, existing fragments are found by their simple class name, so new copies are
         // not added.
         if (savedInstanceState != null) {
-            mTVRankingrFragment = (ExpandFragment) findFragmentByTag(RankingFragment.class
+            mTVRankingrFragment = findFragmentByTag(RankingFragment.class
                     .getSimpleName());
-            mTVIntegralFragment = (ExpandFragment) findFragmentByTag(IntegralFragment.class
+            mTVIntegralFragment = findFragmentByTag(IntegralFragment.class
                     .getSimpleName());
         }
         if (mTVRankingrFragment == null) {

@@ -51,9 +51,9 @@ public class ServiceOrderFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void initData(Bundle savedInstanceState) {
         if (null != savedInstanceState) {
-            mPlaceOrderFragment = (ExpandFragment) findFragmentByTag(PlaceOrderFragment.class.getSimpleName());
-            mDistributionFragment = (ExpandFragment) findFragmentByTag(CarryonFragment.class.getSimpleName());
-            mCompleteFragment = (ExpandFragment) findFragmentByTag(CompleteFragment.class.getSimpleName());
+            mPlaceOrderFragment = findFragmentByTag(PlaceOrderFragment.class.getSimpleName());
+            mDistributionFragment = findFragmentByTag(CarryonFragment.class.getSimpleName());
+            mCompleteFragment = findFragmentByTag(CompleteFragment.class.getSimpleName());
         }
         if (null == mPlaceOrderFragment)
             mPlaceOrderFragment = new PlaceOrderFragment();

@@ -143,7 +143,7 @@ public class TotalOrderAdapter extends BaseListAdapter<OrderList.Order> {
                             intent1.putExtra("remindSupplier", "remindSupplier");
                             intent1.putExtra("pay", "pay");
                             intent1.putExtra("id",data.id);
-                            ((Activity) mContext).startActivityForResult(intent1, 10003);
+                            mContext.startActivityForResult(intent1, 10003);
                         }
                     });
                 } else {
@@ -236,7 +236,7 @@ public class TotalOrderAdapter extends BaseListAdapter<OrderList.Order> {
                         if(bean.status == 200) {
                             Intent intent = new Intent(mContext,BasePayActivity.class);
                             intent.putExtra("orderDetail",bean.info);
-                            ((Activity)mContext).startActivityForResult(intent, 10003);
+                            mContext.startActivityForResult(intent, 10003);
                         }
                     }
 
