@@ -411,9 +411,7 @@ public class PiliangPickView extends LinearLayout implements View.OnClickListene
 
     private String longToString(long receiveDate) {
         SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = sdf.format(new Date(receiveDate));
-
-        return date;
+        return sdf.format(new Date(receiveDate));
     }
 
     private KeyLayout mKeyLayout;

@@ -238,8 +238,7 @@ public class WaitSendPickView extends LinearLayout implements View.OnClickListen
      */
     private String longToString(long longTime) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); //初始化Formatter的转换格式。
-        String hehe = formatter.format(new Date(longTime));
-        return hehe;
+        return formatter.format(new Date(longTime));
     }
 
     private TextView findText(int rid) {

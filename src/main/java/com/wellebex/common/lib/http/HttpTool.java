@@ -250,8 +250,7 @@ public final class HttpTool {
      */
     public static <T> T parseJson(String jsonString, Class<T> c) {
         Gson gson = new Gson();
-        T t = gson.fromJson(jsonString, c);
-        return t;
+        return gson.fromJson(jsonString, c);
     }
 
     /**
@@ -259,8 +258,7 @@ public final class HttpTool {
      */
     public static <T> T parseJson(String jsonString, Type type) {
         Gson gson = new Gson();
-        T t = gson.fromJson(jsonString, type);
-        return t;
+        return gson.fromJson(jsonString, type);
     }
 
     private static String toJson(Object... keysAndValues) {

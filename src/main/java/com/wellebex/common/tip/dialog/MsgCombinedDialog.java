@@ -256,7 +256,7 @@ public class MsgCombinedDialog extends AlertDialog {
      * only closes the dialog.
      */
     public static MsgCombinedDialog bulidTipDialog(Activity context, String title, String content) {
-        MsgCombinedDialog dialog = new MsgCombinedDialog(context, title, content, false, true, new OnButtonClickListener() {
+        return new MsgCombinedDialog(context, title, content, false, true, new OnButtonClickListener() {
             @Override
             public void OnLeftClick() {
 
@@ -267,14 +267,13 @@ public class MsgCombinedDialog extends AlertDialog {
 
             }
         }, "知道了");
-        return dialog;
     }
 
     /**
      * Same tip with caller-supplied button text.
      */
     public static MsgCombinedDialog bulidTipDialog(Activity context, String title, String content, String btnText) {
-        MsgCombinedDialog dialog = new MsgCombinedDialog(context, title, content, false, true, new OnButtonClickListener() {
+        return new MsgCombinedDialog(context, title, content, false, true, new OnButtonClickListener() {
             @Override
             public void OnLeftClick() {
 
@@ -285,7 +284,6 @@ public class MsgCombinedDialog extends AlertDialog {
 
             }
         }, btnText);
-        return dialog;
     }
 
     /**
@@ -293,7 +291,7 @@ public class MsgCombinedDialog extends AlertDialog {
      * null.
      */
     public static MsgCombinedDialog bulidTipDialog(Activity context, String title, SpannableString content, String btnText) {
-        MsgCombinedDialog dialog = new MsgCombinedDialog(context, title, content, false, true, new OnButtonClickListener() {
+        return new MsgCombinedDialog(context, title, content, false, true, new OnButtonClickListener() {
             @Override
             public void OnLeftClick() {
 
@@ -304,7 +302,6 @@ public class MsgCombinedDialog extends AlertDialog {
 
             }
         }, btnText);
-        return dialog;
     }
 
     /**
@@ -333,7 +330,7 @@ public class MsgCombinedDialog extends AlertDialog {
      */
     public static MsgCombinedDialog buildSendAgainPickCode(Activity context, String title, String content) {
         // No isGravity argument is passed, so the content keeps the layout's alignment.
-        MsgCombinedDialog dialog = new MsgCombinedDialog(context, title, content, false, new OnButtonClickListener() {
+        return new MsgCombinedDialog(context, title, content, false, new OnButtonClickListener() {
             @Override
             public void OnLeftClick() {
 
@@ -344,7 +341,6 @@ public class MsgCombinedDialog extends AlertDialog {
 
             }
         }, "我知道了");
-        return dialog;
     }
 
     /**

@@ -54,8 +54,7 @@ public class OnlyPicDialog extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_pic_only, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_pic_only, container, false);
     }
 
     @Override

@@ -77,8 +77,7 @@ public class OnlyTitleDialog extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_only_title, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_only_title, container, false);
     }
 
     @Override

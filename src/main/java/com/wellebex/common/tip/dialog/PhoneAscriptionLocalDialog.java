@@ -174,8 +174,7 @@ public class PhoneAscriptionLocalDialog extends AlertDialog implements View.OnCl
      * 获取checkBox的状态
      */
     public boolean checkStatus() {
-        boolean check = mCheckBox.isChecked();
-        return check;
+        return mCheckBox.isChecked();
     }
 
 

@@ -194,8 +194,7 @@ public class SendToHomeTimeDialog extends Dialog implements View.OnClickListener
 
     private String DateFormat(long time) {
         SimpleDateFormat sf = new SimpleDateFormat("HH:mm");
-        String time1 = sf.format(new Date(time));
-        return time1;
+        return sf.format(new Date(time));
     }
 
     /**
