@@ -749,8 +749,7 @@ public class CombinedEntryModifyDialog extends Dialog {
 
 				} else {
 					if (isSpeakEnabled) {
-						final String num = speechString;
-						onActionListener.onKeyboardClick(num);
+						onActionListener.onKeyboardClick(speechString);
 					}
 				}
 			}

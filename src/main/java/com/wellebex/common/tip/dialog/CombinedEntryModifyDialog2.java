@@ -894,9 +894,8 @@ public class CombinedEntryModifyDialog2 extends Dialog {
             // enabled. speechString holds the last key passed to stringPhone.
             if (before >= 0) {
                 if (!phones.equals("") && isSpeakEnabled) {
-                    String speechString2 = speechString;
                     // onActionListener must be set before typing, or this callback fails.
-                    onActionListener.onKeyboardClick(speechString2);
+                    onActionListener.onKeyboardClick(speechString);
                 }
             }
 

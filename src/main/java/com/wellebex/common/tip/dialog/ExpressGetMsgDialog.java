@@ -196,8 +196,7 @@ public class ExpressGetMsgDialog extends AlertDialog {
         } else {
             this.tvLabel.setVisibility(View.GONE);
         }
-        String str = expressByCodeRow.msgOrWx;
-        if (str.equals("WX")) {
+        if (expressByCodeRow.msgOrWx.equals("WX")) {
             this.sendTypeIv.setImageResource(R.drawable.ic_send_weixin);
         } else {
             this.sendTypeIv.setImageResource(R.drawable.ic_send_message);

@@ -236,8 +236,7 @@ public class CalendarUrgeFilterPopWindow extends BasePopWindow implements
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年 MM月 dd日");
 		long daytime = 0;
 		try {
-			Date daytimed = formatter.parse(date);
-			daytime = daytimed.getTime();
+			daytime = formatter.parse(date).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

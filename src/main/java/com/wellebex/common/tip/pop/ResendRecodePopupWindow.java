@@ -39,10 +39,9 @@ public class ResendRecodePopupWindow extends PopupWindow {
         //设置弹出窗体的背景
         setBackgroundDrawable(dw);
         setAnimationStyle(R.style.pop_window_style);
-        int r = phone.length();
         // Only a length of exactly 4 counts as short. A 4-character value hides the copy item,
         // while 3 or 5 characters keep it.
-        boolean isShortPhone = r == 4 ? true : false;
+        boolean isShortPhone = phone.length() == 4 ? true : false;
         view.findViewById(R.id.tv_phone_receiver).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
