@@ -202,60 +202,60 @@ public class HeheSpeechPhoneRecognizer {
             resultBuffer.append(mIatResults.get(key));
         }
 
-        String tmp1 = removeNonNumber(resultBuffer.toString());
+        String newDigits = removeNonNumber(resultBuffer.toString());
         // Only digits are appended, so strWholeResult is the raw digit run across segments, for
         // example "138" then "00138000" gives "13800138000".
-        strWholeResult += tmp1;
-        String tmp2 = formatString(strWholeResult);
+        strWholeResult += newDigits;
+        String formattedPhone = formatString(strWholeResult);
         // Thirteen characters is eleven digits in 3-4-4 form with two dashes. Anything longer is
         // shown in full, but only the first 13 characters are stored, so the screen gets the first
         // eleven digits.
-        if (tmp2.length() > 13) {
+        if (formattedPhone.length() > 13) {
             mResultText.setText("");
-            mResultText.setText(tmp2);
+            mResultText.setText(formattedPhone);
             // insert(0, ...) puts the newest number at the front of the screen's HehePhones.
-            String tmp3 = tmp2.substring(0, 13);
+            String storedPhone = formattedPhone.substring(0, 13);
             switch (activityType) {
                 case 1:
-                    NewHeheInputActivity.HehePhones.insert(0, tmp3);
+                    NewHeheInputActivity.HehePhones.insert(0, storedPhone);
                     break;
                 case 2:
-                    CombinedBatchEntryActivity.HehePhones.insert(0, tmp3);
+                    CombinedBatchEntryActivity.HehePhones.insert(0, storedPhone);
                     break;
                 case 3:
-                    CombinedEntryModifyDialog2.HehePhones.insert(0, tmp3);
+                    CombinedEntryModifyDialog2.HehePhones.insert(0, storedPhone);
                     break;
                 case 4:
-                    CombinedEntryModifyDialog.HehePhones.insert(0, tmp3);
+                    CombinedEntryModifyDialog.HehePhones.insert(0, storedPhone);
                     break;
                 case 5:
-                    FastBatchUserInputDialog.HehePhones.insert(0, tmp3);
+                    FastBatchUserInputDialog.HehePhones.insert(0, storedPhone);
                     break;
             }
-        } else if (tmp2.length() == 13) {
+        } else if (formattedPhone.length() == 13) {
             mResultText.setText("");
-            mResultText.setText(tmp2);
+            mResultText.setText(formattedPhone);
             switch (activityType) {
                 case 1:
-                    NewHeheInputActivity.HehePhones.insert(0, tmp2);
+                    NewHeheInputActivity.HehePhones.insert(0, formattedPhone);
                     break;
                 case 2:
-                    CombinedBatchEntryActivity.HehePhones.insert(0, tmp2);
+                    CombinedBatchEntryActivity.HehePhones.insert(0, formattedPhone);
                     break;
                 case 3:
-                    CombinedEntryModifyDialog2.HehePhones.insert(0, tmp2);
+                    CombinedEntryModifyDialog2.HehePhones.insert(0, formattedPhone);
                     break;
                 case 4:
-                    CombinedEntryModifyDialog.HehePhones.insert(0, tmp2);
+                    CombinedEntryModifyDialog.HehePhones.insert(0, formattedPhone);
                     break;
                 case 5:
-                    FastBatchUserInputDialog.HehePhones.insert(0, tmp2);
+                    FastBatchUserInputDialog.HehePhones.insert(0, formattedPhone);
                     break;
             }
         } else {
             // Requires context to be an Activity, or the cast throws. This runs for any segment
             // whose digits so far are fewer than eleven.
-            MsgDialog dialog = new MsgDialog((Activity) context, "提示", "手机号：" + tmp2 + "不正确，请录入正确的手机号", false);
+            MsgDialog dialog = new MsgDialog((Activity) context, "提示", "手机号：" + formattedPhone + "不正确，请录入正确的手机号", false);
             dialog.show();
         }
         if (strWholeResult != null && !"".equals(strWholeResult)) {

@@ -167,24 +167,24 @@ public class SpeechPhoneRecognizer {
             resultBuffer.append(mIatResults.get(key));
         }
 
-        String tmp1 = removeNonNumber(resultBuffer.toString());
+        String newDigits = removeNonNumber(resultBuffer.toString());
         // Raw digits from all segments so far, with no dashes.
-        strWholeResult += tmp1;
-        String tmp2 = formatString(strWholeResult);
+        strWholeResult += newDigits;
+        String formattedPhone = formatString(strWholeResult);
         // The full formatted text is shown even past 13 characters; only the stored copy is cut.
         mResultText.setText("");
-        mResultText.setText(tmp2);
+        mResultText.setText(formattedPhone);
 
-        if (tmp2.length() > 13) {
+        if (formattedPhone.length() > 13) {
             // Puts the cursor right after the 13th character, the end of an eleven-digit 3-4-4
             // number, for example "138-0013-8000".
             mResultText.setSelection(13);
-            tmp2 = tmp2.substring(0, 13);
+            formattedPhone = formattedPhone.substring(0, 13);
         } else {
-            mResultText.setSelection(tmp2.length());
+            mResultText.setSelection(formattedPhone.length());
         }
         // Prepends on every non-empty segment, including short partial numbers.
-        ExpressInputActivity.phones.insert(0, tmp2);
+        ExpressInputActivity.phones.insert(0, formattedPhone);
 
         if (strWholeResult != null && !"".equals(strWholeResult)) {
             // Eleven digits starting with 1, or any eleven or more digits, close the dialog early
