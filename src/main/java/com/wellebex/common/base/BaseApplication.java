@@ -260,9 +260,9 @@ public class BaseApplication extends Application implements Application.Activity
         d.getMetrics(dm);
         // Width is always the shorter side and height the longer, whatever the current
         // orientation. A 1920x1080 landscape screen gives width 1080, height 1920.
-        boolean isHorizontal = dm.widthPixels < dm.heightPixels ? true : false;
-        mScreenWidth = isHorizontal ? dm.widthPixels : dm.heightPixels;
-        mScreenHeight = isHorizontal ? dm.heightPixels : dm.widthPixels;
+        boolean isPortrait = dm.widthPixels < dm.heightPixels ? true : false;
+        mScreenWidth = isPortrait ? dm.widthPixels : dm.heightPixels;
+        mScreenHeight = isPortrait ? dm.heightPixels : dm.widthPixels;
         DPI = dm.densityDpi;
         LogUtils.e("-----------------------------------------------屏幕DPI:" + dm.densityDpi);
     }
