@@ -175,12 +175,12 @@ public class WaitSendPickView extends LinearLayout implements View.OnClickListen
      * Step two submits the pick-up. The parameter receives the four-digit check code, sent with
      * inputCodeType 0 as JSON in the params query value.
      */
-    private void confirm(final String mExpressNumber) {
+    private void confirm(final String checkCode) {
         loadingDialog.show();
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", BaseApplication.getLoginData().row.id);
-            jsonObject.put("checkCode", mExpressNumber);
+            jsonObject.put("checkCode", checkCode);
             jsonObject.put("inputCodeType", 0);
             HttpTool.getSubmit(("https://app.example/app/express/submitCheckCode.htm" + "?params=" + jsonObject.toString()), new HttpGetListener() {
 
