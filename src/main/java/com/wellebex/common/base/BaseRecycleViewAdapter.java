@@ -31,7 +31,7 @@ public abstract class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<Bas
     }
 
     @Override
-    public BaseRecycleViewHolder onCreateViewHolder(ViewGroup parent, int visType) {
+    public BaseRecycleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is ignored, because all rows share one layout.
         return BaseRecycleViewHolder.get(mContext, parent, mLayoutId);
     }

@@ -32,7 +32,7 @@ public class LogisticInfoAdapter extends RecyclerView.Adapter<LogisticInfoAdapte
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(inflater.inflate(R.layout.item_logistic_info, parent, false));
     }
 
