@@ -172,9 +172,9 @@ public class MsgDialog extends AlertDialog {
         } else {
             mTVTitle.setText(title);
             if (TextUtils.isEmpty(content)) {
-                int py = BaseApplication.get().dip2px(mContext, 15);
-                int px = BaseApplication.get().dip2px(mContext, 10);
-                mTVTitle.setPadding(0, py, 0, px);
+                int top = BaseApplication.get().dip2px(mContext, 15);
+                int bottom = BaseApplication.get().dip2px(mContext, 10);
+                mTVTitle.setPadding(0, top, 0, bottom);
             }
         }
 
@@ -188,9 +188,9 @@ public class MsgDialog extends AlertDialog {
                 // Depends on the title visibility set above, so the title block must run first.
                 // Content without a title gets the 15dp/10dp padding.
                 if (mTVTitle.getVisibility() == View.GONE) {
-                    int py = BaseApplication.get().dip2px(mContext, 15);
-                    int px = BaseApplication.get().dip2px(mContext, 10);
-                    mTVContent.setPadding(0, py, 0, px);
+                    int top = BaseApplication.get().dip2px(mContext, 15);
+                    int bottom = BaseApplication.get().dip2px(mContext, 10);
+                    mTVContent.setPadding(0, top, 0, bottom);
                 }
                 mTVContent.setText(content);
             }

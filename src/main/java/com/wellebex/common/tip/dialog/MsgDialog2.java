@@ -144,9 +144,9 @@ public class MsgDialog2 extends AlertDialog {
         } else {
             mTVTitle.setText(title);
             if (TextUtils.isEmpty(content)) {
-                int py = BaseApplication.get().dip2px(mContext, 15);
-                int px = BaseApplication.get().dip2px(mContext, 10);
-                mTVTitle.setPadding(0, py, 0, px);
+                int top = BaseApplication.get().dip2px(mContext, 15);
+                int bottom = BaseApplication.get().dip2px(mContext, 10);
+                mTVTitle.setPadding(0, top, 0, bottom);
             }
         }
 
@@ -155,9 +155,9 @@ public class MsgDialog2 extends AlertDialog {
         } else {
             // Reads the title visibility set above, so this must follow the title block.
             if (mTVTitle.getVisibility() == View.GONE) {
-                int py = BaseApplication.get().dip2px(mContext, 15);
-                int px = BaseApplication.get().dip2px(mContext, 10);
-                mTVContent.setPadding(0, py, 0, px);
+                int top = BaseApplication.get().dip2px(mContext, 15);
+                int bottom = BaseApplication.get().dip2px(mContext, 10);
+                mTVContent.setPadding(0, top, 0, bottom);
             }
             mTVContent.setText(content);
         }
