@@ -60,9 +60,9 @@ public class SendToHomeTimeDialog extends Dialog implements View.OnClickListener
         timePicker();
 
         Window dialogWindow = getWindow();
-        WindowManager.LayoutParams lp1 = dialogWindow.getAttributes();
-        lp1.width = (int) (BaseApplication.mScreenWidth * 1.0f);
-        dialogWindow.setAttributes(lp1);
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        lp.width = (int) (BaseApplication.mScreenWidth * 1.0f);
+        dialogWindow.setAttributes(lp);
     }
 
     /**

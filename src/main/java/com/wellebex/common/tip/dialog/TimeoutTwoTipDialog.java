@@ -72,11 +72,11 @@ public class TimeoutTwoTipDialog extends AlertDialog {
             }
         });
         Window window = getWindow();
-        WindowManager.LayoutParams a = window.getAttributes();
-        a.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // Width is 80% of the screen width, e.g. 1080 px gives 864 px; height follows the content.
-        a.width = (int) (AppUtils.getScreenWidth(mContext) * 0.8f);
-        window.setAttributes(a);
+        lp.width = (int) (AppUtils.getScreenWidth(mContext) * 0.8f);
+        window.setAttributes(lp);
         // Back and outside taps do not close it; only the two buttons do.
         setCancelable(false);
         setCanceledOnTouchOutside(false);

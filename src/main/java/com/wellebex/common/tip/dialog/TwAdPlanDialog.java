@@ -56,10 +56,10 @@ public class TwAdPlanDialog extends AlertDialog {
             }
         });
         Window window = getWindow();
-        WindowManager.LayoutParams a = window.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         // Width is 80% of the screen width, e.g. 1080 px gives 864 px.
-        a.width = (int) (ScreenUtils.getScreenWidth(mContext) * 0.8f);
-        window.setAttributes(a);
+        lp.width = (int) (ScreenUtils.getScreenWidth(mContext) * 0.8f);
+        window.setAttributes(lp);
     }
 
 

@@ -33,10 +33,10 @@ public class UrgePickDialog extends AlertDialog implements View.OnClickListener 
         findViewById(R.id.llFilter).setOnClickListener(this);
         contentView.findViewById(R.id.tvCancel).setOnClickListener(this);
         Window window = getWindow();
-        WindowManager.LayoutParams a = window.getAttributes();
-        a.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        a.width = (int) (AppUtils.getScreenWidth(getContext()) * 0.8f);
-        window.setAttributes(a);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        lp.width = (int) (AppUtils.getScreenWidth(getContext()) * 0.8f);
+        window.setAttributes(lp);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
     }
