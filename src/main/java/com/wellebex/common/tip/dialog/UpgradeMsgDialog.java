@@ -102,8 +102,8 @@ public class UpgradeMsgDialog extends AlertDialog {
             // Content gets 10 dp padding on the sides and bottom, with none on top, only when a
             // visible title sits above it.
             if (mTVTitle.getVisibility()==View.VISIBLE) {
-                int proportion=BaseApplication.get().dip2px(mContext,10);
-                mTVContent.setPadding(proportion,0,proportion,proportion);
+                int padding=BaseApplication.get().dip2px(mContext,10);
+                mTVContent.setPadding(padding,0,padding,padding);
             }
             mTVContent.setText(content);
         }
