@@ -46,9 +46,9 @@ public class SelCityPopupWindow extends PopupWindow {
                 dismiss();
             }
         });
-        TextView temp = view.findViewById(R.id.tvCity);
+        TextView tvCity = view.findViewById(R.id.tvCity);
         // The two names are joined with no separator: province "A" and city "B" give "当前所在省市：AB".
-        temp.setText(String.format("当前所在省市：%s%s",bean.province,bean.city));
+        tvCity.setText(String.format("当前所在省市：%s%s",bean.province,bean.city));
         ListView lv = view.findViewById(R.id.lv);
         lv.setDividerHeight(0);
         selCityAdapter = new SelCityAdapter((Activity) context,bean.districts);
