@@ -67,9 +67,9 @@ public class TimePopupWindow extends BasePopWindow implements View.OnClickListen
         secondTime = 0;
 
         if (time != null && !time.equals("")) {
-            int len = time.indexOf("-");
-            String beginTime = time.substring(0, len);
-            String endTime = time.substring(len + 1, time.length());
+            int dashIndex = time.indexOf("-");
+            String beginTime = time.substring(0, dashIndex);
+            String endTime = time.substring(dashIndex + 1, time.length());
 
             for (int i = 0; i < fromTime.size(); i++) {
                 if (beginTime.equals(fromTime.get(i))) {
