@@ -50,35 +50,35 @@ public class NewGoodGridView extends GridView {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         try {
-            View localView1 = this.getChildAt(0);
+            View firstCell = this.getChildAt(0);
             // Assumes all cells have equal widths. With no children or zero-width cells, the
             // exception is caught below and no lines are drawn.
-            int column = this.getWidth() / localView1.getWidth();// 获得GridView中一行有多少个条目。
+            int column = this.getWidth() / firstCell.getWidth();// 获得GridView中一行有多少个条目。
             int childCount = this.getChildCount();
-            Paint localPaint;
-            localPaint = new Paint();
-            localPaint.setStyle(Paint.Style.FILL);
+            Paint linePaint;
+            linePaint = new Paint();
+            linePaint.setStyle(Paint.Style.FILL);
             //画笔宽度
-            localPaint.setStrokeWidth(3.0F);
+            linePaint.setStrokeWidth(3.0F);
             // 设置画笔颜色
-            localPaint.setColor(getContext().getResources().getColor(R.color.color_f2));
+            linePaint.setColor(getContext().getResources().getColor(R.color.color_f2));
             for (int i = 0; i < childCount; ) {
                 View cellView = this.getChildAt(i);
                 // The same top border is drawn each time.
                 if (i<4){
                     //顶部横线
-                    canvas.drawLine(0, 0, this.getMeasuredWidth(), 0, localPaint);//上
+                    canvas.drawLine(0, 0, this.getMeasuredWidth(), 0, linePaint);//上
                 }
                 i++;
                 // i is already 1-based here. With 4 columns, cells 3, 7 and 11 end a row and get
                 // only a bottom line.
                 if (i % column == 0) {
                     //最后一列条目
-                    canvas.drawLine(0, cellView.getBottom(), this.getMeasuredWidth(), cellView.getBottom(), localPaint);//下
+                    canvas.drawLine(0, cellView.getBottom(), this.getMeasuredWidth(), cellView.getBottom(), linePaint);//下
                 } else {
                     //除最后一列条目
-                    canvas.drawLine(cellView.getRight(), 0, cellView.getRight(), cellView.getBottom(), localPaint);//右
-                    canvas.drawLine(0, cellView.getBottom(), this.getMeasuredWidth(), cellView.getBottom(), localPaint);//下
+                    canvas.drawLine(cellView.getRight(), 0, cellView.getRight(), cellView.getBottom(), linePaint);//右
+                    canvas.drawLine(0, cellView.getBottom(), this.getMeasuredWidth(), cellView.getBottom(), linePaint);//下
                 }
             }
             // Handles a partial last row. For example, 10 cells in 4 columns leave 2 empty slots
@@ -87,11 +87,11 @@ public class NewGoodGridView extends GridView {
                 //不能被整除的情况
                 for (int j = 0; j < (column - childCount % column); j++) {
                     View lastView = this.getChildAt(childCount - 1);
-                    canvas.drawLine(lastView.getRight() + lastView.getWidth() * j, lastView.getTop(), lastView.getRight() + lastView.getWidth() * j, lastView.getBottom(), localPaint);//右
-                    canvas.drawLine(lastView.getLeft() + lastView.getWidth(), lastView.getBottom(), lastView.getRight() + lastView.getWidth(), lastView.getBottom(), localPaint);//下
-                    canvas.drawLine(lastView.getLeft() + lastView.getWidth() * j, lastView.getBottom(), lastView.getRight() + lastView.getWidth() * j, lastView.getBottom(), localPaint);//下
-                    canvas.drawLine(lastView.getLeft() + lastView.getWidth() * 2 * j, lastView.getBottom(), lastView.getRight() + lastView.getWidth() * 2 * j, lastView.getBottom(), localPaint);//下
-                    canvas.drawLine(lastView.getLeft() + lastView.getWidth() * 3 * j, lastView.getBottom(), lastView.getRight() + lastView.getWidth() * 3 * j, lastView.getBottom(), localPaint);//下
+                    canvas.drawLine(lastView.getRight() + lastView.getWidth() * j, lastView.getTop(), lastView.getRight() + lastView.getWidth() * j, lastView.getBottom(), linePaint);//右
+                    canvas.drawLine(lastView.getLeft() + lastView.getWidth(), lastView.getBottom(), lastView.getRight() + lastView.getWidth(), lastView.getBottom(), linePaint);//下
+                    canvas.drawLine(lastView.getLeft() + lastView.getWidth() * j, lastView.getBottom(), lastView.getRight() + lastView.getWidth() * j, lastView.getBottom(), linePaint);//下
+                    canvas.drawLine(lastView.getLeft() + lastView.getWidth() * 2 * j, lastView.getBottom(), lastView.getRight() + lastView.getWidth() * 2 * j, lastView.getBottom(), linePaint);//下
+                    canvas.drawLine(lastView.getLeft() + lastView.getWidth() * 3 * j, lastView.getBottom(), lastView.getRight() + lastView.getWidth() * 3 * j, lastView.getBottom(), linePaint);//下
                 }
             }
         } catch (Exception e) {
