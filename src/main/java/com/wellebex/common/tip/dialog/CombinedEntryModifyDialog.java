@@ -702,8 +702,8 @@ public class CombinedEntryModifyDialog extends Dialog {
 		public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 			String _cur_num = etPhone.getText().toString().replace("-", "");
 			if (charSequence.length() >= 3) {
-				List<String> tids = getMobileWithStr(_cur_num);
-				if (tids != null && tids.size() > 0) {
+				List<String> matchedPhones = getMobileWithStr(_cur_num);
+				if (matchedPhones != null && matchedPhones.size() > 0) {
 					// 13 characters is a complete dashed number, so suggestions are hidden.
 					if (charSequence.length() == 13) {
 						lvAutoComplete.setVisibility(View.GONE);
@@ -711,7 +711,7 @@ public class CombinedEntryModifyDialog extends Dialog {
 						lvAutoComplete.setVisibility(View.VISIBLE);
 					}
 					if (mHeheAutoCompletePhoneAdapter == null) {
-						mHeheAutoCompletePhoneAdapter = new CombinedModifyAutoCompletePhoneAdapter(context, tids, new CombinedModifyAutoCompletePhoneAdapter.OnCancleListener() {
+						mHeheAutoCompletePhoneAdapter = new CombinedModifyAutoCompletePhoneAdapter(context, matchedPhones, new CombinedModifyAutoCompletePhoneAdapter.OnCancleListener() {
 							@Override
 							public void deletePhone(String phone) {
 								// Deleting a suggestion removes it from the list, from the
@@ -788,7 +788,7 @@ public class CombinedEntryModifyDialog extends Dialog {
 						// The masked form is "138-****-5678". The first three characters are the
 						// prefix, and substring(9) is the four-digit tail handed to
 						// getMobileWithSign.
-						final List<String> _tmp = getMobileWithSign(etPhone.getText().toString().substring(0, 3), etPhone.getText().toString().substring(9));
+						final List<String> matchedPhones = getMobileWithSign(etPhone.getText().toString().substring(0, 3), etPhone.getText().toString().substring(9));
 						// Posted rather than run inline, so etPhone is rewritten only after this
 						// afterTextChanged call has returned.
 						new Handler().post(new Runnable() {
@@ -797,15 +797,15 @@ public class CombinedEntryModifyDialog extends Dialog {
 								// Zero matches shows a notice, one match fills the field, and
 								// several matches are listed in lvAutoComplete for the user to
 								// pick from.
-								if (_tmp.size() == 0) {
+								if (matchedPhones.size() == 0) {
 									MsgDialog dialog = new MsgDialog((Activity) context, "提示", "系统未匹配出收件人手机号,请致电快递员询问收件人号码或按问题件处理", false);
 									dialog.show();
 								} else {
-									if (_tmp.size() == 1) {
-										String addtmp = "";
+									if (matchedPhones.size() == 1) {
+										String phoneWithoutName = "";
 										StringBuilder phoneStringBuilder = new StringBuilder();
-										addtmp = (_tmp.get(0).contains("_") ? (_tmp.get(0).substring(0, _tmp.get(0).lastIndexOf("_"))) : _tmp.get(0));
-										phoneStringBuilder.append(addtmp);
+										phoneWithoutName = (matchedPhones.get(0).contains("_") ? (matchedPhones.get(0).substring(0, matchedPhones.get(0).lastIndexOf("_"))) : matchedPhones.get(0));
+										phoneStringBuilder.append(phoneWithoutName);
 										phoneStringBuilder.insert(3, "-");
 										phoneStringBuilder.insert(8, "-");
 										etPhone.setText(phoneStringBuilder.toString());
@@ -815,7 +815,7 @@ public class CombinedEntryModifyDialog extends Dialog {
 									} else {//如果匹配到的尾号超过1个
 										lvAutoComplete.setVisibility(View.VISIBLE);
 										if (mHeheAutoCompletePhoneAdapter == null) {
-											mHeheAutoCompletePhoneAdapter = new CombinedModifyAutoCompletePhoneAdapter(context, _tmp, new CombinedModifyAutoCompletePhoneAdapter.OnCancleListener() {
+											mHeheAutoCompletePhoneAdapter = new CombinedModifyAutoCompletePhoneAdapter(context, matchedPhones, new CombinedModifyAutoCompletePhoneAdapter.OnCancleListener() {
 												@Override
 												public void deletePhone(String phone) {
 													if (telDao == null) {
@@ -938,12 +938,12 @@ public class CombinedEntryModifyDialog extends Dialog {
 	private List<String> getMobileWithSign(String start, String end) {
 		List<String> reStr = new ArrayList<>();
 		for (int i = 0; i < savsTels.size(); i++) {
-			String tmppphone = savsTels.get(i);
+			String storedPhone = savsTels.get(i);
 			// Stored numbers are 11 digits without dashes, so the last four digits start at index
 			// 7. For example "13812345678" matches start "138" and end "5678", because "5678" is
 			// found at 7.
-			if (tmppphone.indexOf(start) == 0 && tmppphone.lastIndexOf(end) == 7) {
-				reStr.add((tmppphone));
+			if (storedPhone.indexOf(start) == 0 && storedPhone.lastIndexOf(end) == 7) {
+				reStr.add((storedPhone));
 			}
 		}
 		return reStr;
@@ -960,9 +960,9 @@ public class CombinedEntryModifyDialog extends Dialog {
 		private ListView targetView;
 		private String[] array;
 
-		public PositionServiceAdapter(Context context, String[] _tmp, ListView listView, boolean isLetter) {
+		public PositionServiceAdapter(Context context, String[] array, ListView listView, boolean isLetter) {
 			this.context = context;
-			this.array = _tmp;
+			this.array = array;
 			this.targetView = listView;
 			this.isLetter = isLetter;
 		}
