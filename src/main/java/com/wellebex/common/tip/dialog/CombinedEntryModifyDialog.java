@@ -164,20 +164,20 @@ public class CombinedEntryModifyDialog extends Dialog {
 	 * Without an expressName, name stays null and the name check on save is skipped.
 	 */
 	public CombinedEntryModifyDialog(@NonNull Context context, BatchBean batchBean,String expressNum, String phone,
-									 int positionService, String s, String label, Bitmap bitmap) {
+									 int positionService, String positionCode, String label, Bitmap bitmap) {
 		this(context, R.style.MsgDialogStyle);
 		this.context = context;
 		this.batchBean=batchBean;
 		this.positionService = positionService;
 		this.expressNum = expressNum;
 		this.phone = phone;
-		this.positionCode = s;
+		this.positionCode = positionCode;
 		this.label = label;
 		this.mBitmap = bitmap;
 	}
 
 	public CombinedEntryModifyDialog(@NonNull Context context,BatchBean batchBean, String expressNum, String phone, String expressName,
-									 int positionService, String s, String label, Bitmap bitmap) {
+									 int positionService, String positionCode, String label, Bitmap bitmap) {
 		this(context, R.style.MsgDialogStyle);
 		this.context = context;
 		this.batchBean=batchBean;
@@ -185,7 +185,7 @@ public class CombinedEntryModifyDialog extends Dialog {
 		this.expressNum = expressNum;
 		this.phone = phone;
 		this.name = expressName;
-		this.positionCode = s;
+		this.positionCode = positionCode;
 		this.label = label;
 		this.mBitmap = bitmap;
 	}
