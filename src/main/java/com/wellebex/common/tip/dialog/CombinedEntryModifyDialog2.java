@@ -825,14 +825,14 @@ public class CombinedEntryModifyDialog2 extends Dialog {
         });
     }
 
-    private List<String> getMobileWithSign(String sign1, String sign2) {
+    private List<String> getMobileWithSign(String prefix, String suffix) {
         List<String> trueMobiles = new ArrayList<>();
         for (int i = 0; i < savsTels.size(); i++) {
             String savsTelStr = savsTels.get(i);
             // Saved entries are undashed 11-digit numbers, optionally followed by "_" and a name,
             // so the last four digits must start at index 7. For example, "13812345678_Li" matches
-            // sign1 "138" and sign2 "5678".
-            if (savsTelStr.indexOf(sign1) == 0 && savsTelStr.lastIndexOf(sign2) == 7) {
+            // prefix "138" and suffix "5678".
+            if (savsTelStr.indexOf(prefix) == 0 && savsTelStr.lastIndexOf(suffix) == 7) {
                 trueMobiles.add(savsTelStr);
             }
         }
