@@ -208,7 +208,7 @@ public class CustomerManagerDialog extends Dialog {
 
     public interface OnButtonClickListener {
 
-        void OnRightClick(String tel, String name, String telT, String address);
+        void OnRightClick(String tel, String name, String telAndName, String address);
 
         void onLeftClick();
     }

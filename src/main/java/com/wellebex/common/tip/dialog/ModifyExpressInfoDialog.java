@@ -122,7 +122,7 @@ public class ModifyExpressInfoDialog extends Dialog {
 	}
 	
 	public interface onModifyClickDialogListener {
-		void confirm(String expressNum, String phone, boolean flag);
+		void confirm(String expressNum, String phone, boolean isResendCode);
 	}
 
 	@Override
