@@ -385,8 +385,8 @@ public class PiliangPickView extends LinearLayout implements View.OnClickListene
                                         }
                                     }
                                     long timeDifferent = 0l;
-                                    boolean flag = false;
-                                    CheatSingleTaskTools.isSatisfyCondition(mContext, expressByCode.receiverMobile, timeDifferent, flag);
+                                    boolean isCall = false;
+                                    CheatSingleTaskTools.isSatisfyCondition(mContext, expressByCode.receiverMobile, timeDifferent, isCall);
                                 } else {
                                     ToastUtils.showLongToast(mContext,jsonObject1.getString("info"));
                                 }
