@@ -233,11 +233,11 @@ public final class HttpTool {
     /**
      * 获取url
      */
-    public static String getUrl(String url, String userId, String userValue) {
+    public static String getUrl(String url, String key, String value) {
         String jsonTos = null;
         try {
             JSONObject json = new JSONObject();
-            json.put(userId, userValue);
+            json.put(key, value);
             jsonTos = json.toString();
         } catch (JSONException e) {
             e.printStackTrace();
