@@ -262,9 +262,9 @@ public class ToolbarBaseActivity extends AppCompatActivity {
         intent.putExtras(bundle);
         startActivity(intent);
     }
-    protected void startActivity(Class<?> clazz, String str, int i) {
+    protected void startActivity(Class<?> clazz, String key, int value) {
         Intent intent = new Intent(this, clazz);
-        intent.putExtra(str, i);
+        intent.putExtra(key, value);
         startActivity(intent);
     }
 
