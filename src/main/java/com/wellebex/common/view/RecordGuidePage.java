@@ -37,10 +37,10 @@ public class RecordGuidePage extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * Call this before the view is used, since the constructors inflate nothing. s is the
+     * Call this before the view is used, since the constructors inflate nothing. key is the
      * preference key for the shown-once flag.
      */
-    public void initView(String s) {
+    public void initView(String key) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_record_guide_page, this);
         tvTheLastOne = (TextView) view.findViewById(R.id.tv_the_lastone);
         tvNext = (TextView) view.findViewById(R.id.tv_next);
@@ -54,15 +54,15 @@ public class RecordGuidePage extends LinearLayout implements View.OnClickListene
 
         llWhole = findViewById(R.id.llWhole);
 
-        spRecordString = (String) SharedPreferencesUtils.getParam(mContext, s, "null");
+        spRecordString = (String) SharedPreferencesUtils.getParam(mContext, key, "null");
 
-        // The guide shows only while the value stored under s is not "OK". It is marked "OK" as
+        // The guide shows only while the value stored under key is not "OK". It is marked "OK" as
         // soon as it is shown, so leaving midway still keeps it from appearing again.
         if (spRecordString != null && spRecordString.equals("OK")) {
             this.setVisibility(GONE);
         } else {
             this.setVisibility(VISIBLE);
-            SharedPreferencesUtils.setParam(mContext, s, "OK");
+            SharedPreferencesUtils.setParam(mContext, key, "OK");
         }
 
 
