@@ -186,29 +186,29 @@ public class NewLeavelView extends View {
         textPaint.setColor(Color.parseColor("#b3b3b3"));
         if (leavelFlag != leavelPoint.length - 1) {
             if (leavelFlag == 0) {
-                String leavelStr1 = leavelNames[leavelFlag] + "(" + leavelPoint[leavelFlag] + "-" + leavelPoint[leavelFlag + 1] + ")";
-                canvas.drawText(leavelStr1, 0, leavelStr1.length(), 0, getMeasuredHeight() - 10, textPaint);
+                String currentLeavelStr = leavelNames[leavelFlag] + "(" + leavelPoint[leavelFlag] + "-" + leavelPoint[leavelFlag + 1] + ")";
+                canvas.drawText(currentLeavelStr, 0, currentLeavelStr.length(), 0, getMeasuredHeight() - 10, textPaint);
 
             } else if (leavelFlag > 0) {
                 // Above the first level, the lower bound is shown plus one, e.g. 300-799, so that
                 // adjacent ranges do not share a number.
-                String leavelStr1 = leavelNames[leavelFlag] + "(" + (leavelPoint[leavelFlag] + 1) + "-" + leavelPoint[leavelFlag + 1] + ")";
-                canvas.drawText(leavelStr1, 0, leavelStr1.length(), 0, getMeasuredHeight() - 10, textPaint);
+                String currentLeavelStr = leavelNames[leavelFlag] + "(" + (leavelPoint[leavelFlag] + 1) + "-" + leavelPoint[leavelFlag + 1] + ")";
+                canvas.drawText(currentLeavelStr, 0, currentLeavelStr.length(), 0, getMeasuredHeight() - 10, textPaint);
             }
-            String leavelStr2;
+            String nextLeavelStr;
             // The next level is the last one, so it gets an open range such as (>3499).
             if (leavelFlag + 2 < leavelPoint.length) {
-                leavelStr2 = leavelNames[leavelFlag + 1] + "(" + (leavelPoint[leavelFlag + 1] + 1) + "-" + leavelPoint[leavelFlag + 2] + ")";
+                nextLeavelStr = leavelNames[leavelFlag + 1] + "(" + (leavelPoint[leavelFlag + 1] + 1) + "-" + leavelPoint[leavelFlag + 2] + ")";
             } else {
-                leavelStr2 = leavelNames[leavelFlag + 1] + "(>" + leavelPoint[leavelFlag + 1] + ")";
+                nextLeavelStr = leavelNames[leavelFlag + 1] + "(>" + leavelPoint[leavelFlag + 1] + ")";
             }
-            Rect rect2 = new Rect();
-            textPaint.getTextBounds(leavelStr2, 0, leavelStr2.length(), rect2);
+            Rect nextLeavelRect = new Rect();
+            textPaint.getTextBounds(nextLeavelStr, 0, nextLeavelStr.length(), nextLeavelRect);
             // Right-aligned: starts at width minus the measured text width.
-            canvas.drawText(leavelStr2, 0, leavelStr2.length(), getMeasuredWidth() - rect2.width(), getMeasuredHeight() - 10, textPaint);
+            canvas.drawText(nextLeavelStr, 0, nextLeavelStr.length(), getMeasuredWidth() - nextLeavelRect.width(), getMeasuredHeight() - 10, textPaint);
         } else {
-            String leavelStr1 = leavelNames[leavelFlag] + "(>" + leavelPoint[leavelFlag] + ")";
-            canvas.drawText(leavelStr1, 0, leavelStr1.length(), 0, getMeasuredHeight() - 10, textPaint);
+            String currentLeavelStr = leavelNames[leavelFlag] + "(>" + leavelPoint[leavelFlag] + ")";
+            canvas.drawText(currentLeavelStr, 0, currentLeavelStr.length(), 0, getMeasuredHeight() - 10, textPaint);
         }
     }
 }
