@@ -80,8 +80,8 @@ public class RankView extends RelativeLayout{
         setBottomTextPosition();
     }
 
-    private void setBottomTextPosition(int seekBar){
-        float rate = (float)seekBar/mSeekBar.getMax();
+    private void setBottomTextPosition(int progress){
+        float rate = (float)progress/mSeekBar.getMax();
         // Starts once the bar passes half the width difference between label and marker; the flag
         // keeps it from restarting.
         if(rate*mSeekBarWidth >= (mBottomViewWidth/2 - mProgressWidth/2) && !mIsBottomTextStartScroll){
