@@ -200,9 +200,9 @@ public class SendToHomeTimeDialog extends Dialog implements View.OnClickListener
     /**
      * The argument is the hour of day. Minutes, seconds and milliseconds are zeroed.
      */
-    private long getDayBegin(int time) {
+    private long getDayBegin(int hour) {
         Calendar cal = Calendar.getInstance();
-        cal.set(Calendar.HOUR_OF_DAY, time);
+        cal.set(Calendar.HOUR_OF_DAY, hour);
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.MILLISECOND, 0);
