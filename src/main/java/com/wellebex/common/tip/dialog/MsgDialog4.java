@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -186,8 +187,7 @@ public class MsgDialog4 extends AlertDialog {
         // isGravity also sets the color_66 text colour, so it covers what isChangeContentColor
         // does.
         if (isGravity){
-            //0x00800003
-            mTVContent.setGravity(0x00800003);
+            mTVContent.setGravity(Gravity.START);
             mTVContent.setTextColor(mContext.getResources().getColor(R.color.color_66));
         }
         if (isChangeContentColor){
