@@ -164,7 +164,7 @@ public class RecommondView extends LinearLayout implements View.OnClickListener 
                 // State 0 is idle. The jump waits until the swipe has settled and runs without
                 // animation, so the end copy is swapped for the identical real page without being
                 // seen.
-                if (arg0 == 0 && mIsChanged == true) {
+                if (arg0 == ViewPager.SCROLL_STATE_IDLE && mIsChanged == true) {
                     mIsChanged = false;
                     vp.setCurrentItem(mCurrentPagePosition, false);
                 }
@@ -202,7 +202,7 @@ public class RecommondView extends LinearLayout implements View.OnClickListener 
      * present.
      */
     public void setUpdate() {
-        vp.setCurrentItem(1);
+        vp.setCurrentItem(FIRST_ITEM_INDEX);
     }
 
     /**
