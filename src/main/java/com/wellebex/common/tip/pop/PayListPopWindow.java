@@ -38,8 +38,8 @@ public class PayListPopWindow extends BasePopWindow implements View.OnClickListe
     }
 
     /**
-     * Line 183 uses btnPwTip, which only initView assigns. initView must therefore have run before
-     * super(context) returns.
+     * The last line uses btnPwTip, which only initView assigns. initView must therefore have run
+     * before super(context) returns.
      */
     public PayListPopWindow(Context context, String expressId, double price, final payResultListener listener) {
         super(context);
