@@ -45,7 +45,7 @@ public class BatchFloorPopWindow extends BasePopWindow implements View.OnClickLi
 
     private String[] sOne={"-", "A","B","C","D","E","F","G", "H","I","J","K", "L","M","N","O", "P","Q","R","S", "T","U","V","W"};
     public interface onConfirmListener{
-        public void onConfirm(String a, String b, int aP, int bP);
+        public void onConfirm(String shelfNo, String floorNo, int shelfPosition, int floorPosition);
         public void onDismiss();
     }
     private onConfirmListener mConfirmListener;
