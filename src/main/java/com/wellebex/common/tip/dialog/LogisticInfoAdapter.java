@@ -41,9 +41,9 @@ public class LogisticInfoAdapter extends RecyclerView.Adapter<LogisticInfoAdapte
         LogisticsInfoBean.DataBean dataBean = dataSet.get(position);
         // The time string is parsed once, and the same long feeds both the time column and the
         // date column.
-        long l = SomeTools.StringDateToLong(dataBean.time);
-        viewHolder.tvTime.setText(SomeTools.longToString2(l));
-        viewHolder.tvDate.setText(SomeTools.longToString1(l));
+        long timeMillis = SomeTools.StringDateToLong(dataBean.time);
+        viewHolder.tvTime.setText(SomeTools.longToString2(timeMillis));
+        viewHolder.tvDate.setText(SomeTools.longToString1(timeMillis));
         viewHolder.tvInfo.setText(dataBean.context);
         //是否为最后一条
         viewHolder.viewLine.setVisibility(position == dataSet.size() - 1 ? View.GONE : View.VISIBLE);
