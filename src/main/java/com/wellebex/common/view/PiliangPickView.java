@@ -146,13 +146,13 @@ public class PiliangPickView extends LinearLayout implements View.OnClickListene
      */
     public void comfirm(final String checkCode){
         loadingDialog.show();
-        Map<String,Object> params2 = new HashMap<>();
-        params2.put("userId",BaseApplication.getLoginData().row.id + "");
-        params2.put("checkCode",checkCode);
+        Map<String,Object> jsonParams = new HashMap<>();
+        jsonParams.put("userId",BaseApplication.getLoginData().row.id + "");
+        jsonParams.put("checkCode",checkCode);
 
         Map<String,String> params = new HashMap<>();
         Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
-        String json = gson.toJson(params2);
+        String json = gson.toJson(jsonParams);
         params.put("params", json);
         HttpTool.postOne("https://api.parcel-station.example/app/express/getByCheckCodeV2.htm?", new HttpGetListener() {
             @Override
@@ -255,8 +255,8 @@ public class PiliangPickView extends LinearLayout implements View.OnClickListene
                     public void onResponse(String response) {
                         loadingDialog.dismiss();
                         try {
-                            JSONObject jsonObject1 = new JSONObject(response);
-                            int status = jsonObject1.getInt("status");
+                            JSONObject responseJson = new JSONObject(response);
+                            int status = responseJson.getInt("status");
                             if (status == 200) {
                                 // The sound plays unless the user has turned "speech_status" off.
                                 // An unset preference counts as on.
@@ -274,7 +274,7 @@ public class PiliangPickView extends LinearLayout implements View.OnClickListene
                                     }
                                 }
                             } else {
-                                ToastUtils.showLongToast(mContext,jsonObject1.getString("info"));
+                                ToastUtils.showLongToast(mContext,responseJson.getString("info"));
                             }
 
                         } catch (JSONException e) {
@@ -366,10 +366,10 @@ public class PiliangPickView extends LinearLayout implements View.OnClickListene
                         public void onResponse(String response) {
                             loadingDialog.dismiss();
                             try {
-                                JSONObject jsonObject1 = new JSONObject(response);
+                                JSONObject responseJson = new JSONObject(response);
                                 // getString turns a numeric status into its text, so both 200 and
                                 // "200" pass this check.
-                                String status = jsonObject1.getString("status").toString();
+                                String status = responseJson.getString("status").toString();
                                 if (status.equals("200")) {
                                     // The pick is recorded before the sound, the toast and the
                                     // list update run.
@@ -388,7 +388,7 @@ public class PiliangPickView extends LinearLayout implements View.OnClickListene
                                     boolean isCall = false;
                                     CheatSingleTaskTools.isSatisfyCondition(mContext, expressByCode.receiverMobile, timeDifferent, isCall);
                                 } else {
-                                    ToastUtils.showLongToast(mContext,jsonObject1.getString("info"));
+                                    ToastUtils.showLongToast(mContext,responseJson.getString("info"));
                                 }
 
                             } catch (JSONException e) {
