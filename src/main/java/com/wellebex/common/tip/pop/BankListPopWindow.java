@@ -152,7 +152,7 @@ public class BankListPopWindow extends PopupWindow implements View.OnClickListen
 
 		@Override
 		public View getView(final int position, View view, ViewGroup parent) {
-			View view1=view;
+			View rowView=view;
 			final ViewHodler viewHodler;
 			
 			// Inflate and bind views only for a new row; a recycled row brings its holder in its
@@ -161,19 +161,19 @@ public class BankListPopWindow extends PopupWindow implements View.OnClickListen
 				
 				viewHodler=new ViewHodler();	
 				
-				view1=inflate.inflate(R.layout.item_list_popup_bank,null);
-				viewHodler.img=(ImageView) view1.findViewById(R.id.img_bank);
-				viewHodler.text=(TextView) view1.findViewById(R.id.tv_bankitem);
-				viewHodler.layout=(LinearLayout) view1.findViewById(R.id.layout_bankitem);
-				viewHodler.divider=  view1.findViewById(R.id.divider);			
+				rowView=inflate.inflate(R.layout.item_list_popup_bank,null);
+				viewHodler.img=(ImageView) rowView.findViewById(R.id.img_bank);
+				viewHodler.text=(TextView) rowView.findViewById(R.id.tv_bankitem);
+				viewHodler.layout=(LinearLayout) rowView.findViewById(R.id.layout_bankitem);
+				viewHodler.divider=  rowView.findViewById(R.id.divider);			
 				
-				viewHodler.tvTip=(TextView) view1.findViewById(R.id.tv_jianhang_tip);
-				viewHodler.tvShouxufei=(TextView) view1.findViewById(R.id.tv_shouxufei);
-				viewHodler.tvYuejiew=(TextView) view1.findViewById(R.id.tvYuejiew);
-				viewHodler.ivBankRecommend=(ImageView) view1.findViewById(R.id.iv_bank_recommend);
+				viewHodler.tvTip=(TextView) rowView.findViewById(R.id.tv_jianhang_tip);
+				viewHodler.tvShouxufei=(TextView) rowView.findViewById(R.id.tv_shouxufei);
+				viewHodler.tvYuejiew=(TextView) rowView.findViewById(R.id.tvYuejiew);
+				viewHodler.ivBankRecommend=(ImageView) rowView.findViewById(R.id.iv_bank_recommend);
 				
 				
-				view1.setTag(viewHodler);
+				rowView.setTag(viewHodler);
 				
 			}else{
 
@@ -249,7 +249,7 @@ public class BankListPopWindow extends PopupWindow implements View.OnClickListen
 				viewHodler.divider.setVisibility(View.VISIBLE);
 			}
 			
-			return view1;
+			return rowView;
 		}
 
 		
