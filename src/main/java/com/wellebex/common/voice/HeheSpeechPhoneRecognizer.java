@@ -261,7 +261,7 @@ public class HeheSpeechPhoneRecognizer {
         if (strWholeResult != null && !"".equals(strWholeResult)) {
             // Tests the raw digits, not the formatted text: exactly eleven digits with a leading
             // 1. Any eleven or more digits also close the dialog, since a number has been stored.
-            if (isNumber(strWholeResult) || strWholeResult.length() >= 11) {
+            if (isPhoneNumber(strWholeResult) || strWholeResult.length() >= 11) {
                 mIatDialog.dismiss();
                 switch (activityType) {
                     case 1:
@@ -316,7 +316,7 @@ public class HeheSpeechPhoneRecognizer {
         return strNum;
     }
 
-    private boolean isNumber(String s) {
+    private boolean isPhoneNumber(String s) {
         String pattern = "1[0-9]{10}";
         if (Pattern.compile(pattern).matcher(s).matches()) {
             LogUtils.d("is a phone number");

@@ -189,7 +189,7 @@ public class SpeechPhoneRecognizer {
         if (strWholeResult != null && !"".equals(strWholeResult)) {
             // Eleven digits starting with 1, or any eleven or more digits, close the dialog early
             // and re-enable speaking, since a full number has been stored.
-            if (isNumber(strWholeResult) || strWholeResult.length() >= 11) {
+            if (isPhoneNumber(strWholeResult) || strWholeResult.length() >= 11) {
                 mIatDialog.dismiss();
                 ExpressInputActivity.isSpeakEnabled = true;
             } else {
@@ -228,7 +228,7 @@ public class SpeechPhoneRecognizer {
         return strNum;
     }
 
-    private boolean isNumber(String s) {
+    private boolean isPhoneNumber(String s) {
         String pattern = "1[0-9]{10}";
         if (Pattern.compile(pattern).matcher(s).matches()) {
             LogUtils.d("is a phone number");
