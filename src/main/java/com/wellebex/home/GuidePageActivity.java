@@ -34,7 +34,7 @@ public class GuidePageActivity extends BaseActivity implements View.OnClickListe
 	ViewPager viewPager;
 	SharedPreferences sp;
 	SharedPreferences.Editor edit;
-	boolean boo;
+	boolean isFirstIn;
 	TextView tv_goto;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,9 +55,9 @@ public class GuidePageActivity extends BaseActivity implements View.OnClickListe
 	 */
 	public void initFirstin(){
 		sp=getSharedPreferences("firstin",MODE_PRIVATE);
-		boo=sp.getBoolean("msg", true);
+		isFirstIn=sp.getBoolean("msg", true);
 		// 如果是第一次进入App,去加载第一次启动的界面
-		if (boo) {
+		if (isFirstIn) {
 			viewList.add(LayoutInflater.from(this).inflate(R.layout.guide_viewpager_item1, null));
 	        viewList.add(LayoutInflater.from(this).inflate(R.layout.guide_viewpager_item2, null));
 	        viewList.add(LayoutInflater.from(this).inflate(R.layout.guide_viewpager_item3, null));
