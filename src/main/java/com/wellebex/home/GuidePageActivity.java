@@ -82,23 +82,23 @@ public class GuidePageActivity extends BaseActivity implements View.OnClickListe
 					// starts nothing and leaves this activity open.
 					switch (type) {
 					case "1":
-						Intent intent2 = new Intent(GuidePageActivity.this, MyOrderActivity.class);
-						intent2.putExtra("type", type);
-						startActivity(intent2);
+						Intent orderListIntent = new Intent(GuidePageActivity.this, MyOrderActivity.class);
+						orderListIntent.putExtra("type", type);
+						startActivity(orderListIntent);
 						finish();
 						break;
 					case "2":
-						Intent intent5 = new Intent(GuidePageActivity.this, MyOrderDetailActivity.class);
+						Intent orderDetailIntent = new Intent(GuidePageActivity.this, MyOrderDetailActivity.class);
 						try {
-							intent5.putExtra("orderId", Integer.valueOf(uri.getQueryParameter("orderId")));
-							intent5.putExtra("processId", Integer.valueOf(uri.getQueryParameter("processId")));
+							orderDetailIntent.putExtra("orderId", Integer.valueOf(uri.getQueryParameter("orderId")));
+							orderDetailIntent.putExtra("processId", Integer.valueOf(uri.getQueryParameter("processId")));
 						} catch (NumberFormatException e) {
 							startActivity(LoadingActivity.class);
 							finish();
 							break;
 						}
-						intent5.putExtra("formOrderListToAdapterStatus", 90);
-						startActivity(intent5);
+						orderDetailIntent.putExtra("formOrderListToAdapterStatus", 90);
+						startActivity(orderDetailIntent);
 						finish();
 						break;
 					}
