@@ -59,7 +59,7 @@ public class LoadingActivity extends BaseActivity {
 	 */
 	private int delaySeconds = 3; // 延时秒数
 
-	private boolean isGoToLogin;
+	private boolean isAdScheduled;
 	private boolean hasStartLogin = false;
 	
 	//以下为广告数据
@@ -259,10 +259,10 @@ public class LoadingActivity extends BaseActivity {
 									public void onLoadingComplete(String arg0,
 											View arg1, Bitmap arg2) {
 										
-										// isGoToLogin lets the ad be scheduled only once, even if
+										// isAdScheduled lets the ad be scheduled only once, even if
 										// completion is reported more than once.
-										if (!isGoToLogin) {
-											isGoToLogin = true;
+										if (!isAdScheduled) {
+											isAdScheduled = true;
 											LogUtils.d("minminmin", "广告下载成功");
 
 											hand.postDelayed(runnableMoveToAd, 800);
