@@ -32,7 +32,7 @@ public class PushMsgActivity extends BaseActivity implements PullToRefreshBase.O
     
     private PullToRefreshListView mPullListView;
     private ListView mListView;
-    private MyAdapter my;
+    private MyAdapter msgAdapter;
     private ArrayList<PushMsg> all;
     private PushMsgDao mPushMsgDao;
     UpdateMsgReceiver receiver;
@@ -80,9 +80,9 @@ public class PushMsgActivity extends BaseActivity implements PullToRefreshBase.O
         ArrayList<PushMsg> msgs = (ArrayList<PushMsg>) mPushMsgDao.getAllMsg();
         if (msgs != null && msgs.size() > 0) {
             all = msgs;
-            my = new MyAdapter(this);
-            mListView.setAdapter(my);
-            my.addData(all);
+            msgAdapter = new MyAdapter(this);
+            mListView.setAdapter(msgAdapter);
+            msgAdapter.addData(all);
         }
     }
     
@@ -115,7 +115,7 @@ public class PushMsgActivity extends BaseActivity implements PullToRefreshBase.O
             ViewH viewHolder = null;
             // Holders are reused across rows, so the read marker below is set in both branches to
             // avoid showing a recycled row's state.
-            PushMsg my = (PushMsg) getItem(position);
+            PushMsg msg = (PushMsg) getItem(position);
             if (convertView == null) {
                 viewHolder = new ViewH();
                 convertView = mInflater.inflate(R.layout.item_list_msg, null);
@@ -126,13 +126,13 @@ public class PushMsgActivity extends BaseActivity implements PullToRefreshBase.O
             } else {
                 viewHolder = (ViewH) convertView.getTag();
             }
-            if (my != null) {
-                viewHolder.titleTv.setText(my.getTitle());
+            if (msg != null) {
+                viewHolder.titleTv.setText(msg.getTitle());
                 // The modify date is formatted as milliseconds since the epoch, for example as
                 // "2020-01-31 09:05".
-                viewHolder.timeTv.setText(format.format(Long.valueOf(my.getModifyDate())));
+                viewHolder.timeTv.setText(format.format(Long.valueOf(msg.getModifyDate())));
                 // Any isRead above zero counts as read and hides the unread marker.
-                if(my.getIsRead()>0){
+                if(msg.getIsRead()>0){
                     viewHolder.tipView.setVisibility(View.GONE);
                 }
                 else{
@@ -178,7 +178,7 @@ public class PushMsgActivity extends BaseActivity implements PullToRefreshBase.O
         startActivity(mIntent);
         
         all.get(position).setIsRead(1);
-        my.notifyDataSetChanged();
+        msgAdapter.notifyDataSetChanged();
     }
     
     @Override
