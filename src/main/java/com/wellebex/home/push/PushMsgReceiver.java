@@ -227,15 +227,15 @@ public class PushMsgReceiver extends BroadcastReceiver {
      */
     private String isTopTask(Context cxt) {
         ActivityManager am = (ActivityManager) cxt.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> test = am.getRunningTasks(1);
-        if (test.isEmpty()) {
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        if (tasks.isEmpty()) {
             return "";
         }
-        ActivityManager.RunningTaskInfo tmp = test.get(0);
+        ActivityManager.RunningTaskInfo topTask = tasks.get(0);
         // Short class names of activities inside this app's package start with ".". The caller
         // compares against ".express.pick.ExpressPickActivity", so that literal must change if the
         // class moves.
-        String n = tmp.topActivity.getShortClassName();
+        String n = topTask.topActivity.getShortClassName();
 
         return n;
     }
