@@ -235,9 +235,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
         // Short class names of activities inside this app's package start with ".". The caller
         // compares against ".express.pick.ExpressPickActivity", so that literal must change if the
         // class moves.
-        String n = topTask.topActivity.getShortClassName();
-
-        return n;
+        return topTask.topActivity.getShortClassName();
     }
 
     private boolean isAppForgroud(Context context) {
