@@ -127,7 +127,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
                         // another screen is on top. Both read only the single top task. Only the
                         // pick page in the foreground gets the in-app broadcast; every other case
                         // posts a notification.
-                        if (isTopTask(context).equals(".express.pick.ExpressPickActivity") && isAppForgroud(context)) {
+                        if (getTopActivityShortName(context).equals(".express.pick.ExpressPickActivity") && isAppForgroud(context)) {
                             //是取件页面 并且在前台
 
                             context.sendBroadcast(new Intent("pickExpressApply"));
@@ -225,7 +225,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
      * @param cxt
      * @return
      */
-    private String isTopTask(Context cxt) {
+    private String getTopActivityShortName(Context cxt) {
         ActivityManager am = (ActivityManager) cxt.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
         if (tasks.isEmpty()) {
