@@ -460,12 +460,12 @@ public class NewHomeActivity extends BaseFragmentActivity implements View.OnClic
 				try {
 					JSONObject jo = new JSONObject(s);
 					if (jo.getInt("status") == 200) {
-						int time = jo.getInt("data");
+						int autoCloseStatus = jo.getInt("data");
 						// Data 1 and 2 show the tip with isCloseD2D true and false. Any other
 						// value shows nothing and ends the chain.
-						if (time == 1) {
+						if (autoCloseStatus == 1) {
 							showSendTohomeTipDialog(true);
-						} else if (time == 2) {
+						} else if (autoCloseStatus == 2) {
 							showSendTohomeTipDialog(false);
 						}
 					}
