@@ -363,13 +363,13 @@ public class NewHomeActivity extends BaseFragmentActivity implements View.OnClic
 						int startOffset = "由于强制退出App，导致您刚刚录入的".length();
 						SpannableString ss = new SpannableString(text);
 
-						int endOffset = String.valueOf(count).length();
+						int countLength = String.valueOf(count).length();
 						// The span ends one past the digits, so it also covers the character after
 						// the number. For count 12 the digits take 2 chars and the span runs from
 						// startOffset to startOffset + 3, enlarging and bolding "12件".
 						ss.setSpan(new AbsoluteSizeSpan((int) AppUtils.spToPx(NewHomeActivity.this, 15)), startOffset,
-								startOffset + endOffset + 1, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
-						ss.setSpan(new StyleSpan(Typeface.BOLD), startOffset, startOffset + endOffset + 1,
+								startOffset + countLength + 1, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+						ss.setSpan(new StyleSpan(Typeface.BOLD), startOffset, startOffset + countLength + 1,
 								SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
 
 						BaseRedDialog dialog = new BaseRedDialog(NewHomeActivity.this, "您尚有快件信息未提交", ss,
