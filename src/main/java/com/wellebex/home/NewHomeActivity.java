@@ -344,7 +344,7 @@ public class NewHomeActivity extends BaseFragmentActivity implements View.OnClic
 			public void onErrorResponse(VolleyError error) {
 				// On error or a non-200 status the chain moves on to the coupon check. With a
 				// pending task it stops at this dialog.
-				isShowCouponDialog();
+				checkCouponDialog();
 			}
 
 			@Override
@@ -393,7 +393,7 @@ public class NewHomeActivity extends BaseFragmentActivity implements View.OnClic
 						dialog.setCanceledOnTouchOutside(false);
 						dialog.show();
 					} else {
-						isShowCouponDialog();
+						checkCouponDialog();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -822,7 +822,7 @@ public class NewHomeActivity extends BaseFragmentActivity implements View.OnClic
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private void isShowCouponDialog() {
+	private void checkCouponDialog() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userId", String.valueOf(BaseApplication.getLoginData().row.id));
 		map.put("platform", String.valueOf(0));
