@@ -139,12 +139,11 @@ public class UniteShareWebActivity extends BaseActivity implements ReWebChomeCli
         }
 
         @JavascriptInterface
-        public void dialThePhone(String phone) {
-            final String telPhone = phone;
+        public void dialThePhone(final String phone) {
             UniteShareWebActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SomeTools.callTel(UniteShareWebActivity.this, telPhone);
+                    SomeTools.callTel(UniteShareWebActivity.this, phone);
                 }
             });
         }
