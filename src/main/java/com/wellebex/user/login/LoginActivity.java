@@ -213,17 +213,17 @@ public class LoginActivity extends BaseActivity {
      * 從sharedPreferences取值
      */
     private void getDataFromSp() {
-        String u = (String) SharedPreferencesUtils.getParam(LoginActivity.this, "userName", "");
-        String p = (String) SharedPreferencesUtils.getParam(LoginActivity.this, "passWord", "");
-        if (!TextUtils.isEmpty(u) && !TextUtils.isEmpty(p)) {
-            etAccount.setText(u);
-            etPaw.setText(p);
+        String savedUserName = (String) SharedPreferencesUtils.getParam(LoginActivity.this, "userName", "");
+        String savedPassWord = (String) SharedPreferencesUtils.getParam(LoginActivity.this, "passWord", "");
+        if (!TextUtils.isEmpty(savedUserName) && !TextUtils.isEmpty(savedPassWord)) {
+            etAccount.setText(savedUserName);
+            etPaw.setText(savedPassWord);
             etAccount.setSelection(etAccount.getText().toString().length());
             onViewClicked(llPawLogin);
             login();
         } else {
             onViewClicked(llVerifyLogin);
-            etAccount.setText(u);
+            etAccount.setText(savedUserName);
             etAccount.setSelection(etAccount.getText().toString().length());
             if (BaseApplication.getLoginData() != null && !TextUtils.isEmpty(BaseApplication.getLoginData().row.token)) {
                 loginType = 3;
