@@ -352,23 +352,23 @@ public class LoginActivity extends BaseActivity {
                     if (status == 200 && obj.has("news")) {
                         String news = obj.getString("news");
                         Gson gson = new Gson();
-                        PushMsg user = gson.fromJson(news, PushMsg.class);
-                        if (user.getContentUrl().contains("http")) {
-                            strNofifyUrl = user.getContentUrl();
+                        PushMsg picNews = gson.fromJson(news, PushMsg.class);
+                        if (picNews.getContentUrl().contains("http")) {
+                            strNofifyUrl = picNews.getContentUrl();
                         } else {
-                            strNofifyUrl = "https://api.merchant-portal.example/" + user.getContentUrl();
+                            strNofifyUrl = "https://api.merchant-portal.example/" + picNews.getContentUrl();
                         }
                         BaseApplication.advertisementH5 = strNofifyUrl;
-                        BaseApplication.advertisementImgUrl = user.getImgUrl();
-                        BaseApplication.adId = user.getId();
-                        SharedPreferencesUtils.setParam(LoginActivity.this, "adImgUrl", user.getImgUrl());
+                        BaseApplication.advertisementImgUrl = picNews.getImgUrl();
+                        BaseApplication.adId = picNews.getId();
+                        SharedPreferencesUtils.setParam(LoginActivity.this, "adImgUrl", picNews.getImgUrl());
                         int id = (int) SharedPreferencesUtils.getParam(LoginActivity.this, "NotifyId", 0);
-                        if (id == 0 || id == user.getId()) {
+                        if (id == 0 || id == picNews.getId()) {
                             BaseApplication.isShowAd = false;
                         } else {
                             BaseApplication.isShowAd = true;
                         }
-                        SharedPreferencesUtils.setParam(LoginActivity.this, "NotifyId", user.getId());
+                        SharedPreferencesUtils.setParam(LoginActivity.this, "NotifyId", picNews.getId());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
