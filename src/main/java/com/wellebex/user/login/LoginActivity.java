@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity {
     @BindView(R.id.llLogin)
     LinearLayout llLogin;
 
-    private boolean boo;
+    private boolean isFirstLogin;
 
     private boolean hasPressed;
 
@@ -577,8 +577,8 @@ public class LoginActivity extends BaseActivity {
      */
     public void isToday() {
         SharedPreferences sp = getSharedPreferences("isToday", MODE_PRIVATE);
-        boo = sp.getBoolean("msg", true);
-        if (boo) {
+        isFirstLogin = sp.getBoolean("msg", true);
+        if (isFirstLogin) {
             Date date = new Date(System.currentTimeMillis());
             SharedPreferencesUtils.setParam(LoginActivity.this, "isToday", mDateFormat.format(date));
             SharedPreferencesUtils.setParam(LoginActivity.this, "isFirstUpdate", "");
