@@ -527,7 +527,7 @@ public class LoginActivity extends BaseActivity {
                                 }
                                 BaseApplication.userData = loginData;
                                 SharedPreferencesUtils.setParam(LoginActivity.this, "userLoginData", json);
-                                isToday();
+                                recordFirstLoginDay();
 
                                 FavourShop.getInstance().initFavourite();
                                 getDatas();
@@ -575,7 +575,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * 首次调用时记录当天日期并清空更新标记
      */
-    public void isToday() {
+    public void recordFirstLoginDay() {
         SharedPreferences sp = getSharedPreferences("isToday", MODE_PRIVATE);
         isFirstLogin = sp.getBoolean("msg", true);
         if (isFirstLogin) {
