@@ -694,12 +694,12 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onResponse(String response) {
                 hideLoadingDialog();
-                BaseBean loginData = HttpTool.parseJson(response, BaseBean.class);
-                if (loginData.status == 200) {
-                    ToastUtils.showLongToast(LoginActivity.this, loginData.info);
+                BaseBean sendCodeResult = HttpTool.parseJson(response, BaseBean.class);
+                if (sendCodeResult.status == 200) {
+                    ToastUtils.showLongToast(LoginActivity.this, sendCodeResult.info);
                     tHelper.startCount();
                 } else {
-                    ToastUtils.showLongToast(LoginActivity.this, loginData.info);
+                    ToastUtils.showLongToast(LoginActivity.this, sendCodeResult.info);
                 }
             }
         });
