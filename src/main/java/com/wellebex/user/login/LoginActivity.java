@@ -492,9 +492,9 @@ public class LoginActivity extends BaseActivity {
                             }
 
                             LoginData.RowData row = loginData.row;
-                            String[] s = row.versionDesc.split("ls");
+                            String[] descs = row.versionDesc.split("ls");
                             if (BaseApplication.appVersionNo < row.appVersionNo) {
-                                dialogForDownload(s, row.appVersion, row.downUrl);
+                                dialogForDownload(descs, row.appVersion, row.downUrl);
                             } else {
                                 if (row.ext != null && row.ext.securityState.equals("N")) {
                                     hideLoadingDialog();
@@ -553,8 +553,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     //下载软件
-    private void dialogForDownload(final String[] s, String number, final String url) {
-        AppUpdateInfoDialog dialog = new AppUpdateInfoDialog(this, number, s);
+    private void dialogForDownload(final String[] descs, String appVersion, final String url) {
+        AppUpdateInfoDialog dialog = new AppUpdateInfoDialog(this, appVersion, descs);
         dialog.setOnUpdateListener(new AppUpdateInfoDialog.onUpdateListener() {
             @Override
             public void update() {
