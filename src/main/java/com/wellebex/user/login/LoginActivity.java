@@ -407,7 +407,7 @@ public class LoginActivity extends BaseActivity {
                 try {
                     JSONObject json = new JSONObject(response);
                     if (json.getInt("status") == 200) {
-                        IntegralBean integralBean = (IntegralBean) HttpTool.parseJson(response, type);
+                        IntegralBean integralBean = HttpTool.parseJson(response, type);
                         info = integralBean.info;
                         merchantLv = integralBean.info.rate;
                         BaseApplication.merchantRank = integralBean.info.rate;

@@ -219,7 +219,7 @@ public class ChangeMentionCardActivity extends BaseActivity implements View.OnCl
 				public void onResponse(String response) {
 					java.lang.reflect.Type bankList_type = new TypeToken<GetUseableBank>() {
 					}.getType();
-					bank = (GetUseableBank) HttpTool.parseJson(response, bankList_type);
+					bank = HttpTool.parseJson(response, bankList_type);
 					LogUtils.e("tag", "获取可用银行" + bank.toString());
 				}
 
