@@ -55,7 +55,7 @@ public class ChangeMentionCardActivity extends BaseActivity implements View.OnCl
 	private TextView phoneTv;
 	private EditText yanzhengmaEt;
 	private TextView getYanzhengmaTv;
-	private LoadingDialog my;
+	private LoadingDialog loading;
 	/**
 	 * Countdown seconds for the code button. The value 60 also means no countdown is running: the
 	 * handler disables the button only when it sees 60.
@@ -255,8 +255,8 @@ public class ChangeMentionCardActivity extends BaseActivity implements View.OnCl
 				}
 				// Both callbacks dismiss the dialog, so it never stays up after a response or an
 				// error.
-				my=new LoadingDialog(ChangeMentionCardActivity.this,R.style.dialog);
-				my.show();//显示框框
+				loading=new LoadingDialog(ChangeMentionCardActivity.this,R.style.dialog);
+				loading.show();//显示框框
 				try {
 					JSONObject parmsJ = new JSONObject();
 					parmsJ.put("userId", BaseApplication.getLoginData().row.id);
@@ -267,14 +267,14 @@ public class ChangeMentionCardActivity extends BaseActivity implements View.OnCl
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							my.dismiss();
+							loading.dismiss();
 							DiaLogTools.showDialogNoNetError(ChangeMentionCardActivity.this);
 						}
 
 						@Override
 						public void onResponse(String response) {
 							LogUtils.e("tag", "提交银行卡返回数据" + response);
-							my.dismiss();
+							loading.dismiss();
 							try {
 								JSONObject jo= new JSONObject(response);
 								// getString accepts a numeric status too, so the comparison is
