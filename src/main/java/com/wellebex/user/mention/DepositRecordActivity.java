@@ -118,8 +118,8 @@ public class DepositRecordActivity extends BaseActivity implements PullToRefresh
 		
 		Map<String, String> parmsString=new HashMap<String,String>();
 		// The parameters are sent as one JSON string in the "params" form field.
-		String bb=new GsonBuilder().enableComplexMapKeySerialization().create().toJson(parmsMap);
-		parmsString.put("params", bb);
+		String paramsJson=new GsonBuilder().enableComplexMapKeySerialization().create().toJson(parmsMap);
+		parmsString.put("params", paramsJson);
 		HttpTool.postOne("https://api.service.example/app/user/withdrawal/list.htm", new HttpGetListener() {
 			
 			@Override
