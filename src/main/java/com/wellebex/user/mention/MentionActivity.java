@@ -345,13 +345,13 @@ public class MentionActivity extends BaseActivity implements View.OnClickListene
                     mTVNoMentionCash.setText(String.format("%s元", SomeTools.doubleFormat(usableBalance)));
                     mTVCardHolder.setText(chineseName);
 
-                    String string = "本次最大可提现金额 " + SomeTools.doubleFormat(row.withdrawableBalance);
-                    SpannableString str3 = new SpannableString(string);
+                    String maxCashText = "本次最大可提现金额 " + SomeTools.doubleFormat(row.withdrawableBalance);
+                    SpannableString maxCashSpan = new SpannableString(maxCashText);
                     // Colours characters 0..8, the nine-character prefix before the space; the
                     // amount after index 9 keeps the default colour.
-                    str3.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_33)), 0, 9,
+                    maxCashSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_33)), 0, 9,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    tvMaxCash.setText(str3);
+                    tvMaxCash.setText(maxCashSpan);
                     tvMaxCash.setVisibility(View.VISIBLE);
                     // On the monthly path the tip is hidden only for cardType 6; the basic path
                     // never changes it.
