@@ -89,7 +89,7 @@ public class BindCardActivity extends BaseActivity {
     private UserFinanceRow putData;
     private int bankId; // 开户行id
     private GetUseableBank bank; // 开户行列表
-    private String userName;
+    private String mobile;
     private boolean isClickModify; // 是否点击修改绑定
     private String saveBankName; // 暂时存储的开户行值
     private String saveBankCard; // 暂时存储的银行卡号
@@ -144,8 +144,8 @@ public class BindCardActivity extends BaseActivity {
         myHandler = new MyHandle(BindCardActivity.this);
         // The login mobile is both shown and later sent as the "mobile" value when a verification
         // code is requested.
-        userName = BaseApplication.getLoginData().row.mobile;
-        tvPhone.setText(userName);
+        mobile = BaseApplication.getLoginData().row.mobile;
+        tvPhone.setText(mobile);
 
         // 获取银行列表
         getDataForPopu();
@@ -439,7 +439,7 @@ public class BindCardActivity extends BaseActivity {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("mobile", userName);
+            jsonObject.put("mobile", mobile);
         } catch (JSONException e) {
             e.printStackTrace();
         }
