@@ -103,32 +103,32 @@ public class ForgetpawActivity extends BaseActivity implements View.OnClickListe
 				confirmpaw = edit_new_confirmpaw.getText().toString().trim();
 				// Each of the four checks below adds 1 or subtracts 1, so the total ranges from -4
 				// to 4.
-				int isModify = 0;
+				int filledScore = 0;
 				if (CheckUtils.isStrEmpty(phone)) {
-					isModify--;
+					filledScore--;
 				} else {
-					isModify++;
+					filledScore++;
 				}
 				if (CheckUtils.isStrEmpty(code)) {
-					isModify--;
+					filledScore--;
 				} else {
-					isModify++;
+					filledScore++;
 				}
 				if (CheckUtils.isStrEmpty(newpaw)) {
-					isModify--;
+					filledScore--;
 				} else {
-					isModify++;
+					filledScore++;
 				}
 				// The confirmation counts only when it is non-empty and equal to the new password.
 				if (CheckUtils.isStrEmpty(confirmpaw)
 						|| !TextUtils.equals(newpaw, confirmpaw)) {
-					isModify--;
+					filledScore--;
 				} else {
-					isModify++;
+					filledScore++;
 				}
 				// Clamped to 0..4. For example, all four fields empty gives -4, which becomes 0,
 				// and all filled and matching gives 4.
-				isModify = Math.max(0, Math.min(4, isModify));
+				filledScore = Math.max(0, Math.min(4, filledScore));
 			}
 
 			@Override
