@@ -97,10 +97,10 @@ public class WeiChatShareUtils {
      *
      * @param url                 网页地址
      * @param title               网页标题
-     * @param d                   网页描述
+     * @param description         网页描述
      * @param WXSceneSessionOrAll 分享场景
      */
-    public void sendWebPage(String url, String title, String d, String thumUrl, CircleOrSession WXSceneSessionOrAll) {
+    public void sendWebPage(String url, String title, String description, String thumUrl, CircleOrSession WXSceneSessionOrAll) {
         // The thumbnail is always the bundled ic_share drawable.
         if (!checkIsWxInstall()) return;
 
@@ -110,7 +110,7 @@ public class WeiChatShareUtils {
         //用 WXWebpageObject  对象初始化  WXMediaMessage
         WXMediaMessage msg = new WXMediaMessage(webpageObject);
         msg.title = title;
-        msg.description = d;
+        msg.description = description;
 
         //指定一张默认的图片
         Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_share);
@@ -129,11 +129,11 @@ public class WeiChatShareUtils {
      * 发送网页
      * @param url 网页地址
      * @param title  网页标题
-     * @param d  网页描述
+     * @param description  网页描述
      * @param bitmapId 本地图片资源id
      * @param WXSceneSessionOrAll 分享场景
      */
-    public void sendWebPage(String url, String title, String d, int bitmapId, CircleOrSession WXSceneSessionOrAll) {
+    public void sendWebPage(String url, String title, String description, int bitmapId, CircleOrSession WXSceneSessionOrAll) {
 
         if (!checkIsWxInstall()) return;
 
@@ -143,7 +143,7 @@ public class WeiChatShareUtils {
         //用 WXWebpageObject  对象初始化  WXMediaMessage
         WXMediaMessage msg = new WXMediaMessage(webpageObject);
         msg.title = title;
-        msg.description = d;
+        msg.description = description;
 
         //指定一张默认的图片
         Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), bitmapId);
@@ -163,11 +163,11 @@ public class WeiChatShareUtils {
      *
      * @param url                 网页链接
      * @param title               标题
-     * @param d                   描述
+     * @param description         描述
      * @param pictureUrl          图片路径
      * @param circleOrSession 分享场景
      */
-    public void sendWebPageS(String url, String title, String d, final String pictureUrl, final CircleOrSession circleOrSession) {
+    public void sendWebPageS(String url, String title, String description, final String pictureUrl, final CircleOrSession circleOrSession) {
         if (!checkIsWxInstall()) return;
         //初始化 WXWebpageObject
         WXWebpageObject webpageObject = new WXWebpageObject();
@@ -175,7 +175,7 @@ public class WeiChatShareUtils {
         //用 WXWebpageObject  对象初始化  WXMediaMessage
         final WXMediaMessage msg = new WXMediaMessage(webpageObject);
         msg.title = title;
-        msg.description = d;
+        msg.description = description;
 
         // The request is built and sent only once Glide delivers the image, asynchronously. If the
         // load fails, onResourceReady is not called and nothing is shared.
