@@ -37,8 +37,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: a fresh server stand-in for each test, the app pointed at it, sounds that play (the host
- * plays no media it has no media info for), and the few steps every job starts with (log in through the log-in
+ * Base of the app's tests: a fresh server stand-in for each test, the app pointed at it, sounds that play (the host
+ * plays no media it has no media info for), and the few steps many tests start with (log in through the log-in
  * screen, open the home screen it starts).
  */
 @RunWith(RobolectricTestRunner.class)
