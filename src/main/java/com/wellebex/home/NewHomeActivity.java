@@ -562,9 +562,9 @@ public class NewHomeActivity extends BaseFragmentActivity implements View.OnClic
 			map.put("phones", phoneString);
 		}
 		map.put("recordNum", size + "");
-		Map<String, String> map1 = new HashMap<>();
+		Map<String, String> mapJson = new HashMap<>();
 		Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
-		map1.put("params", gson.toJson(map));
+		mapJson.put("params", gson.toJson(map));
 		HttpTool.postNew("https://app.example/app/user/syncPhoneBook.htm?", new HttpGetListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
@@ -626,7 +626,7 @@ public class NewHomeActivity extends BaseFragmentActivity implements View.OnClic
 					e.printStackTrace();
 				}
 			}
-		}, map1);
+		}, mapJson);
 	}
 
 	private void todayFirstLoginToNewAdd() {
@@ -651,9 +651,9 @@ public class NewHomeActivity extends BaseFragmentActivity implements View.OnClic
 		Map<String, String> map = new HashMap<>();
 		map.put("userId", BaseApplication.getLoginData().row.id + "");
 		map.put("syncDate", syncDate);
-		Map<String, String> map1 = new HashMap<>();
+		Map<String, String> mapJson = new HashMap<>();
 		Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
-		map1.put("params", gson.toJson(map));
+		mapJson.put("params", gson.toJson(map));
 		HttpTool.postOne("https://app.example/app/user/incrPhoneBook.htm?", new HttpGetListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
@@ -694,7 +694,7 @@ public class NewHomeActivity extends BaseFragmentActivity implements View.OnClic
 				SharedPreferencesUtils.setParam(NewHomeActivity.this, "isNowToday", nowDate);
 				getLastTaskId();
 			}
-		}, map1);
+		}, mapJson);
 	}
 
 	private void saveNewPhoneAddTime() {
@@ -826,9 +826,9 @@ public class NewHomeActivity extends BaseFragmentActivity implements View.OnClic
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userId", String.valueOf(BaseApplication.getLoginData().row.id));
 		map.put("platform", String.valueOf(0));
-		Map<String, String> map1 = new HashMap<String, String>();
+		Map<String, String> mapJson = new HashMap<String, String>();
 		Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
-		map1.put("params", gson.toJson(map));
+		mapJson.put("params", gson.toJson(map));
 		HttpTool.postOne("https://app.example/app/user/isShowExclusiveVoucher.htm", new HttpGetListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
@@ -862,7 +862,7 @@ public class NewHomeActivity extends BaseFragmentActivity implements View.OnClic
 					showAdDialog();
 				}
 			}
-		}, map1);
+		}, mapJson);
 	}
 
 	/**
@@ -874,9 +874,9 @@ public class NewHomeActivity extends BaseFragmentActivity implements View.OnClic
 		showLoadingDialog();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userId", String.valueOf(BaseApplication.getLoginData().row.id));
-		Map<String, String> map1 = new HashMap<String, String>();
+		Map<String, String> mapJson = new HashMap<String, String>();
 		Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
-		map1.put("params", gson.toJson(map));
+		mapJson.put("params", gson.toJson(map));
 		HttpTool.postOne("https://app.example/app/user/signout.htm", new HttpGetListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
@@ -895,7 +895,7 @@ public class NewHomeActivity extends BaseFragmentActivity implements View.OnClic
 				}
 
 			}
-		}, map1);
+		}, mapJson);
 	}
 
 	/**
