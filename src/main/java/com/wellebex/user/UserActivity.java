@@ -88,7 +88,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 				BaseApplication.getLoginData().row.id + "");
 		HttpTool.post(url, new HttpGetListener() {
 			
-			private double subDouble;
+			private double noMentionMoney;
 			
 			@Override
 			public void onErrorResponse(VolleyError error) {
@@ -116,15 +116,15 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 				double mentionMoney = row.applyBalance;
 				double deposit = row.deposit;
 				
-				subDouble = SomeTools.subDouble(usableBalance, mentionMoney);
+				noMentionMoney = SomeTools.subDouble(usableBalance, mentionMoney);
 				
 				// Each amount is written when zero or positive; a negative value leaves the view's
 				// current text.
 				if (deposit >= 0) {
 					mTVBond.setText("" + deposit);
 				}
-				if (subDouble >= 0) {
-					mTVNoMention.setText("" + subDouble);
+				if (noMentionMoney >= 0) {
+					mTVNoMention.setText("" + noMentionMoney);
 				}
 				if (mentionMoney >= 0) {
 					mTVMentionIng.setText("" + mentionMoney);
