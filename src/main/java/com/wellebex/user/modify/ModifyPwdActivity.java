@@ -133,8 +133,8 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 
         Map<String, String> params = new HashMap<>();
         Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
-        String str = gson.toJson(map);
-        params.put("params", str);
+        String paramsJson = gson.toJson(map);
+        params.put("params", paramsJson);
 
         HttpTool.postRepeat("https://shop.example/app/user/updatePassword.htm?", new HttpGetListener() {
             @Override
