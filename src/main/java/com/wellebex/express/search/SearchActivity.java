@@ -1050,8 +1050,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshBase.On
 
     private void btnCall(final QueryExpressBySearch.QueryExpressBySearchRow datasDetail) {
 
-        String num = datasDetail.courierTel;
-        mMsgDialog = new MsgDialog(SearchActivity.this, "是否致电快递员", num, true);
+        mMsgDialog = new MsgDialog(SearchActivity.this, "是否致电快递员", datasDetail.courierTel, true);
         mMsgDialog.setComfirmText("拨打");
         mMsgDialog.setOnButtonClickListener(new MsgDialog.OnButtonClickListener() {
             @Override
@@ -1149,8 +1148,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshBase.On
 
     private void btnPhone(final String phone) {
 
-        String num = phone;
-        mMsgDialog = new MsgDialog(SearchActivity.this, "是否致电收件人", num, true);
+        mMsgDialog = new MsgDialog(SearchActivity.this, "是否致电收件人", phone, true);
         mMsgDialog.setComfirmText("拨打");
         mMsgDialog.setOnButtonClickListener(new MsgDialog.OnButtonClickListener() {
             @Override

@@ -762,11 +762,10 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 	}
 	
 	private void btnCallCourier() {
-		String phone = courierPhone;
 		// Confirming dials courierPhone directly with ACTION_CALL, which needs the call
 		// permission.
 		// Without the permission, the dialer opens with the number instead.
-		mMsgDialog = new MsgDialog(this, "是否致电快递员", phone, true);
+		mMsgDialog = new MsgDialog(this, "是否致电快递员", courierPhone, true);
 		mMsgDialog.setComfirmText("拨打");
 		mMsgDialog.setOnButtonClickListener(new OnButtonClickListener() {
 			
