@@ -104,7 +104,7 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 	private String backText,model,province;
 	private ShowOnceNavigateView showOnceView;//录件操作提示引导
 	private String info,courierPhone;
-	private LoadingDialog my;
+	private LoadingDialog mLoadingDialog;
 	private int sendtohomeStatus=-2;  //为1时显示预约送件上门选项
 	private ExpressSubmitMsgDialog mExpressSubmitMsgDialog;
 	private ProvinceTelDao provinceTelDao;
@@ -349,7 +349,7 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 		btnComfirm = (TextView) findViewById(R.id.btn_comfirm);
 		btnComfirm.setOnClickListener(this);
 		findViewById(R.id.btn_error_express).setOnClickListener(this);
-		my = new LoadingDialog(this, R.style.dialog);
+		mLoadingDialog = new LoadingDialog(this, R.style.dialog);
 		initVoice();
 		model = Build.MODEL;
         
@@ -417,7 +417,7 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 		mInputSuccessPlayer = MediaPlayer.create(this, R.raw.input_success);
 	}
 	private void getData() {
-		my.show();
+		mLoadingDialog.show();
 		try {
 			JSONObject json = new JSONObject();
 			json.put("userId", BaseApplication.getLoginData().row.id);
@@ -426,16 +426,16 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					if (my != null) {
-						my.dismiss();
+					if (mLoadingDialog != null) {
+						mLoadingDialog.dismiss();
 					}
 					SomeTools.noNetorErrorToast(ExpressInputActivity.this);
 				}
 
 				@Override
 				public void onResponse(String response) {
-					if (my != null) {
-						my.dismiss();
+					if (mLoadingDialog != null) {
+						mLoadingDialog.dismiss();
 					}
 					TaskDetail entity = new Gson().fromJson(response, TaskDetail.class);
 					LogUtils.e("tag", entity.toString());
@@ -840,7 +840,7 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 	}
 	
 	private void submitWithLocationCode(){
-		my.show();
+		mLoadingDialog.show();
 		JSONObject json = new JSONObject();
 		try {
 			json.put("userId", BaseApplication.getLoginData().row.id);
@@ -851,8 +851,8 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 				
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					if(my != null) {
-						my.dismiss();
+					if(mLoadingDialog != null) {
+						mLoadingDialog.dismiss();
 					}
 					btnComfirm.setEnabled(true);
 					DiaLogTools.showDialogNoNetError(ExpressInputActivity.this);
@@ -860,8 +860,8 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 				
 				@Override
 				public void onResponse(String arg0) {
-					if(my != null) {
-						my.dismiss();
+					if(mLoadingDialog != null) {
+						mLoadingDialog.dismiss();
 					}
 					try {
 
@@ -1092,7 +1092,7 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 	
 	private void questionExpress(ActionSheetDialog actionSheetDialog) {
 		actionSheetDialog.disMiss();
-		my.show();
+		mLoadingDialog.show();
 		JSONObject json = new JSONObject();
 		try {
 			// The reason is URL-encoded as UTF-8 before it goes into the JSON, which is appended
@@ -1105,13 +1105,13 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					my.dismiss();
+					mLoadingDialog.dismiss();
 					BaseApplication.get().showToast(ExpressInputActivity.this, "服务器繁忙！");
 				}
 
 				@Override
 				public void onResponse(String arg0) {
-					my.dismiss();
+					mLoadingDialog.dismiss();
 					try {
 						JSONObject jsonObject = new JSONObject(arg0);
 						String str_status = jsonObject.getString("status");
@@ -1179,9 +1179,9 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 	@Override
 	protected void onDestroy() {
 		// Dismissed here so the dialog window does not outlive the activity.
-		if(my != null && my.isShowing()){
-			my.dismiss();
-			my = null;
+		if(mLoadingDialog != null && mLoadingDialog.isShowing()){
+			mLoadingDialog.dismiss();
+			mLoadingDialog = null;
 		}
 		releaseMP(mp);
 		releaseMP(mp1);
@@ -1542,13 +1542,13 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 		HttpTool.post("https://parcel-hub.example/app/user/savePhoneBook.htm" + "?params=" + json.toString(), new HttpGetListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				my.dismiss();
+				mLoadingDialog.dismiss();
 				SomeTools.noNetorErrorToast(ExpressInputActivity.this);
 			}
 
 			@Override
 			public void onResponse(String arg0) {
-				my.dismiss();
+				mLoadingDialog.dismiss();
 				try {
 					JSONObject json = new JSONObject(arg0);
 					int status = json.getInt("status");
@@ -1571,7 +1571,7 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 		mExpressSubmitMsgDialog.setOnButtonClickListener(new ExpressSubmitMsgDialog.OnButtonClickListener() {
 			@Override
 			public void OnRightClick(String spec) {
-				my.show();
+				mLoadingDialog.show();
 				confirmExpress(spec);
 			}
 
@@ -1615,7 +1615,7 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 			
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				my.dismiss();
+				mLoadingDialog.dismiss();
 				btnComfirm.setEnabled(true);
 				DiaLogTools.showDialogNoNetError(ExpressInputActivity.this);
 			}
@@ -1633,11 +1633,11 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 						if(!savsTels.contains(mEditMobile.getText().toString())){
 							isSavePhoneBook();
 						}else {
-							my.dismiss();
+							mLoadingDialog.dismiss();
 							pickExpress();
 						}
 					} else {
-						my.dismiss();
+						mLoadingDialog.dismiss();
 						String info = json.getString("info");
 						// The dialog cannot be cancelled, so the message must be acknowledged
 						// before the form is reset or the screen closes.
