@@ -1625,8 +1625,8 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 				try {
 					JSONObject json;
 					json = new JSONObject(arg0);
-					String str_str = json.getString("status");
-					if (str_str.equals("200")) {
+					String status = json.getString("status");
+					if (status.equals("200")) {
 						// savsTels holds dashed numbers, so the field text is compared rather than
 						// the stripped phone. A new number is first saved to the server phone
 						// book, and that request's success then calls pickExpress.
