@@ -618,17 +618,17 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 			}
 			break;
 		case R.id.tv_sign:
-			int index3 = 0;
+			int cursorIndex = 0;
 			if (mEditMobile.isFocused()) {
-				index3 = mEditMobile.getSelectionStart();
+				cursorIndex = mEditMobile.getSelectionStart();
 
 				// The mask can only be added right after the first three digits. "138" becomes
 				// "138-****-" and the cursor lands at 9, where the last four digits go. No further
 				// dashes are added, since the length then runs from 9 to 12.
 				if (phones.length() == 3) {
-					phones.insert(index3, "-****-");
+					phones.insert(cursorIndex, "-****-");
 					mEditMobile.setText(phones);
-					mEditMobile.setSelection(index3 + 6);
+					mEditMobile.setSelection(cursorIndex + 6);
 				}
 			}
 
