@@ -89,7 +89,7 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 	private EditText mEditCode, mEditMobile;
 	private RoundImageView mIVExparessCompany;
 	private TextView mTVTotalNum, mTVUnInputNum, btnComfirm;
-	private String mTotalNum = "总数：", mUnInputNum = "未录：", code, phone;
+	private String mTotalLabel = "总数：", mUnInputLabel = "未录：", code, phone;
 	private TextView btnCallCourier;
 	private ListView autoCompleteLv;
 	private AutoCompletePhoneAdapter autoCompleteAdapter;
@@ -368,9 +368,9 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 				}else{
 					Intent intent = getIntent();
 					SomeTools.newDisplayImg(intent.getStringExtra("partnerUrl"), mIVExparessCompany);
-					mTVTotalNum.setText(mTotalNum + String.valueOf(intent.getIntExtra("taskNumber", 0) ));
+					mTVTotalNum.setText(mTotalLabel + String.valueOf(intent.getIntExtra("taskNumber", 0) ));
 					unFinishNum = intent.getIntExtra("unFinishNumber", 0);
-					mTVUnInputNum.setText(mUnInputNum + String.valueOf(unFinishNum));
+					mTVUnInputNum.setText(mUnInputLabel + String.valueOf(unFinishNum));
 					courierPhone = intent.getStringExtra("courierPhone");
 				}
 			}
@@ -442,8 +442,8 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 					if (entity.status == 200) {
 						detailRow = entity.row;
 						SomeTools.newDisplayImg(detailRow.partnerUrl, mIVExparessCompany);
-						mTVTotalNum.setText(mTotalNum + detailRow.taskNumber);
-						mTVUnInputNum.setText(mUnInputNum + detailRow.unFinishNumber);
+						mTVTotalNum.setText(mTotalLabel + detailRow.taskNumber);
+						mTVUnInputNum.setText(mUnInputLabel + detailRow.unFinishNumber);
 						// The counts are taken from the server only on the first load, so later
 						// loads do not overwrite local decrements.
 						if (totalNum == -1) {
@@ -800,7 +800,7 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 			phone = phone.replace("-", "");
 		}
 
-		String str_data = mTVUnInputNum.getText().toString().trim().replace(mUnInputNum, "");
+		String str_data = mTVUnInputNum.getText().toString().trim().replace(mUnInputLabel, "");
 		if(!TextUtils.isEmpty(str_data) && Integer.parseInt(str_data) == 0){
 			return "您已全部录入完毕";
 		}
@@ -961,7 +961,7 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 		// When unFinishNum reaches zero the screen closes. Otherwise the remaining door-to-door
 		// count is refreshed and the next scan starts after 100 ms.
 		unFinishNum--;
-		mTVUnInputNum.setText(mUnInputNum + String.valueOf(unFinishNum));
+		mTVUnInputNum.setText(mUnInputLabel + String.valueOf(unFinishNum));
 		if(unFinishNum == 0){
 			finish();
 		} else{
@@ -1121,7 +1121,7 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 							// the close-or-next-scan step runs once the success dialog is
 							// confirmed.
 							unFinishNum--;
-							mTVUnInputNum.setText(mUnInputNum
+							mTVUnInputNum.setText(mUnInputLabel
 							+ String.valueOf(unFinishNum));
 							DiaLogTools.showDiaLogExpressError(
 							ExpressInputActivity.this, "问题件提交成功！",
