@@ -24,7 +24,7 @@ public class ServiceAdapter$ViewHolder_ViewBinding<T extends ServiceAdapter.View
   public ServiceAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvItemIcon = Utils.findRequiredViewAsType(source, R.id.tv_item_icon, "field 'tvItemIcon'", ImageView.class);
+    target.ivItemIcon = Utils.findRequiredViewAsType(source, R.id.tv_item_icon, "field 'ivItemIcon'", ImageView.class);
     target.tvItemWords = Utils.findRequiredViewAsType(source, R.id.tv_item_words, "field 'tvItemWords'", TextView.class);
     target.llJijian = Utils.findRequiredViewAsType(source, R.id.llJijian, "field 'llJijian'", LinearLayout.class);
     target.tvTip = Utils.findRequiredViewAsType(source, R.id.tvTip, "field 'tvTip'", TextView.class);
@@ -41,7 +41,7 @@ public class ServiceAdapter$ViewHolder_ViewBinding<T extends ServiceAdapter.View
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     // Clearing the fields drops the holder's references to the item views.
-    target.tvItemIcon = null;
+    target.ivItemIcon = null;
     target.tvItemWords = null;
     target.llJijian = null;
     target.tvTip = null;

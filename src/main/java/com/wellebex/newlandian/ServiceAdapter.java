@@ -79,19 +79,19 @@ public class ServiceAdapter extends BaseListAdapter<MyServiceBean.DataBean.Secon
         // A title not listed here keeps whatever icon the recycled view last had.
         switch (mListData.get(position).service){
             case "超时收费":
-                holder.tvItemIcon.setImageResource(R.drawable.icon_tofee);
+                holder.ivItemIcon.setImageResource(R.drawable.icon_tofee);
                 break;
             case "推文广告费":
-                holder.tvItemIcon.setImageResource(R.drawable.icon_adfee);
+                holder.ivItemIcon.setImageResource(R.drawable.icon_adfee);
                 break;
             case "蓝店会员":
-                holder.tvItemIcon.setImageResource(R.drawable.ic_ld_vip);
+                holder.ivItemIcon.setImageResource(R.drawable.ic_ld_vip);
                 break;
             case "送件上门":
-                holder.tvItemIcon.setImageResource(R.drawable.icon_sendtohome);
+                holder.ivItemIcon.setImageResource(R.drawable.icon_sendtohome);
                 break;
             case "网点备案":
-                holder.tvItemIcon.setImageResource(R.drawable.beian);
+                holder.ivItemIcon.setImageResource(R.drawable.beian);
                 break;
         }
         // A fresh listener is set on every bind so it captures this position. Without it, a
@@ -151,7 +151,7 @@ public class ServiceAdapter extends BaseListAdapter<MyServiceBean.DataBean.Secon
 
     static class ViewHolder {
         @BindView(R.id.tv_item_icon)
-        ImageView tvItemIcon;
+        ImageView ivItemIcon;
         @BindView(R.id.tv_item_words)
         TextView tvItemWords;
         @BindView(R.id.llJijian)
