@@ -66,7 +66,7 @@ public class NewRetiredPartsFragment extends BaseRecordFragment {
 	 * code for expressId.
 	 */
 	private void setRetirePopupWindow(Context context, final String courierTel, final int expressId, final boolean modifyMobile) {
-		RetireExpressPopupWindow wx = new RetireExpressPopupWindow(context, modifyMobile, false, new RetireExpressPopupWindow.OnPhoneOrCodeListener() {
+		RetireExpressPopupWindow popup = new RetireExpressPopupWindow(context, modifyMobile, false, new RetireExpressPopupWindow.OnPhoneOrCodeListener() {
 			@Override
 			public void takePhone() {
 				btnPhone(courierTel);
@@ -77,7 +77,7 @@ public class NewRetiredPartsFragment extends BaseRecordFragment {
 				reSenfExpressCode(expressId);
 			}
 		});
-		wx.show(context);
+		popup.show(context);
 	}
 
 	private void btnPhone(final String phone) {
