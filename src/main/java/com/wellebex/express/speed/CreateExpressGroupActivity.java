@@ -448,9 +448,9 @@ public class CreateExpressGroupActivity extends BaseActivity implements
                     });
                     dialog.show();
                 } else {
-                    MsgDialog ui = new MsgDialog(CreateExpressGroupActivity.this,
+                    MsgDialog msgDialog = new MsgDialog(CreateExpressGroupActivity.this,
                             "提示", courierInfoBean.info, false);
-                    ui.show();
+                    msgDialog.show();
                 }
             }
 
