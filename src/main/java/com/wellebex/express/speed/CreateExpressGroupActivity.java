@@ -87,11 +87,11 @@ public class CreateExpressGroupActivity extends BaseActivity implements
      */
     private List<String> allCourierInfo = new ArrayList<>();
     /**
-     * sb1 mirrors the courier number field and sb_shuliang mirrors the count field. The keypad
-     * writes to these buffers and then copies them into the EditTexts, so any direct setText on a
-     * field must also reset its buffer.
+     * sbCourierNum mirrors the courier number field and sb_shuliang mirrors the count field. The
+     * keypad writes to these buffers and then copies them into the EditTexts, so any direct setText
+     * on a field must also reset its buffer.
      */
-    private StringBuffer sb1 = new StringBuffer();
+    private StringBuffer sbCourierNum = new StringBuffer();
     private StringBuffer sb_shuliang = new StringBuffer();
     private AutoCompleteCourierAdapter mAutoCompleteCourierAdapter;
     private CourierNumDao mCourierNumDao;
@@ -215,12 +215,12 @@ public class CreateExpressGroupActivity extends BaseActivity implements
                     StringBuilder builder = new StringBuilder();
                     builder.append(autoCompleteLv.getAdapter().getItem(position).toString());
                     // Suggestion rows use the form name_courierNo_company, and only the middle
-                    // part goes into the field. sb1 is then reset to the new text, because the
-                    // keypad edits sb1 and copies it into the field rather than editing the field
-                    // directly.
+                    // part goes into the field. sbCourierNum is then reset to the new text, because
+                    // the keypad edits sbCourierNum and copies it into the field rather than editing
+                    // the field directly.
                     mEtCourierNum.setText(builder.subSequence(builder.indexOf("_") + 1, builder.lastIndexOf("_")));
-                    sb1.delete(0, sb1.length());
-                    sb1.insert(0, mEtCourierNum.getText().toString());
+                    sbCourierNum.delete(0, sbCourierNum.length());
+                    sbCourierNum.insert(0, mEtCourierNum.getText().toString());
                     llAutocomplete.setVisibility(View.GONE);
                     mEtCourierNum.setSelection(mEtCourierNum.getText().toString().length());
                     isBianHao = false;
@@ -738,7 +738,7 @@ public class CreateExpressGroupActivity extends BaseActivity implements
         public void next() {
             // The "next" key moves to the count field only once the courier number has 5 or 6
             // digits. Otherwise it does nothing.
-            if (sb1.length() == 5 || sb1.length() == 6) {
+            if (sbCourierNum.length() == 5 || sbCourierNum.length() == 6) {
                 isBianHao = false;
                 mEtCourierNum.clearFocus();
                 tvExpressNum.requestFocus();
@@ -748,7 +748,7 @@ public class CreateExpressGroupActivity extends BaseActivity implements
 
     private void goBack() {
         if (isBianHao && mEtCourierNum.isFocused()) {
-            if (sb1.length() ==0){
+            if (sbCourierNum.length() ==0){
                 return;
             }
             // Deletes the character before the cursor. With "12345" and the cursor at 3, the index
@@ -757,10 +757,10 @@ public class CreateExpressGroupActivity extends BaseActivity implements
             if (selectionStart == 0) {
                 return;
             }
-            sb1.delete(selectionStart-1,selectionStart);
+            sbCourierNum.delete(selectionStart-1,selectionStart);
             mEtCourierNum.requestFocus();
             tvExpressNum.clearFocus();
-            mEtCourierNum.setText(sb1.toString());
+            mEtCourierNum.setText(sbCourierNum.toString());
             mEtCourierNum.setSelection(selectionStart-1);
         } else {
             //件数为空时光标直接返回到工号输入框
@@ -790,7 +790,7 @@ public class CreateExpressGroupActivity extends BaseActivity implements
         if (mEtCourierNum.isFocused()) {
             // The courier number holds at most 6 digits. A key pressed at that length is dropped
             // and only moves focus to the count field.
-            if (sb1.length() == 6) {
+            if (sbCourierNum.length() == 6) {
                 isBianHao = false;
                 mEtCourierNum.clearFocus();
                 tvExpressNum.requestFocus();
@@ -798,13 +798,13 @@ public class CreateExpressGroupActivity extends BaseActivity implements
             }else {
                 // Digits always go at the end of the buffer, whatever the cursor position, and the
                 // cursor is then forced to the end.
-                sb1.append(code);
-                mEtCourierNum.setText(sb1.toString());
+                sbCourierNum.append(code);
+                mEtCourierNum.setText(sbCourierNum.toString());
                 mEtCourierNum.requestFocus();
                 tvExpressNum.clearFocus();
             }
             // Reaching 6 digits moves input to the count field without waiting for "next".
-            if (sb1.length() == 6) {
+            if (sbCourierNum.length() == 6) {
                 isBianHao = false;
                 mEtCourierNum.clearFocus();
                 tvExpressNum.requestFocus();
