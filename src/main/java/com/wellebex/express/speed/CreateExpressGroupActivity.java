@@ -50,6 +50,7 @@ import com.wellebex.common.view.NumKeyLayout;
 import com.wellebex.express.speed.batch.CombinedBatchEntryActivity;
 import com.wellebex.express.speed.batch.hw.InitHwActivity;
 import com.wellebex.person.cash.CashCenterActivity;
+import com.wellebex.utils.Constant;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -430,7 +431,7 @@ public class CreateExpressGroupActivity extends BaseActivity implements
                                         intent.putExtra("taskNumber", tvExpressNum.getText().toString());
                                         intent.putExtra("telephone", jo.getString("telephone"));
                                         intent.putExtra("company", company);
-                                        startActivityForResult(intent, 288);
+                                        startActivityForResult(intent, Constant.REQUEST_CHECK_EXPRESSOR_ID);
                                         finish();
                                     } else {
                                         startInput(isStoreLocal);
