@@ -78,6 +78,7 @@ import com.wellebex.express.search.NewTdScanCodeActivity;
 import com.wellebex.express.speed.CreateExpressGroupActivity;
 import com.wellebex.express.speed.NewHeheInputActivity;
 import com.wellebex.express.speed.batch.CombinedBatchEntryActivity;
+import com.wellebex.express.speed.batch.hw.ExpressEntryMode;
 import com.wellebex.express.speed.batch.hw.InitHwActivity;
 import com.wellebex.express.speed.urge.UrgeFilterActivity;
 import com.wellebex.express.speed.urge.UrgeScanActivity;
@@ -187,9 +188,9 @@ public class ExpressDeliveryFragment extends BaseFragment implements
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
 			// The saved entry mode wins. With nothing saved, Lollipop and later default to 3 and
 			// older releases to 2.
-			entryMode = (int) SharedPreferencesUtils.getParam(getActivity(), "entry_mode_2", 3);
+			entryMode = (int) SharedPreferencesUtils.getParam(getActivity(), "entry_mode_2", ExpressEntryMode.MODE_FAST_BATCH);
 		}else{
-			entryMode = (int) SharedPreferencesUtils.getParam(getActivity(), "entry_mode_2", 2);
+			entryMode = (int) SharedPreferencesUtils.getParam(getActivity(), "entry_mode_2", ExpressEntryMode.MODE_NORMAL_BATCH);
 		}
 
 		llBack = (LinearLayout) findViewById(R.id.back_ll);
@@ -910,7 +911,7 @@ public class ExpressDeliveryFragment extends BaseFragment implements
 							//本机有未提交的快件时直接进入录入页
 							if (checkBean.data.deviceUnSaveNum > 0) {
 								Intent intent;
-								if (entryMode == 2) {
+								if (entryMode == ExpressEntryMode.MODE_NORMAL_BATCH) {
 									intent = new Intent(getActivity(), CombinedBatchEntryActivity.class);
 								} else {
 									intent = new Intent(getActivity(), InitHwActivity.class);
@@ -1139,7 +1140,7 @@ public class ExpressDeliveryFragment extends BaseFragment implements
 						// whether this device holds unsaved items. Other modes go straight to the
 						// other-devices prompt.
 						if (bean.unFinishNumber == 0) {//未录入数量为0
-							if (entryMode == 3 || entryMode == 2) {
+							if (entryMode == ExpressEntryMode.MODE_FAST_BATCH || entryMode == ExpressEntryMode.MODE_NORMAL_BATCH) {
 								showLoadingDialog();
 								getCounter(bean);
 							} else {
@@ -1150,9 +1151,9 @@ public class ExpressDeliveryFragment extends BaseFragment implements
 							// Mode 2 opens the combined batch entry, mode 3 the InitHw entry, and
 							// any other value the NewHehe input page.
 							Intent intent;
-							if (entryMode == 2) {
+							if (entryMode == ExpressEntryMode.MODE_NORMAL_BATCH) {
 								intent = new Intent(getActivity(), CombinedBatchEntryActivity.class);
-							} else if (entryMode == 3) {
+							} else if (entryMode == ExpressEntryMode.MODE_FAST_BATCH) {
 								intent = new Intent(getActivity(), InitHwActivity.class);
 							} else {
 								intent = new Intent(getActivity(), NewHeheInputActivity.class);

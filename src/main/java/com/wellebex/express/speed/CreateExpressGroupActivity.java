@@ -48,6 +48,7 @@ import com.wellebex.common.tip.dialog.PromptDialog;
 import com.wellebex.common.tip.dialog.QrCodeDialog;
 import com.wellebex.common.view.NumKeyLayout;
 import com.wellebex.express.speed.batch.CombinedBatchEntryActivity;
+import com.wellebex.express.speed.batch.hw.ExpressEntryMode;
 import com.wellebex.express.speed.batch.hw.InitHwActivity;
 import com.wellebex.person.cash.CashCenterActivity;
 import com.wellebex.utils.Constant;
@@ -112,9 +113,9 @@ public class CreateExpressGroupActivity extends BaseActivity implements
         // opens InitHwActivity, and any other value opens NewHeheInputActivity. The stored value
         // wins, and the default depends on the API level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            entryMode = (int) SharedPreferencesUtils.getParam(this, "entry_mode_2", 3);
+            entryMode = (int) SharedPreferencesUtils.getParam(this, "entry_mode_2", ExpressEntryMode.MODE_FAST_BATCH);
         } else {
-            entryMode = (int) SharedPreferencesUtils.getParam(this, "entry_mode_2", 2);
+            entryMode = (int) SharedPreferencesUtils.getParam(this, "entry_mode_2", ExpressEntryMode.MODE_NORMAL_BATCH);
         }
         showBack();
         getApplyStatus();
@@ -568,10 +569,10 @@ public class CreateExpressGroupActivity extends BaseActivity implements
                                 isCourierExistence();
                             }
                             Intent intent;
-                            if (entryMode == 2){
+                            if (entryMode == ExpressEntryMode.MODE_NORMAL_BATCH){
                                 intent = new Intent(CreateExpressGroupActivity.this,
                                         CombinedBatchEntryActivity.class);
-                            }else if (entryMode == 3){
+                            }else if (entryMode == ExpressEntryMode.MODE_FAST_BATCH){
                                 intent = new Intent(CreateExpressGroupActivity.this,
                                         InitHwActivity.class);
                             }else {
@@ -596,10 +597,10 @@ public class CreateExpressGroupActivity extends BaseActivity implements
                                     @Override
                                     public void OnRightClick() {
                                         Intent intent;
-                                        if (entryMode == 2){
+                                        if (entryMode == ExpressEntryMode.MODE_NORMAL_BATCH){
                                             intent = new Intent(CreateExpressGroupActivity.this,
                                                     CombinedBatchEntryActivity.class);
-                                        }else if (entryMode == 3){
+                                        }else if (entryMode == ExpressEntryMode.MODE_FAST_BATCH){
                                             intent = new Intent(CreateExpressGroupActivity.this,
                                                     InitHwActivity.class);
                                         }else {
@@ -1100,7 +1101,7 @@ public class CreateExpressGroupActivity extends BaseActivity implements
     /**
      * This initial value is always replaced in onCreate by the stored or default entry mode.
      */
-    private int entryMode = 3;
+    private int entryMode = ExpressEntryMode.MODE_FAST_BATCH;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
