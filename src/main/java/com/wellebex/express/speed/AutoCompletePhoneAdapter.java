@@ -31,16 +31,16 @@ public class AutoCompletePhoneAdapter extends BaseAdapter implements Filterable 
 
     private Context mContext;
     private List<String> mPhones;
-    private OnCancleListener l;
+    private OnCancleListener listener;
     private MyFilter filter;
 
     private TelphoneDao dao;
     private LoadingDialog loadingDialog;
 
-    public AutoCompletePhoneAdapter(Context context, List<String> phones, OnCancleListener l) {
+    public AutoCompletePhoneAdapter(Context context, List<String> phones, OnCancleListener listener) {
         mPhones = phones;
         mContext = context;
-        this.l = l;
+        this.listener = listener;
         // The dialog is built with mContext cast to Activity, so an Activity context is required.
         loadingDialog = new LoadingDialog(((Activity) mContext),R.style.dialog);
     }
@@ -157,7 +157,7 @@ public class AutoCompletePhoneAdapter extends BaseAdapter implements Filterable 
                 int i = dao.deletePhone(mPhones.get(position));
                 isSavePhoneBook(mPhones.get(position));
                 if (i >= 0) {
-                    l.deletePhone(mPhones.get(position));
+                    listener.deletePhone(mPhones.get(position));
                 }
             }
         });
