@@ -216,9 +216,9 @@ public class ImageDecoder extends Thread {
                     data = getImgData();
                     // 把所有的数据读完
                     if (data == null) {
-                        // Polls every 100 ms in the WAYBILL_EMPTY state and every 500 ms
+                        // Polls every 100 ms while the device is still and every 500 ms
                         // otherwise.
-                        if (phoneStatue == WAYBILL_EMPTY)
+                        if (phoneStatue == FastBatchActivity.STATUS_STATIC)
                             Thread.sleep(100);
                         else
                             Thread.sleep(500);
@@ -236,10 +236,10 @@ public class ImageDecoder extends Thread {
 
                     } else {
                         // Runs on the first miss (count == 0) and then at most every 700 ms. Focus
-                        // is requested only in the WAYBILL_EMPTY state, but the timestamp is
+                        // is requested only while the device is still, but the timestamp is
                         // updated either way, so other states also restart the 700 ms wait.
                         if (count == 0 || (System.currentTimeMillis() - lastSetFocusStamp > FOCUS_TIME)) {
-                            if (phoneStatue == WAYBILL_EMPTY) {
+                            if (phoneStatue == FastBatchActivity.STATUS_STATIC) {
                                 baseView.setFocus();
                                 count = 1;
                             }
@@ -280,7 +280,7 @@ public class ImageDecoder extends Thread {
                     imageData = getImgData();
                     if (imageData == null) {
                         // 把所有的数据读完
-                        if (phoneStatue == WAYBILL_EMPTY)
+                        if (phoneStatue == FastBatchActivity.STATUS_STATIC)
                             Thread.sleep(100);
                         else
                             Thread.sleep(500);
