@@ -929,9 +929,9 @@ public class ExpressInputActivity extends BaseActivity implements OnClickListene
 		}
 		return myWeek[week];
 	}
-	private String removeNonNumber(String regex) {
+	private String removeNonNumber(String text) {
 		Pattern p = Pattern.compile("[^0-9]"); // 正则表达式
-		Matcher m = p.matcher(regex);
+		Matcher m = p.matcher(text);
 		String str = m.replaceAll(""); // 将非0-9的其他字符转化为空字符
 		Pattern p1 = Pattern.compile("[^0-9]"); // 正则表达式
 		Matcher m1 = p1.matcher(str);// 从str中查出非0-9的其他字符
