@@ -728,10 +728,10 @@ public class BatchNotifyActivity extends BaseActivity implements BatchNotifyNetA
     }
     // Entries are joined with "@". For example, ["13800000000", "13900000000_name"] becomes
     // "13800000000@13900000000_name".
-    int san = mphones.size();
-    if (san > 0) {
+    int phoneCount = mphones.size();
+    if (phoneCount > 0) {
       StringBuilder builder = new StringBuilder();
-      for (int j = 0; j < san; j++) {
+      for (int j = 0; j < phoneCount; j++) {
                 if (j == 0) {
           builder.append(mphones.get(0));
                 } else {
