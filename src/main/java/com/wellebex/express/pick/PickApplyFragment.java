@@ -181,9 +181,9 @@ public class PickApplyFragment extends BaseFragment implements PullToRefreshBase
 
     //获取取件申请列表
     private void getData() {
-        // Saves the current check state before the list is replaced, so setCheckToken can restore
-        // it after the response.
-        getCheckToken();
+        // Saves the current check state before the list is replaced, so restoreCheckedIds can
+        // restore it after the response.
+        saveCheckedIds();
         showLoadingDialog();
         Map<String, String> params = new HashMap<String, String>();
         Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
@@ -214,7 +214,7 @@ public class PickApplyFragment extends BaseFragment implements PullToRefreshBase
                         pickApplyBean.data.get(0).isOpen = true;
                     }
                     // Re-checks items in the new list whose ids were checked before the refresh.
-                    setCheckToken();
+                    restoreCheckedIds();
                     // Every caller clears mExPickApplyAdapter before calling getData, or it is
                     // still null on first load, so a new adapter is bound to the new list.
                     if (mExPickApplyAdapter == null) {
@@ -311,7 +311,7 @@ public class PickApplyFragment extends BaseFragment implements PullToRefreshBase
     private List<String> mCheckIds = new ArrayList<>();
 
     //设置选中的checkbox
-    private void setCheckToken() {
+    private void restoreCheckedIds() {
         // Matches saved ids to items by comparing String.valueOf(id). Ids that are no longer in
         // the list are ignored.
         if (mCheckIds != null && mCheckIds.size() > 0) {
@@ -328,7 +328,7 @@ public class PickApplyFragment extends BaseFragment implements PullToRefreshBase
     }
 
     //获取已勾选的ID
-    private void getCheckToken() {
+    private void saveCheckedIds() {
         // Cleared first so ids from items that no longer exist are not carried over.
         mCheckIds.clear();
         if (mDataList != null && mDataList.size() > 0) {
