@@ -166,7 +166,7 @@ public class ExpressPickActivity extends BaseFragmentActivity implements View.On
     /**
      * Badge for the apply count; zero or a negative size hides it.
      */
-    public void listSize(int size) {
+    public void setApplyCount(int size) {
         if (size > 0) {
             tvApplyNum.setVisibility(View.VISIBLE);
             tvApplyNum.setText(String.valueOf(size));

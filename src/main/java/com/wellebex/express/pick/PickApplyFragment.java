@@ -464,7 +464,7 @@ public class PickApplyFragment extends BaseFragment implements PullToRefreshBase
                 num++;
             }
         }
-        ((ExpressPickActivity) getActivity()).listSize(mDataList.size());
+        ((ExpressPickActivity) getActivity()).setApplyCount(mDataList.size());
         mTvApplyInfo.setText(mDataList.size() + "条申请，" + num + "件待取");
     }
 }
