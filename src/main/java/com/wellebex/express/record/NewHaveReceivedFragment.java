@@ -52,7 +52,7 @@ public class NewHaveReceivedFragment extends BaseRecordFragment {
 
 	@Override
 	protected int getSearchStatus() {
-		return 2;
+		return BaseRecordFragment.HAVE_RECEIVED;
 	}
 
 	private void setClickExpressNoPopupWindow(String expressNo) {

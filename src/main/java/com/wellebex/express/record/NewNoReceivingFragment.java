@@ -65,7 +65,7 @@ public class NewNoReceivingFragment extends BaseRecordFragment {
 
     @Override
     protected int getSearchStatus() {
-        return 1;
+        return BaseRecordFragment.NO_RECEIVED;
     }
 
     private MyAdapter mMyAdapter;

@@ -58,7 +58,7 @@ public class NewRetiredPartsFragment extends BaseRecordFragment {
 
 	@Override
 	protected int getSearchStatus() {
-		return 4;
+		return BaseRecordFragment.RETIRED_PARTS;
 	}
 
 	/**

@@ -171,7 +171,7 @@ public class NewWaitSendFragment extends BaseRecordFragment {
 
     @Override
     protected int getSearchStatus() {
-        return 1;
+        return BaseRecordFragment.WAIT_SEND;
     }
 
     class MyAdapter extends BaseListAdapter {
