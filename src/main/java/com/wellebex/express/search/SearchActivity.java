@@ -738,8 +738,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshBase.On
         Date strDate = null;
         try {
             strDate = format1.parse(timeStr);
-            long timeNumber = strDate.getTime();
-            return timeNumber;
+            return strDate.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
