@@ -735,10 +735,10 @@ public class SearchActivity extends BaseActivity implements PullToRefreshBase.On
 
     private long getdaytime(String timeStr) {
         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date strDate = null;
+        Date date = null;
         try {
-            strDate = format1.parse(timeStr);
-            return strDate.getTime();
+            date = format1.parse(timeStr);
+            return date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
