@@ -7,7 +7,7 @@ import com.wellebex.R;
 import com.wellebex.home.NewHomeActivity;
 
 /**
- * Steps the person part's job tests share: log in, switch to the person tab as a user taps it, and open what a tap
+ * Steps the person part's tests share: log in, switch to the person tab as a user taps it, and open what a tap
  * starts.
  */
 public abstract class PersonTest extends AppTest {
