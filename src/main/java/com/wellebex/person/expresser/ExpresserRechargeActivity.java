@@ -357,7 +357,7 @@ public class ExpresserRechargeActivity extends BaseActivity implements View.OnCl
 			{
 				LogUtils.w("充值数据", "info:" + arg0);
 				loading.dismiss();
-                Schemems schrecharge = (Schemems) HttpTool.parseJson(new String(arg0), new TypeToken<Schemems>()
+                Schemems schrecharge = HttpTool.parseJson(new String(arg0), new TypeToken<Schemems>()
                 {
                 }.getType());
                 LogUtils.w("快递员套餐su=" + schrecharge.toString());

@@ -82,7 +82,7 @@ public class RechargeRecordActivity extends BaseActivity {
 
                     Type type = new TypeToken<RechargeRecordList>() {
                     }.getType();
-                    RechargeRecordList recordList = (RechargeRecordList) HttpTool.parseJson(result, type);
+                    RechargeRecordList recordList = HttpTool.parseJson(result, type);
 
                     // Status 200 means success. Any other status shows the server message from
                     // parseInfo, but only when it is non-empty.

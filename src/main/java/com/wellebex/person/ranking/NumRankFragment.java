@@ -100,7 +100,7 @@ public class NumRankFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response) {
-                        Chart chart = (Chart) HttpTool.parseJson(response, new TypeToken<Chart>() {
+                        Chart chart = HttpTool.parseJson(response, new TypeToken<Chart>() {
                         }.getType());
                         // Only status "200" and "500" are handled; any other status leaves the
                         // screen unchanged.

@@ -133,7 +133,7 @@ public class ReceiveFragment extends BaseFragment {
                 // response clears the failure state.
                 mViewError.setVisibility(View.GONE);//提示文字部分移除
                 mListView.setVisibility(View.VISIBLE);//人员排名显示
-                Chart chart = (Chart) HttpTool.parseJson(response, new TypeToken<Chart>() {
+                Chart chart = HttpTool.parseJson(response, new TypeToken<Chart>() {
                 }.getType());
                 String status = chart.status;
                 // chart.status, and on "200" chart.rows, must be non-null.

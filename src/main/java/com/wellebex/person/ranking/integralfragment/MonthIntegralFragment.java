@@ -73,7 +73,7 @@ public class MonthIntegralFragment extends BaseRankingFragment {
                             // other than 200 leaves the rows unchanged.
                             int status = jsonObject.getInt("status");
                             if (status == 200) {
-                                IntegralBean integralBean = (IntegralBean) HttpTool.parseJson(s, type);
+                                IntegralBean integralBean = HttpTool.parseJson(s, type);
                                 info = integralBean.info;
 
                                 tv_integral_1.setText("+" + info.expressPoint + "分");

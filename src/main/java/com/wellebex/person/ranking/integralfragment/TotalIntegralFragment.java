@@ -75,7 +75,7 @@ public class TotalIntegralFragment extends BaseRankingFragment {
                             // every update below.
                             int status = jsonObject.getInt("status");
                             if (status == 200) {
-                                IntegralBean integralBean = (IntegralBean) HttpTool.parseJson(s, type);
+                                IntegralBean integralBean = HttpTool.parseJson(s, type);
                                 info = integralBean.info;
 
                                 tv_integral_1.setText("+" + info.expressPoint + "分");

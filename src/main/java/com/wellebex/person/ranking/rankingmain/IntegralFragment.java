@@ -142,7 +142,7 @@ public class IntegralFragment extends BaseFragment implements View.OnClickListen
 					// Only status 200 updates info and the header. Any other status keeps the
 					// previous total on screen.
 					if(status==200){
-						bean=(IntegralBean) HttpTool.parseJson(response,type);
+						bean=HttpTool.parseJson(response,type);
 						info = bean.info;
 						tv_total_integral_top.setText(""+info.totalPoint);
 					}

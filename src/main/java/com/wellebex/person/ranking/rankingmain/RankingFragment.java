@@ -255,7 +255,7 @@ public class RankingFragment extends BaseFragment implements
                             // Only status 200 replaces minfo. Other statuses, JSON errors and
                             // network errors keep the previous value.
                             if (status == 200) {
-                                MerchantLvNumberBean bean = (MerchantLvNumberBean) HttpTool.parseJson(response,
+                                MerchantLvNumberBean bean = HttpTool.parseJson(response,
                                         new TypeToken<MerchantLvNumberBean>() {
                                         }.getType());
                                 minfo = bean.info;
@@ -290,7 +290,7 @@ public class RankingFragment extends BaseFragment implements
                             JSONObject jsonObject = new JSONObject(response);
                             int status = jsonObject.getInt("status");
                             if (status == 200) {
-                                RankingBean bean = (RankingBean) HttpTool.parseJson(response, resultType);
+                                RankingBean bean = HttpTool.parseJson(response, resultType);
                                 goodInfo = bean.currUserInfo;
                                 // goodRate is a fraction scaled by 100 for display, so 0.5 shows
                                 // as "50.0%".
@@ -328,7 +328,7 @@ public class RankingFragment extends BaseFragment implements
                             JSONObject jsonObject = new JSONObject(response);
                             int status = jsonObject.getInt("status");
                             if (status == 200) {
-                                IntegralBean bean = (IntegralBean) HttpTool.parseJson(response, resultType);
+                                IntegralBean bean = HttpTool.parseJson(response, resultType);
                                 info = bean.info;
                                 tv_rank_and_integral.setText("您的" + title + "是第" + bean.rank + "名，各项务共获得" + info.totalPoint
                                         + "分");
@@ -368,7 +368,7 @@ public class RankingFragment extends BaseFragment implements
                             JSONObject jsonObject = new JSONObject(response);
                             int status = jsonObject.getInt("status");
                             if (status == 200) {
-                                IntegralBean bean = (IntegralBean) HttpTool.parseJson(response, resultType);
+                                IntegralBean bean = HttpTool.parseJson(response, resultType);
                                 info = bean.info;
                                 merchantLv = bean.info.rate;
                                 userIntegral = info.totalPoint;
