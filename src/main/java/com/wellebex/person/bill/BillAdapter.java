@@ -38,7 +38,7 @@ public class BillAdapter extends BaseListAdapter<BillRecordBean.Data.Rows> {
             holder.mTvDate = (TextView) convertView.findViewById(R.id.tv_date);
             holder.mTvBillProject = (TextView) convertView.findViewById(R.id.tv_bill_project);
             holder.mTvBillMoney = (TextView) convertView.findViewById(R.id.tv_bill_money);
-            holder.mTvBillIncome = (ImageView) convertView.findViewById(R.id.iv_bill_income);
+            holder.mIvBillIncome = (ImageView) convertView.findViewById(R.id.iv_bill_income);
             holder.llItem = (LinearLayout) convertView.findViewById(R.id.ll_item);
             convertView.setTag(holder);
         } else {
@@ -48,12 +48,12 @@ public class BillAdapter extends BaseListAdapter<BillRecordBean.Data.Rows> {
         if (datas != null) {
             // Reset the icon and click listener first, because recycled views keep the state of
             // their previous row.
-            holder.mTvBillIncome.setVisibility(View.GONE);
+            holder.mIvBillIncome.setVisibility(View.GONE);
             holder.llItem.setOnClickListener(null);
             // Only types 1 and 10 show the icon and open ExpressIncomeDetailActivity with name,
             // type and id.
             if (datas.type == 1 || datas.type == 10) {
-                holder.mTvBillIncome.setVisibility(View.VISIBLE);
+                holder.mIvBillIncome.setVisibility(View.VISIBLE);
                 holder.llItem.setOnClickListener(new View.OnClickListener(){
                     @Override
                     public void onClick(View v) {
@@ -106,7 +106,7 @@ public class BillAdapter extends BaseListAdapter<BillRecordBean.Data.Rows> {
         TextView mTvDayWord,mTvDate;
         TextView mTvBillProject;
         TextView mTvBillMoney;
-        ImageView mTvBillIncome;
+        ImageView mIvBillIncome;
         LinearLayout llItem;
     }
 }

@@ -42,7 +42,7 @@ public class OldBillAdapter extends BaseListAdapter<OldBillRecordBean.Rows> {
             holder.mTvDate = (TextView) convertView.findViewById(R.id.tv_date);
             holder.mTvBillProject = (TextView) convertView.findViewById(R.id.tv_bill_project);
             holder.mTvBillMoney = (TextView) convertView.findViewById(R.id.tv_bill_money);
-            holder.mTvBillIncome = (ImageView) convertView.findViewById(R.id.iv_bill_income);
+            holder.mIvBillIncome = (ImageView) convertView.findViewById(R.id.iv_bill_income);
             holder.llItem = (LinearLayout) convertView.findViewById(R.id.ll_item);
             convertView.setTag(holder);
         } else {
@@ -52,10 +52,10 @@ public class OldBillAdapter extends BaseListAdapter<OldBillRecordBean.Rows> {
         if (datas != null) {
             // Rows are recycled, so the arrow and click listener are reset here. Otherwise a row
             // reused from a type 1 or 10 item would keep them.
-            holder.mTvBillIncome.setVisibility(View.GONE);
+            holder.mIvBillIncome.setVisibility(View.GONE);
             holder.llItem.setOnClickListener(null);
             if (datas.type == 1 || datas.type == 10) {// 这两种类型可查看明细
-                holder.mTvBillIncome.setVisibility(View.VISIBLE);
+                holder.mIvBillIncome.setVisibility(View.VISIBLE);
                 holder.llItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -113,6 +113,6 @@ public class OldBillAdapter extends BaseListAdapter<OldBillRecordBean.Rows> {
         TextView mTvDate;
         TextView mTvBillProject;
         TextView mTvBillMoney;
-        ImageView mTvBillIncome;
+        ImageView mIvBillIncome;
     }
 }
