@@ -161,26 +161,26 @@ public class BillTypePopWindow extends PopupWindow{
     }
 
     //根据选中的账户类型，按收支筛选并配置类别列表
-    private void selectedType(List<BillTypeListBean.Data> i){
+    private void selectedType(List<BillTypeListBean.Data> accountData){
 
         // twoName and code are parallel lists: the same index gives a category's name and its
         // code.
         final List<String> twoName = new ArrayList<>();
         final List<Integer> code = new ArrayList<>();
 
-        for(int j=0;j<i.get(0).types.size();j++){
+        for(int j=0;j<accountData.get(0).types.size();j++){
             // billType 0 keeps categories with inorout true, and 1 keeps those with inorout false.
             // Any other value keeps none, and code.get(0) below then throws.
             if(billType == 0){
-                if(i.get(0).types.get(j).inorout){
-                    twoName.add(i.get(0).types.get(j).name);
-                    code.add(i.get(0).types.get(j).code);
+                if(accountData.get(0).types.get(j).inorout){
+                    twoName.add(accountData.get(0).types.get(j).name);
+                    code.add(accountData.get(0).types.get(j).code);
                 }
             }
             if(billType == 1){
-                if(!i.get(0).types.get(j).inorout){
-                    twoName.add(i.get(0).types.get(j).name);
-                    code.add(i.get(0).types.get(j).code);
+                if(!accountData.get(0).types.get(j).inorout){
+                    twoName.add(accountData.get(0).types.get(j).name);
+                    code.add(accountData.get(0).types.get(j).code);
                 }
             }
         }
@@ -188,8 +188,8 @@ public class BillTypePopWindow extends PopupWindow{
         // previously shown account.
         type = code.get(0);
         nickName = twoName.get(0);
-        ArrayWheelAdapter c = new ArrayWheelAdapter<>(twoName);// 设置类别的显示数据
-        wvTwo.setAdapter(c);
+        ArrayWheelAdapter categoryAdapter = new ArrayWheelAdapter<>(twoName);// 设置类别的显示数据
+        wvTwo.setAdapter(categoryAdapter);
         wvTwo.setCurrentItem(0);
         // The listener is replaced on each call so it reads the lists built for the current
         // account.
