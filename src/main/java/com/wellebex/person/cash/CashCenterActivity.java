@@ -441,14 +441,14 @@ public class CashCenterActivity extends BaseActivity implements View.OnClickList
             case R.id.tv_onekey_settlement:
                 // The dialog shows the pending income of the selected tab, where type 1 is basic
                 // and 2 is monthly.
-                final OneKeySettlementDialog mSetford = new OneKeySettlementDialog(CashCenterActivity.this, type == 1 ? inCome : monthInCome);
-                mSetford.setOnConfirmListener(new OneKeySettlementDialog.onConfirmListener() {
+                final OneKeySettlementDialog settlementDialog = new OneKeySettlementDialog(CashCenterActivity.this, type == 1 ? inCome : monthInCome);
+                settlementDialog.setOnConfirmListener(new OneKeySettlementDialog.onConfirmListener() {
                     @Override
                     public void onConfirm() {
                         operationIncome("settle");
                     }
                 });
-                mSetford.show();
+                settlementDialog.show();
                 break;
             case R.id.tv_basic_account:
                 type = 1;
