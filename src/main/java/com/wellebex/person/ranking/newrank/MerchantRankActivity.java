@@ -350,32 +350,32 @@ public class MerchantRankActivity extends BaseActivity implements View.OnClickLi
             case R.id.ll_serve_brand:
                 // The scoring rules in these dialogs are display text only. Nothing on this screen
                 // computes a score from them; every score shown comes from the server.
-                RankCommonTipDialog brank = new RankCommonTipDialog(MerchantRankActivity.this, "服务快递品牌", "服务快递品牌5家及以上，得10分\n服务快递品牌4家，得7分\n服务快递品牌3家，得5分\n服务快递品牌2家，得3分\n" +
+                RankCommonTipDialog brandDialog = new RankCommonTipDialog(MerchantRankActivity.this, "服务快递品牌", "服务快递品牌5家及以上，得10分\n服务快递品牌4家，得7分\n服务快递品牌3家，得5分\n服务快递品牌2家，得3分\n" +
                         "服务快递品牌1家及以下，得0分", getResources().getString(R.string.serve_brand_tip));
-                brank.show();
+                brandDialog.show();
                 break;
             case R.id.ll_courier_charge:
                 CourierChargeDialog chargeDialog = new CourierChargeDialog(this);
                 chargeDialog.show();
                 break;
             case R.id.ll_timeoutpay_rate:
-                RankCommonTipDialog dialog23 = new RankCommonTipDialog(MerchantRankActivity.this, "超时件支付率", "90%≤超时件支付率≤100%，得10分\n80%≤超时件支付率＜90%，得7分\n65%≤超时件支付率＜80%，得5分\n" +
+                RankCommonTipDialog timeoutPayDialog = new RankCommonTipDialog(MerchantRankActivity.this, "超时件支付率", "90%≤超时件支付率≤100%，得10分\n80%≤超时件支付率＜90%，得7分\n65%≤超时件支付率＜80%，得5分\n" +
                         "50%≤超时件支付率＜65%，得3分\n超时件支付率＜50%，得0分", getResources().getString(R.string.rank_timeoutpay_tip));
-                dialog23.show();
+                timeoutPayDialog.show();
                 break;
             case R.id.ll_serve_evaluate_rate:
-                RankCommonTipDialog sdialog = new RankCommonTipDialog(MerchantRankActivity.this, "服务评价率", "服务评价率≥25%,且好评率≥98%，得15分\n25%＞服务评价率≥15%,且好评率≥97%，得12分\n" +
+                RankCommonTipDialog evaluateDialog = new RankCommonTipDialog(MerchantRankActivity.this, "服务评价率", "服务评价率≥25%,且好评率≥98%，得15分\n25%＞服务评价率≥15%,且好评率≥97%，得12分\n" +
                         "15%＞服务评价率≥10%,且好评率≥96%，得9分\n10%＞服务评价率≥5%,且好评率≥95%，得6分\n5%＞服务评价率≥3%,且好评率≥95%，得3分\n服务评价率＜3%，得0分", getResources().getString(R.string.serve_evaluate_tip) + "\n" + getResources().getString(R.string.serve_evaluategood_tip));
-                sdialog.show();
+                evaluateDialog.show();
                 break;
             case R.id.ll_scanpick_rate:
                 ScanpickRateTipDialog scanpickRateTipDialog = new ScanpickRateTipDialog(this);
                 scanpickRateTipDialog.show();
                 break;
             case R.id.ll_average_daily:
-                RankCommonTipDialog ccdialog = new RankCommonTipDialog(MerchantRankActivity.this, "日均收件量", "日均收件量≥300，得10分\n300＞日均收件量≥200，得7分\n200＞日均收件量≥100，得5分\n" +
+                RankCommonTipDialog averageDailyDialog = new RankCommonTipDialog(MerchantRankActivity.this, "日均收件量", "日均收件量≥300，得10分\n300＞日均收件量≥200，得7分\n200＞日均收件量≥100，得5分\n" +
                         "100＞日均收件量≥80，得3分\n日均收件量＜80，得0分", getResources().getString(R.string.average_daily_tip));
-                ccdialog.show();
+                averageDailyDialog.show();
                 break;
 
             case R.id.ll_my_privilege:
