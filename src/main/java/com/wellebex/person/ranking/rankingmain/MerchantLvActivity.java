@@ -142,7 +142,7 @@ public class MerchantLvActivity extends BaseActivity implements View.OnClickList
 		int diamondNumber = intent.getIntExtra("diamondNumber", 1);// 钻石商户等级集合个数
 		merchantLvNumber = intent.getIntExtra("merchantLvNumber", 1);
 		// This has no default. getStringExtra gives null when the extra is absent, and both
-		// getImgUserIcon and unlock call equals on it, so the caller must always supply it.
+		// setImgUserIcon and unlock call equals on it, so the caller must always supply it.
 		merchantLv = intent.getStringExtra("merchantLv");
 		
 		// The double goes through its string form to a Float, e.g. 1234.5 becomes "1234.5" and
@@ -163,7 +163,7 @@ public class MerchantLvActivity extends BaseActivity implements View.OnClickList
 		//设置图标
 		unlock();
 		
-		getImgUserIcon();
+		setImgUserIcon();
 		
 		// These are read before time() runs, which formats them. Keep this order when moving code.
 		toNormalTime = intent.getLongExtra("toNormalTime", 0);
@@ -178,7 +178,7 @@ public class MerchantLvActivity extends BaseActivity implements View.OnClickList
 		
 	}
 
-	private void getImgUserIcon() {
+	private void setImgUserIcon() {
 		// Exact match on the level names. Any other value keeps the icon from the layout.
 		if(merchantLv.equals("普通商户")){
 			iv_user_icon.setImageResource(R.drawable.ordinarylicon);

@@ -389,7 +389,7 @@ public class RankingFragment extends BaseFragment implements
                         // This runs after any response, including one whose status is not 200. In
                         // that case the icon uses whatever merchantLv already holds, which is 0
                         // before the first success.
-                        getImgUserIcon();
+                        setImgUserIcon();
                     }
 
                     @Override
@@ -399,7 +399,7 @@ public class RankingFragment extends BaseFragment implements
                 });
     }
 
-    private void getImgUserIcon() {
+    private void setImgUserIcon() {
 
         // Levels 1 to 5 map to icons. Any other value leaves the current image unchanged.
         if (merchantLv == 1) {
@@ -418,7 +418,7 @@ public class RankingFragment extends BaseFragment implements
     }
 
     /**
-     * This uses the same 1 to 5 level mapping as getImgUserIcon. Any other value gives an empty
+     * This uses the same 1 to 5 level mapping as setImgUserIcon. Any other value gives an empty
      * string.
      */
     protected String merchantLvName() {
