@@ -254,30 +254,30 @@ public class MerchantLvActivity extends BaseActivity implements View.OnClickList
 		if(toNormalTime==0){
 			tv_no_unlock1.setVisibility(View.GONE);
 			tv_no_unlock_1.setVisibility(View.VISIBLE);
-			tv_no_unlock_1.setText(setTimeFormat(upgradeTime));
+			tv_no_unlock_1.setText(formatTime(upgradeTime));
 		}else{
 			tv_no_unlock1.setVisibility(View.GONE);
 			tv_no_unlock_1.setVisibility(View.VISIBLE);
-			tv_no_unlock_1.setText(setTimeFormat(toNormalTime));
+			tv_no_unlock_1.setText(formatTime(toNormalTime));
 		}
 		if(toBronzeTime!=0){
-			tv_no_unlock_2.setText(setTimeFormat(toBronzeTime));
+			tv_no_unlock_2.setText(formatTime(toBronzeTime));
 		}
 		if(toSilverTime!=0){
-			tv_no_unlock_3.setText(setTimeFormat(toSilverTime));
+			tv_no_unlock_3.setText(formatTime(toSilverTime));
 		}
 		if(toGoldTime!=0){
-			tv_no_unlock_4.setText(setTimeFormat(toGoldTime));
+			tv_no_unlock_4.setText(formatTime(toGoldTime));
 		}
 		if(toDiamondTime!=0){
-			tv_no_unlock_5.setText(setTimeFormat(toDiamondTime));
+			tv_no_unlock_5.setText(formatTime(toDiamondTime));
 		}
 	}
 	
 	/**
 	 * 将时间戳格式化为 yyyy/MM/dd
 	 */
-	private String setTimeFormat(long time) {
+	private String formatTime(long time) {
 		// Time is in epoch milliseconds. A value of 0 formats as a date around 1970/01/01, which
 		// is why the callers skip zeros for the upper tiers.
 		return sDateFormat.format(new Date(time));
