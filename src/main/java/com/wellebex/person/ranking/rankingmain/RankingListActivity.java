@@ -18,10 +18,10 @@ import com.wellebex.home.web.WebActivity;
 public class RankingListActivity extends BaseFragmentActivity implements View.OnClickListener {
     private TextView lvExplain;
     private TextView mTVIntegral;//积分
-    private ExpandFragment mTVIntegralFragment;
+    private ExpandFragment mIntegralFragment;
 
     private TextView mTVRanking;//排行
-    private ExpandFragment mTVRankingrFragment;
+    private ExpandFragment mRankingFragment;
     private int selectId;//记住选中
 
     @Override
@@ -40,16 +40,16 @@ public class RankingListActivity extends BaseFragmentActivity implements View.On
         // On restore, existing fragments are found by their simple class name, so new copies are
         // not added.
         if (savedInstanceState != null) {
-            mTVRankingrFragment = findFragmentByTag(RankingFragment.class
+            mRankingFragment = findFragmentByTag(RankingFragment.class
                     .getSimpleName());
-            mTVIntegralFragment = findFragmentByTag(IntegralFragment.class
+            mIntegralFragment = findFragmentByTag(IntegralFragment.class
                     .getSimpleName());
         }
-        if (mTVRankingrFragment == null) {
-            mTVRankingrFragment = new RankingFragment();
+        if (mRankingFragment == null) {
+            mRankingFragment = new RankingFragment();
         }
-        if (mTVIntegralFragment == null) {
-            mTVIntegralFragment = new IntegralFragment();
+        if (mIntegralFragment == null) {
+            mIntegralFragment = new IntegralFragment();
         }
         // A restored selection wins. Otherwise the "integral" extra chooses the tab: "2" opens the
         // integral tab and "1" opens the ranking tab. Any other value leaves selectId at 0.
@@ -116,12 +116,12 @@ public class RankingListActivity extends BaseFragmentActivity implements View.On
             case R.id.tv_integral:
                 mTVRanking.setTextColor(getResources().getColor(R.color.common_bg_color));
                 mTVRanking.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                changeFragment(mTVIntegralFragment);
+                changeFragment(mIntegralFragment);
                 break;
             case R.id.tv_ranking:
                 mTVIntegral.setTextColor(getResources().getColor(R.color.common_bg_color));
                 mTVIntegral.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                changeFragment(mTVRankingrFragment);
+                changeFragment(mRankingFragment);
                 break;
         }
     }
@@ -129,8 +129,8 @@ public class RankingListActivity extends BaseFragmentActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results are forwarded to both fragments, whichever one is showing.
-        mTVRankingrFragment.onActivityResult(requestCode, resultCode, data);
-        mTVIntegralFragment.onActivityResult(requestCode, resultCode, data);
+        mRankingFragment.onActivityResult(requestCode, resultCode, data);
+        mIntegralFragment.onActivityResult(requestCode, resultCode, data);
     }
 
 }
