@@ -55,12 +55,12 @@ public class MonthIntegralFragment extends BaseRankingFragment {
     }
 
     protected void getData() {
-        String list = HttpTool.queryIntegral(BaseApplication.getLoginData().row.id + "", getSearchStatus());
+        String params = HttpTool.queryIntegral(BaseApplication.getLoginData().row.id + "", getSearchStatus());
         if (!isLoadMore) {
             showLoadingDialog();
         }
         HttpTool.post("https://shop.example//app/rating/getUserPointInfo.htm" +
-                "?params=" + list, new HttpGetListener() {
+                "?params=" + params, new HttpGetListener() {
                     @Override
                     public void onResponse(String s) {
                         // Closed before any parsing, so the dialog also goes away on a non-200

@@ -57,12 +57,12 @@ public class TotalIntegralFragment extends BaseRankingFragment {
     }
 
     protected void getData() {
-        String list = HttpTool.queryIntegral(BaseApplication.getLoginData().row.id + "", getSearchStatus());
+        String params = HttpTool.queryIntegral(BaseApplication.getLoginData().row.id + "", getSearchStatus());
         if (!isLoadMore) {
             showLoadingDialog();
         }
         HttpTool.post("https://shop.example//app/rating/getUserPointInfo.htm" +
-                "?params=" + list, new HttpGetListener() {
+                "?params=" + params, new HttpGetListener() {
                     @Override
                     public void onResponse(String s) {
                         // Hidden first so the dialog also closes when the status is not 200 or the

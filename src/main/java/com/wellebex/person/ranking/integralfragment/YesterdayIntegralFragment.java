@@ -59,12 +59,12 @@ public class YesterdayIntegralFragment extends BaseRankingFragment {
     }
 
     protected void getData() {
-        String list = HttpTool.queryIntegral(BaseApplication.getLoginData().row.id + "", getSearchStatus());
+        String params = HttpTool.queryIntegral(BaseApplication.getLoginData().row.id + "", getSearchStatus());
         if (!isLoadMore) {
             showLoadingDialog();
         }
         HttpTool.post("https://shop.example//app/rating/getUserPointInfo.htm" +
-                "?params=" + list, new HttpGetListener() {
+                "?params=" + params, new HttpGetListener() {
                     @Override
                     public void onResponse(String s) {
                         // Closed before parsing so it also disappears on a non-200 status or
