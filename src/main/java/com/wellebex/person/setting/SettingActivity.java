@@ -150,8 +150,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // If reading the cache size throws, no dialog is shown and nothing is cleared.
                 try {
                     String cacheSize= DataCleanManager.getTotalCacheSize(this);
-                    MsgDialog msgDialoga = new MsgDialog(SettingActivity.this, "清除缓存", "您有"+cacheSize+"缓存，是否清理", true);
-                    msgDialoga.setOnButtonClickListener(new MsgDialog.OnButtonClickListener() {
+                    MsgDialog clearCacheDialog = new MsgDialog(SettingActivity.this, "清除缓存", "您有"+cacheSize+"缓存，是否清理", true);
+                    clearCacheDialog.setOnButtonClickListener(new MsgDialog.OnButtonClickListener() {
                         @Override
                         public void OnLeftClick() {
                         }
@@ -171,7 +171,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             }, 3000);
                         }
                     });
-                    msgDialoga.show();
+                    clearCacheDialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
