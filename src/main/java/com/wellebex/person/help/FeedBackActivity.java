@@ -142,8 +142,8 @@ public class FeedBackActivity extends BaseActivity {
                     JSONObject j = new JSONObject(s);
                     // If status is anything other than 200, the server's info text is shown and
                     // the page stays open for another try.
-                    int requstCode = j.getInt("status");
-                    if (requstCode != 200) {
+                    int status = j.getInt("status");
+                    if (status != 200) {
                         ToastUtils.showLongToast(FeedBackActivity.this, j.getString("info"));
                         return;
                     }
