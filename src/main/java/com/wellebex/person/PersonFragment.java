@@ -276,10 +276,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 startActivity(new Intent(getActivity(), CashCenterActivity.class));
                 break;
             case R.id.ll_ranking:
-                Intent in1 = new Intent(getActivity(), NoTitleWebActivity.class);
+                Intent rankingIntent = new Intent(getActivity(), NoTitleWebActivity.class);
                 // The current-time t value makes each opened URL distinct.
-                in1.putExtra("url", "http://app.example/html/app/shdj.html?userId=" + BaseApplication.getLoginData().row.id + "&t=" + System.currentTimeMillis());
-                startActivity(in1);
+                rankingIntent.putExtra("url", "http://app.example/html/app/shdj.html?userId=" + BaseApplication.getLoginData().row.id + "&t=" + System.currentTimeMillis());
+                startActivity(rankingIntent);
                 // Opening the ranking page marks the level update as seen for this month.
                 // refreshBusinessData() then shows business data instead of the "level updated"
                 // hint.
@@ -320,10 +320,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
             case R.id.ll_my_integral:
                 // At rank 0 the tap does nothing. Otherwise the rank is passed to the page as r.
                 if (BaseApplication.merchantRank != 0) {
-                    Intent intent1 = new Intent(getActivity(), WebActivity.class);
-                    intent1.putExtra("title", "等级特权");
-                    intent1.putExtra("url", "http://app.example/html/app/levelPrivilege/index.html?t=" + System.currentTimeMillis() + "&r=" + BaseApplication.merchantRank);
-                    startActivity(intent1);
+                    Intent privilegeIntent = new Intent(getActivity(), WebActivity.class);
+                    privilegeIntent.putExtra("title", "等级特权");
+                    privilegeIntent.putExtra("url", "http://app.example/html/app/levelPrivilege/index.html?t=" + System.currentTimeMillis() + "&r=" + BaseApplication.merchantRank);
+                    startActivity(privilegeIntent);
                 }
                 break;
         }
