@@ -97,7 +97,7 @@ public class ExpressRechargeFragment extends BaseFragment implements View.OnClic
     private LinearLayout llWxPay;
     private LinearLayout llAliPay;
     private MealInfoDialog mealInfoDialog;
-    private Handler mHandler1 = new Handler();
+    private Handler mKeyboardHandler = new Handler();
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
@@ -238,7 +238,7 @@ public class ExpressRechargeFragment extends BaseFragment implements View.OnClic
      */
     protected void showKey() {
         if (!isFirstLoad)
-            mHandler1.postDelayed(runnable, Constants.delayTime);
+            mKeyboardHandler.postDelayed(runnable, Constants.delayTime);
 
     }
 
@@ -434,7 +434,7 @@ public class ExpressRechargeFragment extends BaseFragment implements View.OnClic
                         }
                         adpter = new RechargeAdapter(rows, count);
                         mListView.setAdapter(adpter);
-                        mHandler1.postDelayed(runnable, Constants.delayTime);
+                        mKeyboardHandler.postDelayed(runnable, Constants.delayTime);
                         isFirstLoad = false;
                         unionMsgPayConfig();
                     }
@@ -851,8 +851,8 @@ public class ExpressRechargeFragment extends BaseFragment implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mHandler1 != null) {
-            mHandler1.removeCallbacksAndMessages(null);
+        if (mKeyboardHandler != null) {
+            mKeyboardHandler.removeCallbacksAndMessages(null);
         }
         if (unionHandler != null) {
             unionHandler.removeCallbacksAndMessages(null);

@@ -82,7 +82,7 @@ public class ExpresserRechargeActivity extends BaseActivity implements View.OnCl
 	private CourierNo.CourierNoForRow row;
 	private int id;
 	private boolean isExist;
-    private Handler mHandler1 = new Handler();
+    private Handler mKeyboardHandler = new Handler();
     private Runnable runnable = new Runnable()
     {
         @Override
@@ -138,7 +138,7 @@ public class ExpresserRechargeActivity extends BaseActivity implements View.OnCl
         foot.findViewById(R.id.ll_wx_pay).setOnClickListener(this);
         foot.findViewById(R.id.ll_ali_pay).setOnClickListener(this);
         mBtnPay.setOnClickListener(this);
-		mHandler1.postDelayed(runnable, Constants.delayTime);
+		mKeyboardHandler.postDelayed(runnable, Constants.delayTime);
         loading = new LoadingDialog(this, R.style.dialog);
 		getData();
     }
@@ -156,7 +156,7 @@ public class ExpresserRechargeActivity extends BaseActivity implements View.OnCl
 		// Removing the delayed callback keeps the keyboard from opening after the screen is no
 		// longer visible.
 		if (runnable != null)
-			mHandler1.removeCallbacks(runnable);
+			mKeyboardHandler.removeCallbacks(runnable);
 	}
 
     @Override
