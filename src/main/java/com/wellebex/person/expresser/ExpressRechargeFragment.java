@@ -330,7 +330,7 @@ public class ExpressRechargeFragment extends BaseFragment implements View.OnClic
      * confirm, and in every PayHelper callback. The PayHelper listener is created once and reads
      * bianhao, good and price when it fires, so it reflects the latest selection.
      */
-    private void dialogForPay(String game, final CourierNo.CourierNoForRow row) {
+    private void dialogForPay(String goodName, final CourierNo.CourierNoForRow row) {
         mBtnPay.setEnabled(false);
         if (payHelper == null) {
             payHelper = new PayHelper(getActivity());
@@ -361,7 +361,7 @@ public class ExpressRechargeFragment extends BaseFragment implements View.OnClic
                 }
             });
         }
-        mealInfoDialog = new MealInfoDialog(getActivity(), game, SomeTools.doubleFormat(price), row.name, row.telephone);
+        mealInfoDialog = new MealInfoDialog(getActivity(), goodName, SomeTools.doubleFormat(price), row.name, row.telephone);
         mealInfoDialog.setOnConfirmListener(new MealInfoDialog.onConfirmListener() {
 
 
