@@ -46,7 +46,7 @@ public class MessageRechargeFragment extends BaseFragment implements View.OnClic
 
     private TextView residueMessageTv;
     private TextView giveMessageTv;
-    private InnerGridView mListView;
+    private InnerGridView mGridView;
     private MessageRechargePackagesAdapter adapter;
     private TextView payBtn;
     private TextView tvTip;
@@ -70,7 +70,7 @@ public class MessageRechargeFragment extends BaseFragment implements View.OnClic
         giveMessageTv = (TextView) findViewById(R.id.give_message_tv);
         tvFullDecrement = (TextView) findViewById(R.id.tvFullDecrement);
         tvContent = (TextView) findViewById(R.id.tvContent);
-        mListView = (InnerGridView) findViewById(R.id.lv);
+        mGridView = (InnerGridView) findViewById(R.id.lv);
         tvTip = (TextView) findViewById(R.id.tvTip);
         payBtn = (TextView) findViewById(R.id.btn_pay);
         payBtn.setOnClickListener(this);
@@ -136,7 +136,7 @@ public class MessageRechargeFragment extends BaseFragment implements View.OnClic
         residueMessageTv.setText(String.valueOf(messagePackgesInfo.messageNum));
         giveMessageTv.setText(String.valueOf(messagePackgesInfo.messageGiveNum));
         adapter = new MessageRechargePackagesAdapter(getActivity(), messagePackgesInfo.rows);
-        mListView.setAdapter(adapter);
+        mGridView.setAdapter(adapter);
     }
 
 
