@@ -31,46 +31,46 @@ public class UseMessageRecordAdapter extends BaseListAdapter<UseMessageRecordBea
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHodler v;
+        ViewHodler holder;
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_usemessage_record, null);
-            v = new ViewHodler();
-            v.express_name = convertView.findViewById(R.id.express_name);
-            v.expresser = convertView.findViewById(R.id.expresser);
-            v.express_num = convertView.findViewById(R.id.express_num);
-            v.phone = convertView.findViewById(R.id.phone);
-            v.expressPosition = convertView.findViewById(R.id.expressPosition);
-            v.position = convertView.findViewById(R.id.position);
-            v.sendTypeIv = convertView.findViewById(R.id.send_type_iv);
-            v.llExplain = convertView.findViewById(R.id.ll_explain);
-            convertView.setTag(v);
+            holder = new ViewHodler();
+            holder.express_name = convertView.findViewById(R.id.express_name);
+            holder.expresser = convertView.findViewById(R.id.expresser);
+            holder.express_num = convertView.findViewById(R.id.express_num);
+            holder.phone = convertView.findViewById(R.id.phone);
+            holder.expressPosition = convertView.findViewById(R.id.expressPosition);
+            holder.position = convertView.findViewById(R.id.position);
+            holder.sendTypeIv = convertView.findViewById(R.id.send_type_iv);
+            holder.llExplain = convertView.findViewById(R.id.ll_explain);
+            convertView.setTag(holder);
         } else {
-            v = (ViewHodler) convertView.getTag();
+            holder = (ViewHodler) convertView.getTag();
         }
 
         final UseMessageRecordBean.Rows datasDetail = getItem(position);
         if (datasDetail != null) {
             // The displayed number is 1-based: position 0 shows "1".
-            v.position.setText("" + (position + 1));
+            holder.position.setText("" + (position + 1));
             // setFlags replaces the paint's whole flag set, so antialiasing is switched back on in
             // the next line.
-            v.phone.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-            v.phone.getPaint().setAntiAlias(true);
-            v.express_name.setText(datasDetail.partnerId);
-            v.expressPosition.setText(datasDetail.positionCode);
-            v.expresser.setText(datasDetail.courierNo);
-            v.phone.setText(datasDetail.receiverMobile);
-            v.express_num.setText(datasDetail.expressNo);
+            holder.phone.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            holder.phone.getPaint().setAntiAlias(true);
+            holder.express_name.setText(datasDetail.partnerId);
+            holder.expressPosition.setText(datasDetail.positionCode);
+            holder.expresser.setText(datasDetail.courierNo);
+            holder.phone.setText(datasDetail.receiverMobile);
+            holder.express_num.setText(datasDetail.expressNo);
             // Listeners are set again on every bind. Recycled views would otherwise keep the
             // number captured for an earlier row.
-            v.phone.setOnClickListener(new View.OnClickListener() {
+            holder.phone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MsgDialog.buildCallDialog(UseMessageRecordAdapter.this.mContext,datasDetail.receiverMobile,"是否致电收件人").show();
                 }
             });
 
-            v.llExplain.setOnClickListener(new View.OnClickListener() {
+            holder.llExplain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mPositionAndSendDialog.show();
@@ -80,11 +80,11 @@ public class UseMessageRecordAdapter extends BaseListAdapter<UseMessageRecordBea
             // Only "WX" and "DX" have icons. Any other value clears the image so a recycled row
             // does not keep the previous row's icon.
             if (datasDetail.msgOrWx.equals("WX")) {
-                v.sendTypeIv.setImageResource(R.drawable.ic_send_weixin);
+                holder.sendTypeIv.setImageResource(R.drawable.ic_send_weixin);
             } else if (datasDetail.msgOrWx.equals("DX")) {
-                v.sendTypeIv.setImageResource(R.drawable.ic_send_message);
+                holder.sendTypeIv.setImageResource(R.drawable.ic_send_message);
             } else {
-                v.sendTypeIv.setImageDrawable(null);
+                holder.sendTypeIv.setImageDrawable(null);
             }
         }
         return convertView;
