@@ -23,11 +23,11 @@ public class LabelManageActivity_ViewBinding<T extends LabelManageActivity> impl
   /**
    * The clickable views are kept in fields so unbind can detach their listeners.
    */
-  private View view2131298177;
+  private View tvDeleteView;
 
-  private View view2131298308;
+  private View tvLabelAddView;
 
-  private View view2131298536;
+  private View tvSaveView;
 
   @UiThread
   public LabelManageActivity_ViewBinding(final T target, View source) {
@@ -38,7 +38,7 @@ public class LabelManageActivity_ViewBinding<T extends LabelManageActivity> impl
     target.mChannelView = Utils.findRequiredViewAsType(source, R.id.channelView, "field 'mChannelView'", ChannelView.class);
     view = Utils.findRequiredView(source, R.id.tv_delete, "field 'mTvDelete' and method 'onViewClicked'");
     target.mTvDelete = Utils.castView(view, R.id.tv_delete, "field 'mTvDelete'", TextView.class);
-    view2131298177 = view;
+    tvDeleteView = view;
     // The debouncing listener drops rapid repeat clicks, so one tap triggers onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class LabelManageActivity_ViewBinding<T extends LabelManageActivity> impl
     });
     view = Utils.findRequiredView(source, R.id.tv_label_add, "field 'mTvLabelAdd' and method 'onViewClicked'");
     target.mTvLabelAdd = Utils.castView(view, R.id.tv_label_add, "field 'mTvLabelAdd'", TextView.class);
-    view2131298308 = view;
+    tvLabelAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class LabelManageActivity_ViewBinding<T extends LabelManageActivity> impl
     });
     view = Utils.findRequiredView(source, R.id.tv_save, "field 'mTvSave' and method 'onViewClicked'");
     target.mTvSave = Utils.castView(view, R.id.tv_save, "field 'mTvSave'", TextView.class);
-    view2131298536 = view;
+    tvSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,11 +84,11 @@ public class LabelManageActivity_ViewBinding<T extends LabelManageActivity> impl
     target.mExpressGuidePage = null;
 
     // Listeners are removed so these views no longer hold a reference to the activity.
-    view2131298177.setOnClickListener(null);
-    view2131298177 = null;
-    view2131298308.setOnClickListener(null);
-    view2131298308 = null;
-    view2131298536.setOnClickListener(null);
-    view2131298536 = null;
+    tvDeleteView.setOnClickListener(null);
+    tvDeleteView = null;
+    tvLabelAddView.setOnClickListener(null);
+    tvLabelAddView = null;
+    tvSaveView.setOnClickListener(null);
+    tvSaveView = null;
   }
 }

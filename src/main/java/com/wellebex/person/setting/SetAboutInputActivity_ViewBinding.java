@@ -23,15 +23,15 @@ public class SetAboutInputActivity_ViewBinding<T extends SetAboutInputActivity> 
     /**
      * Each clickable view is kept here so unbind() can remove its listener.
      */
-    private View view2131298092;
-    private View view2131298441;
-    private View view2131298564;
-    private View view2131297989;
-    private View view2131297909;
-    private View view2131298041;
-    private View view2131297983;
-    private View view2131297864;
-    private View view2131298040;
+    private View tvBatchInputView;
+    private View tvPackageLabelView;
+    private View tvShelfnumModelView;
+    private View tvSpeechTipView;
+    private View tvNumSpeedView;
+    private View tvWXPosView;
+    private View tvShowPosView;
+    private View tvLastPosView;
+    private View tvWXContainLabelView;
 
     @UiThread
     public SetAboutInputActivity_ViewBinding(final T target, View source) {
@@ -41,7 +41,7 @@ public class SetAboutInputActivity_ViewBinding<T extends SetAboutInputActivity> 
         View view;
         view = Utils.findRequiredView(source, R.id.tv_batch_input, "field 'mTvBatchInput' and method 'onViewClicked'");
         target.mTvBatchInput = Utils.castView(view, R.id.tv_batch_input, "field 'mTvBatchInput'", TextView.class);
-        view2131298092 = view;
+        tvBatchInputView = view;
         // Taps that come in rapid succession are collapsed into one call.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class SetAboutInputActivity_ViewBinding<T extends SetAboutInputActivity> 
         target.mTbBatchInput = Utils.findRequiredViewAsType(source, R.id.tb_batch_input, "field 'mTbBatchInput'", ToggleButton.class);
         view = Utils.findRequiredView(source, R.id.tv_package_label, "field 'mTvPackageLabel' and method 'onViewClicked'");
         target.mTvPackageLabel = Utils.castView(view, R.id.tv_package_label, "field 'mTvPackageLabel'", TextView.class);
-        view2131298441 = view;
+        tvPackageLabelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class SetAboutInputActivity_ViewBinding<T extends SetAboutInputActivity> 
         target.mTbPackageLabel = Utils.findRequiredViewAsType(source, R.id.tb_package_label, "field 'mTbPackageLabel'", ToggleButton.class);
         view = Utils.findRequiredView(source, R.id.tv_shelfnum_model, "field 'mTvShelfnumModel' and method 'onViewClicked'");
         target.mTvShelfnumModel = Utils.castView(view, R.id.tv_shelfnum_model, "field 'mTvShelfnumModel'", TextView.class);
-        view2131298564 = view;
+        tvShelfnumModelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class SetAboutInputActivity_ViewBinding<T extends SetAboutInputActivity> 
         // From here on the views only get a click listener and no target field, so they are held
         // only in this class.
         view = Utils.findRequiredView(source, R.id.tvSpeechTip, "method 'onViewClicked'");
-        view2131297989 = view;
+        tvSpeechTipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class SetAboutInputActivity_ViewBinding<T extends SetAboutInputActivity> 
         });
 
         view = Utils.findRequiredView(source, R.id.tvNumSpeed, "method 'onViewClicked'");
-        view2131297909 = view;
+        tvNumSpeedView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class SetAboutInputActivity_ViewBinding<T extends SetAboutInputActivity> 
         });
 
         view = Utils.findRequiredView(source, R.id.tvWXPos, "method 'onViewClicked'");
-        view2131298041 = view;
+        tvWXPosView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -114,7 +114,7 @@ public class SetAboutInputActivity_ViewBinding<T extends SetAboutInputActivity> 
         });
 
         view = Utils.findRequiredView(source, R.id.tvShowPos, "method 'onViewClicked'");
-        view2131297983 = view;
+        tvShowPosView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -123,7 +123,7 @@ public class SetAboutInputActivity_ViewBinding<T extends SetAboutInputActivity> 
         });
 
         view = Utils.findRequiredView(source, R.id.tvLastPos, "method 'onViewClicked'");
-        view2131297864 = view;
+        tvLastPosView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -132,7 +132,7 @@ public class SetAboutInputActivity_ViewBinding<T extends SetAboutInputActivity> 
         });
 
         view = Utils.findRequiredView(source, R.id.tvWXContainLabel, "method 'onViewClicked'");
-        view2131298040 = view;
+        tvWXContainLabelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -171,24 +171,24 @@ public class SetAboutInputActivity_ViewBinding<T extends SetAboutInputActivity> 
         target.btnFastBatch = null;
         target.tbLastCode = null;
 
-        view2131298092.setOnClickListener(null);
-        view2131298092 = null;
-        view2131298441.setOnClickListener(null);
-        view2131298441 = null;
-        view2131298564.setOnClickListener(null);
-        view2131298564 = null;
-        view2131297989.setOnClickListener(null);
-        view2131297989 = null;
-        view2131297909.setOnClickListener(null);
-        view2131297909 = null;
-        view2131298041.setOnClickListener(null);
-        view2131298041 = null;
-        view2131297983.setOnClickListener(null);
-        view2131297983 = null;
-        view2131297864.setOnClickListener(null);
-        view2131297864 = null;
-        view2131298040.setOnClickListener(null);
-        view2131298040 = null;
+        tvBatchInputView.setOnClickListener(null);
+        tvBatchInputView = null;
+        tvPackageLabelView.setOnClickListener(null);
+        tvPackageLabelView = null;
+        tvShelfnumModelView.setOnClickListener(null);
+        tvShelfnumModelView = null;
+        tvSpeechTipView.setOnClickListener(null);
+        tvSpeechTipView = null;
+        tvNumSpeedView.setOnClickListener(null);
+        tvNumSpeedView = null;
+        tvWXPosView.setOnClickListener(null);
+        tvWXPosView = null;
+        tvShowPosView.setOnClickListener(null);
+        tvShowPosView = null;
+        tvLastPosView.setOnClickListener(null);
+        tvLastPosView = null;
+        tvWXContainLabelView.setOnClickListener(null);
+        tvWXContainLabelView = null;
 
         // Clearing target is what makes a repeated unbind() fail fast.
         this.target = null;

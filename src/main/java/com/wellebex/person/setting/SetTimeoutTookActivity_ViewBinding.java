@@ -21,11 +21,11 @@ import com.wellebex.common.view.ToggleButton;
 public class SetTimeoutTookActivity_ViewBinding<T extends SetTimeoutTookActivity> implements Unbinder {
   protected T target;
 
-  private View view2131298536;
+  private View tvSaveView;
 
-  private View view2131298598;
+  private View tvTimeModifyView;
 
-  private View view2131298585;
+  private View tvStyleModifyView;
 
   @UiThread
   public SetTimeoutTookActivity_ViewBinding(final T target, View source) {
@@ -39,7 +39,7 @@ public class SetTimeoutTookActivity_ViewBinding<T extends SetTimeoutTookActivity
     view = Utils.findRequiredView(source, R.id.tv_save, "field 'mTvSave' and method 'onViewClicked'");
     target.mTvSave = Utils.castView(view, R.id.tv_save, "field 'mTvSave'", TextView.class);
     // The view is kept so unbind can detach its listener.
-    view2131298536 = view;
+    tvSaveView = view;
     // The debouncing listener drops repeat taps that arrive before the first click has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class SetTimeoutTookActivity_ViewBinding<T extends SetTimeoutTookActivity
     });
     view = Utils.findRequiredView(source, R.id.tv_time_modify, "field 'mTvTimeModify' and method 'onViewClicked'");
     target.mTvTimeModify = Utils.castView(view, R.id.tv_time_modify, "field 'mTvTimeModify'", TextView.class);
-    view2131298598 = view;
+    tvTimeModifyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class SetTimeoutTookActivity_ViewBinding<T extends SetTimeoutTookActivity
     });
     view = Utils.findRequiredView(source, R.id.tv_style_modify, "field 'mTvStyleModift' and method 'onViewClicked'");
     target.mTvStyleModift = Utils.castView(view, R.id.tv_style_modify, "field 'mTvStyleModift'", TextView.class);
-    view2131298585 = view;
+    tvStyleModifyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,12 +88,12 @@ public class SetTimeoutTookActivity_ViewBinding<T extends SetTimeoutTookActivity
     target.llInfo = null;
 
     // The listeners reference the target, so they are removed to release it.
-    view2131298536.setOnClickListener(null);
-    view2131298536 = null;
-    view2131298598.setOnClickListener(null);
-    view2131298598 = null;
-    view2131298585.setOnClickListener(null);
-    view2131298585 = null;
+    tvSaveView.setOnClickListener(null);
+    tvSaveView = null;
+    tvTimeModifyView.setOnClickListener(null);
+    tvTimeModifyView = null;
+    tvStyleModifyView.setOnClickListener(null);
+    tvStyleModifyView = null;
 
     this.target = null;
   }
