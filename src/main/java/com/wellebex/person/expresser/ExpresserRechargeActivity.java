@@ -467,7 +467,7 @@ public class ExpresserRechargeActivity extends BaseActivity implements View.OnCl
 		@SuppressLint("InflateParams") @Override
 		public View getView(int i, View convertView, ViewGroup viewGroup)
         {
-			Schemems.SchememsForRows temp = rows.get(i);
+			Schemems.SchememsForRows scheme = rows.get(i);
 			ViewHolder holder;
 			if (convertView == null)
 			{
@@ -491,10 +491,10 @@ public class ExpresserRechargeActivity extends BaseActivity implements View.OnCl
 			{
                 holder.cb.setChecked(false);
 			}
-			holder.tv_shc_whattc.setText(temp.name);
-			holder.tv_shc_price.setText("￥" + temp.price);
-            holder.tv_shc_number.setText("" + temp.number + "件");
-			holder.tv_shc_package.setText("(赠" + temp.giveNumber + "件" + ")");
+			holder.tv_shc_whattc.setText(scheme.name);
+			holder.tv_shc_price.setText("￥" + scheme.price);
+            holder.tv_shc_number.setText("" + scheme.number + "件");
+			holder.tv_shc_package.setText("(赠" + scheme.giveNumber + "件" + ")");
 			// The last row hides its divider.
 			if (i == getCount() - 1)
 			{
