@@ -409,9 +409,9 @@ public class ShopCar {
         }
         double price = 0;
         for (int i = 0; i < goods.size(); i++) {
-            List<Good> gggGoods = goods.get(i);
-            for (int j = 0; j < gggGoods.size(); j++) {
-                Good g = gggGoods.get(j);
+            List<Good> stallGoods = goods.get(i);
+            for (int j = 0; j < stallGoods.size(); j++) {
+                Good g = stallGoods.get(j);
                 price = price + g.buyNumber * g.sellPrice;
             }
         }
