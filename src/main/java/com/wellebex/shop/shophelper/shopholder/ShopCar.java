@@ -72,12 +72,12 @@ public class ShopCar {
     }
 
     public List<List<Good>> getCheckGoods() {
-        // ggggAgain holds the filter from the last initCheckGoods(int, List). It is used for
+        // goodsToCheckAgain holds the filter from the last initCheckGoods(int, List). It is used for
         // exactly one rebuild and then cleared, so the next call falls back to the checked goods
         // of position.
-        if (ggggAgain.size() > 0) {
-            initCheckGoods(position,ggggAgain);
-            ggggAgain.clear();
+        if (goodsToCheckAgain.size() > 0) {
+            initCheckGoods(position,goodsToCheckAgain);
+            goodsToCheckAgain.clear();
         } else {
             initCheckGoods(position);
         }
@@ -160,7 +160,7 @@ public class ShopCar {
         return mShopCar;
     }
 
-    private List<Good> ggggAgain = new ArrayList<>();
+    private List<Good> goodsToCheckAgain = new ArrayList<>();
 
     /**
      * 更新购物车中的商品  商品未设置店铺id时使用当前店铺
@@ -492,7 +492,7 @@ public class ShopCar {
 
     /**
      * Selects goods of one stall by goodsId match with gs, ignoring isCheck and buyNumber. A
-     * goodsId listed twice in gs adds the good twice. gs is kept in ggggAgain only when something
+     * goodsId listed twice in gs adds the good twice. gs is kept in goodsToCheckAgain only when something
      * matched.
      */
     public void initCheckGoods(int possss, List<Good> gs) {
@@ -527,7 +527,7 @@ public class ShopCar {
         }
         if (goodss.size() > 0) {
             checkGoods.add(goodss);
-            ggggAgain.addAll(gs);
+            goodsToCheckAgain.addAll(gs);
 
         }
 
