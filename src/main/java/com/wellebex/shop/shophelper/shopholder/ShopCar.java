@@ -455,10 +455,10 @@ public class ShopCar {
 
 
     /**
-     * Rebuilds the selection for the single stall at possss: checked lines with buyNumber > 0.
+     * Rebuilds the selection for the single stall at stallPosition: checked lines with buyNumber > 0.
      * checkStalls then holds at most that one stall, and checkGoods holds at most one list.
      */
-    public void initCheckGoods(int possss) {
+    public void initCheckGoods(int stallPosition) {
         if (goods == null) {
             return;
         }
@@ -475,11 +475,11 @@ public class ShopCar {
         }
         List<Good> goodss = new ArrayList<>();
 
-        for (int j = 0; j < goods.get(possss).size(); j++) {
+        for (int j = 0; j < goods.get(stallPosition).size(); j++) {
 
-            if (goods.get(possss).get(j).isCheck && goods.get(possss).get(j).buyNumber > 0) {
-                Good good = goods.get(possss).get(j);
-                StallInfo.Stall stall = stalls.get(possss);
+            if (goods.get(stallPosition).get(j).isCheck && goods.get(stallPosition).get(j).buyNumber > 0) {
+                Good good = goods.get(stallPosition).get(j);
+                StallInfo.Stall stall = stalls.get(stallPosition);
                 if (!checkStalls.contains(stall)) checkStalls.add(stall);
 
                 goodss.add(good);
@@ -495,7 +495,7 @@ public class ShopCar {
      * goodsId listed twice in gs adds the good twice. gs is kept in goodsToCheckAgain only when something
      * matched.
      */
-    public void initCheckGoods(int possss, List<Good> gs) {
+    public void initCheckGoods(int stallPosition, List<Good> gs) {
         if (goods == null) {
             return;
         }
@@ -512,12 +512,12 @@ public class ShopCar {
         }
         List<Good> goodss = new ArrayList<>();
 
-        for (int j = 0; j < goods.get(possss).size(); j++) {
+        for (int j = 0; j < goods.get(stallPosition).size(); j++) {
             int fjlen = gs.size();
             for (int k = 0; k < fjlen; k++) {
-                if (goods.get(possss).get(j).goodsId == gs.get(k).goodsId) {
-                    Good good = goods.get(possss).get(j);
-                    StallInfo.Stall stall = stalls.get(possss);
+                if (goods.get(stallPosition).get(j).goodsId == gs.get(k).goodsId) {
+                    Good good = goods.get(stallPosition).get(j);
+                    StallInfo.Stall stall = stalls.get(stallPosition);
                     if (!checkStalls.contains(stall)) checkStalls.add(stall);
 
                     goodss.add(good);
