@@ -947,7 +947,7 @@ public class ShopCar {
     /**
      * 清除已提交订单的商品
      */
-    public void clearPayGoods2() {
+    public void clearCommittedGoods() {
         if (goods != null)
             for (int i = goods.size() - 1; i >= 0; i--) {
                 for (int j = goods.get(i).size() - 1; j >= 0; j--) {
