@@ -37,19 +37,18 @@ public class NewWeixinPay {
 	}
 
 	// 微信支付
-		public void onlyPay(String sellerId, String orderNumber, long created,
+		public void onlyPay(String prepayId, String nonceStr, long timeStamp,
 				String strSign) {
  
-				// The arguments fill PayReq by position, not by name: sellerId becomes prepayId,
-				// orderNumber the nonce, and created the timestamp as decimal text (1700000000
-				// becomes "1700000000").
+				// The timestamp goes into PayReq as decimal text (1700000000 becomes
+				// "1700000000").
 				if (msgApi.isWXAppInstalled()) {
 					req.appId = mAppId;
 					req.partnerId = mShopId;
-					req.prepayId = sellerId;
+					req.prepayId = prepayId;
 					req.packageValue = "Sign=WXPay";
-					req.nonceStr = orderNumber;
-					req.timeStamp = String.valueOf(created);
+					req.nonceStr = nonceStr;
+					req.timeStamp = String.valueOf(timeStamp);
 					req.sign = strSign;
 					sendPayReq();
 				} else {
