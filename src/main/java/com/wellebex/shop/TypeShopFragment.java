@@ -160,7 +160,7 @@ public class TypeShopFragment extends BaseFragment implements AdapterView.OnItem
             public void onResponse(String s) {
                 hideLoadingDialog();
                 LogUtils.e("Products Response: " + s);
-                ProductList mProductList = (ProductList) HttpTool.parseJson(s,
+                ProductList mProductList = HttpTool.parseJson(s,
                         new TypeToken<ProductList>() {
                         }.getType());
                 // The page counter advances only on a non-empty result, so an empty page is asked

@@ -4,7 +4,6 @@ import com.gardetra.xfbpay.util.IOUtils;
 import com.gardetra.xfbpay.util.StringUtils;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
@@ -72,7 +71,7 @@ public final class HttpResponseWrapper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			IOUtils.close((Closeable) out);
+			IOUtils.close(out);
 		}
 		return body;
 	}

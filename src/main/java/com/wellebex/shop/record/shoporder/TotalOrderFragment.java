@@ -161,7 +161,7 @@ public class TotalOrderFragment extends BaseFragment implements PullToRefreshBas
 			public void onResponse(String response) {
 				hideLoadingDialog();
 				LogUtils.d("minminmin", "配送中 Response: " + response);
-				OrderList orderList = (OrderList) HttpTool.parseJson(response, new TypeToken<OrderList>() {
+				OrderList orderList = HttpTool.parseJson(response, new TypeToken<OrderList>() {
 				}.getType());
 
 				if (orderList != null && orderList.status == 200) {

@@ -127,7 +127,7 @@ public class ExpenditureFragment extends BaseFragment implements PullToRefreshBa
 			public void onResponse(String response) {
 				hideLoadingDialog();
 				LogUtils.d("minminmin", "配送中 Response: " + response);
-				BillList billList = (BillList) HttpTool.parseJson(response, new TypeToken<BillList>() {
+				BillList billList = HttpTool.parseJson(response, new TypeToken<BillList>() {
 				}.getType());
 				// A null list only stops the refresh animation and leaves the current rows as they
 				// are.

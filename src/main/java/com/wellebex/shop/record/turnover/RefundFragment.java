@@ -104,7 +104,7 @@ public class RefundFragment extends BaseFragment implements PullToRefreshBase.On
 			public void onResponse(String response) {
 				hideLoadingDialog();
 				LogUtils.d("minminmin", "配送中 Response: "+ response);
-				BillList bill = (BillList) HttpTool.parseJson(response, new TypeToken<BillList>(){}.getType());
+				BillList bill = HttpTool.parseJson(response, new TypeToken<BillList>(){}.getType());
 				// A null list ends the load without touching the adapter, so any rows already
 				// shown remain.
 				ArrayList<BillList.Bill> list=(ArrayList<BillList.Bill>) (bill == null ? null : bill.list);

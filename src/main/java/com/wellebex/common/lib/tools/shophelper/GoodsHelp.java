@@ -201,7 +201,7 @@ public class GoodsHelp {
 
                 final List<ProductVo> favoriteList = mFavourShop.favoriteProducts;
 
-                ProductVo productVo = (ProductVo) HttpTool.parseJson(goodsInfo,
+                ProductVo productVo = HttpTool.parseJson(goodsInfo,
                         productVoType);
 
                 if (null != productVo) {
