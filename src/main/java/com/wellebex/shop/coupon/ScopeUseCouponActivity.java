@@ -18,6 +18,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.wellebex.R;
 import com.wellebex.bean.Good;
@@ -154,9 +156,9 @@ public class ScopeUseCouponActivity extends BaseActivity implements PullToRefres
         rvFilter = (RecyclerView) findViewById(R.id.rvFilter);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
         // 换行
-        layoutManager.setFlexWrap(1);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
         // 子项拉伸
-        layoutManager.setAlignItems(4);
+        layoutManager.setAlignItems(AlignItems.STRETCH);
         rvFilter.setLayoutManager(layoutManager);
         rvFilter.setNestedScrollingEnabled(false);
 
