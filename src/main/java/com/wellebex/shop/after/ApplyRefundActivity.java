@@ -379,13 +379,13 @@ public class ApplyRefundActivity extends BaseActivity {
         // Return-only (6) skips the amount check. Types 4 and 5 need a nonzero applyAmount on
         // every item.
         if (processType != 6) {
-            boolean b = false;
+            boolean hasZeroAmount = false;
             for (int i = 0, size = afterGoodsLists.size(); i < size; i++) {
                 if (afterGoodsLists.get(i).applyAmount == 0) {
-                    b = true;
+                    hasZeroAmount = true;
                 }
             }
-            if (b) {
+            if (hasZeroAmount) {
                 ToastUtils.showLongToast(ApplyRefundActivity.this, "请填写退款金额");
                 return;
             }
