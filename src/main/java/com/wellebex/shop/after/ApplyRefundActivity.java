@@ -592,7 +592,7 @@ public class ApplyRefundActivity extends BaseActivity {
     }
 
     //调用相机拍照
-    private void saveFullImage(int SAVE_FULL_IMAGE) {
+    private void saveFullImage(int requestCode) {
         // Launches the camera to write a full-size JPEG into DCIM/Camera, named after the current
         // time in milliseconds.
         Intent intentScan = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -614,7 +614,7 @@ public class ApplyRefundActivity extends BaseActivity {
         }
         // With no camera app installed, nothing is launched and no error is shown.
         if (intentScan.resolveActivity(getPackageManager()) != null) {
-            startActivityForResult(intentScan, SAVE_FULL_IMAGE);
+            startActivityForResult(intentScan, requestCode);
         }
     }
 
