@@ -140,7 +140,7 @@ public class DetailListAdapter extends BaseAdapter {
 
 
     public interface OnChangeListener {
-        void onNotify(boolean noData);
+        void onNotify(boolean isChanged);
     }
 
     class ViewHolder {
