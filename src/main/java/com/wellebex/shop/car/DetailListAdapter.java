@@ -49,7 +49,7 @@ public class DetailListAdapter extends BaseAdapter {
     @Override
     public View getView(final int pos, View convertView, ViewGroup parent) {
         // Every row needs an item, so the list must hold no null entries.
-        final ProductList.ProductVo tag = getItem(pos);
+        final ProductList.ProductVo product = getItem(pos);
         ViewHolder holder;
         if (null == convertView) {
             holder = new ViewHolder();
@@ -74,7 +74,7 @@ public class DetailListAdapter extends BaseAdapter {
         holder.mIVMinusNum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The item is looked up again at click time rather than using tag.
+                // The item is looked up again at click time rather than using product.
                 GoodsHelp.delProductFromBook(getItem(pos));
                 if (listener != null) {
                     // Listeners always receive true, whichever button was pressed.
@@ -118,16 +118,16 @@ public class DetailListAdapter extends BaseAdapter {
             }
         });
         // Set after the watcher is attached, so this very setText applies the zero-count hiding.
-        holder.mTVNum.setText(tag.bookNumber + "");
-        holder.mTVProductName.setText(tag.goodsName);
+        holder.mTVNum.setText(product.bookNumber + "");
+        holder.mTVProductName.setText(product.goodsName);
 
 
         // Any positive useOrigdDisc shows the discount price, e.g. 12.5 with unit "kg" gives
         // "¥12.5/kg".
-        if (tag.useOrigdDisc > 0) {
-            holder.mTVProductPrice.setText("¥" + tag.discountPrice + "/" + tag.goodsUnit);
+        if (product.useOrigdDisc > 0) {
+            holder.mTVProductPrice.setText("¥" + product.discountPrice + "/" + product.goodsUnit);
         } else {
-            holder.mTVProductPrice.setText("¥" + tag.originalPrice + "/" + tag.goodsUnit);
+            holder.mTVProductPrice.setText("¥" + product.originalPrice + "/" + product.goodsUnit);
         }
 
 
