@@ -481,10 +481,10 @@ public class MyShopCarActivity extends BaseActivity {
                         myShopCarAdapter = null;
                         getShopCarData();
                     } else {
-                        int i1 = supplierInfoLists.size();
-                        for (int j = 0; j < i1; j++) {
-                            int i2 = supplierInfoLists.get(j).goodList.size();
-                            for (int i = 0; i < i2; i++) {
+                        int supplierCount = supplierInfoLists.size();
+                        for (int j = 0; j < supplierCount; j++) {
+                            int goodsCount = supplierInfoLists.get(j).goodList.size();
+                            for (int i = 0; i < goodsCount; i++) {
                                 // Only the first matching line per supplier is removed; the break
                                 // also avoids indexing past the shrunken list.
                                 if (supplierInfoLists.get(j).goodList.get(i).id == Integer.valueOf(shopCarIds)) {
@@ -515,10 +515,10 @@ public class MyShopCarActivity extends BaseActivity {
         // quantity edit below is not overwritten by a fresh fetch.
         isFromGoodDetailRefresh = true;
         if (event.isModify()) {
-            int i1 = myShopCarAdapter.mSupplierInfoList.size();
-            for (int j = 0; j < i1; j++) {
-                int i2 = myShopCarAdapter.mSupplierInfoList.get(j).goodList.size();
-                for (int i = 0; i < i2; i++) {
+            int supplierCount = myShopCarAdapter.mSupplierInfoList.size();
+            for (int j = 0; j < supplierCount; j++) {
+                int goodsCount = myShopCarAdapter.mSupplierInfoList.get(j).goodList.size();
+                for (int i = 0; i < goodsCount; i++) {
                     // Matching is by goodsId, not cart line id, so every cart line of that product
                     // in every supplier gets the new count.
                     if (event.getGoodsId() == myShopCarAdapter.mSupplierInfoList.get(j).goodList.get(i).goodsId) {
