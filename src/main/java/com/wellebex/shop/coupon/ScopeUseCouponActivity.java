@@ -512,11 +512,11 @@ public class ScopeUseCouponActivity extends BaseActivity implements PullToRefres
     }
 
     @Subscriber
-    public void fromGoodDetailRefresh(GoodsNumChangeEvent ngce) {
+    public void fromGoodDetailRefresh(GoodsNumChangeEvent event) {
         int count = sortGoodsAdapter.mListData.size();
         for (int i = 0; i < count; i++) {
-            if (ngce.getGoodsId() == sortGoodsAdapter.mListData.get(i).goodsId) {
-                sortGoodsAdapter.mListData.get(i).shoppingCartGoodsNum = ngce.getGoodNum();
+            if (event.getGoodsId() == sortGoodsAdapter.mListData.get(i).goodsId) {
+                sortGoodsAdapter.mListData.get(i).shoppingCartGoodsNum = event.getGoodNum();
             }
         }
         sortGoodsAdapter.notifyDataSetChanged();
