@@ -443,19 +443,19 @@ public class GoodsAdapter extends BaseListAdapter<Good> {
             // notifyDataSetChanged calls below from triggering the watcher again.
             if (editable.length() > 0 && !isChange) {
                 try {
-                    int pos = Integer.parseInt(editable.toString());
+                    int number = Integer.parseInt(editable.toString());
                     // Only whole numbers from 0 to 99 are accepted. Other text and parse errors
                     // leave the good unchanged.
-                    if (pos >= 0 && pos <= 99) {
+                    if (number >= 0 && number <= 99) {
                         Good good = getItem(mPosition);
                         int restrictNum = good.restrictNum;
                         //超过限购数量时回退到限购数量
-                        if (restrictNum != 0 && pos > restrictNum) {
+                        if (restrictNum != 0 && number > restrictNum) {
                             good.shoppingCartGoodsNum = restrictNum;
                             mEt.setText(String.valueOf(restrictNum));
                             ToastUtils.showLongToast(mContext, "该商品单笔订单限购数量为" + restrictNum);
                         } else {
-                            good.shoppingCartGoodsNum = pos;
+                            good.shoppingCartGoodsNum = number;
                             // isModify is set only when the typed value is kept as entered, not
                             // when it is clamped to the limit.
                             isModify = true;
