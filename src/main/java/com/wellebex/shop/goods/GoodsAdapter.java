@@ -474,7 +474,7 @@ public class GoodsAdapter extends BaseListAdapter<Good> {
     }
 
     public interface onGoodsNumChangeListener {
-        void onChange(ShopCarNumBean.DataBean list);
+        void onChange(ShopCarNumBean.DataBean data);
     }
 
     private onGoodsNumChangeListener onGoodsNumChangeListener;
