@@ -384,7 +384,7 @@ public class ScopeUseCouponActivity extends BaseActivity implements PullToRefres
                     if (goodTypeAdapter == null) {
                         goodTypeAdapter = new StallTypeAdapter(ScopeUseCouponActivity.this, types);
                         lvGoodSort.setAdapter(goodTypeAdapter);
-                        goodTypeAdapter.setSelectedPosition(typeId);
+                        goodTypeAdapter.setSelectedTypeId(typeId);
                         lvGoodSort.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -392,7 +392,7 @@ public class ScopeUseCouponActivity extends BaseActivity implements PullToRefres
                                 // scrolls to the top, drops the brand filter and reloads page 1.
                                 if (typeId != types.get(position).id) {
                                     typeId = types.get(position).id;
-                                    goodTypeAdapter.setSelectedPosition(typeId);
+                                    goodTypeAdapter.setSelectedTypeId(typeId);
                                     lv.setSelection(0);
                                     // Only brand and the panel are cleared. lastTypeId is left
                                     // alone, so the changed typeId makes the next panel opening

@@ -493,7 +493,7 @@ public class StallDetailActivity extends BaseShopActivity implements PullToRefre
 					if (goodTypeAdapter == null) {
 						goodTypeAdapter = new StallTypeAdapter(StallDetailActivity.this, types);
 						lvGoodSort.setAdapter(goodTypeAdapter);
-						goodTypeAdapter.setSelectedPosition(typeId);
+						goodTypeAdapter.setSelectedTypeId(typeId);
 						lvGoodSort.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -506,7 +506,7 @@ public class StallDetailActivity extends BaseShopActivity implements PullToRefre
 									locationRow = -1;
 									pullDownPage = pullUpPage = 1;
 									typeId = types.get(position).id;
-									goodTypeAdapter.setSelectedPosition(typeId);
+									goodTypeAdapter.setSelectedTypeId(typeId);
 									lv.setSelection(0);
 									resetFilter();
 									getGoods(pullDownPage);

@@ -12,12 +12,12 @@ import com.wellebex.bean.StallTypeInfo;
 import java.util.List;
 
 /**
- * Category list whose highlighted row follows selectedPosition, which starts at 0.
+ * Category list whose highlighted row follows selectedTypeId, which starts at 0.
  */
 public class StallTypeAdapter extends BaseAdapter {
     private Context mContext;
     private List<StallTypeInfo.StallType> mData;
-    private int selectedPosition = 0;
+    private int selectedTypeId = 0;
     private int textColorBlue, textColorGray;
 
     public StallTypeAdapter(Context context, List<StallTypeInfo.StallType> mData) {
@@ -45,12 +45,12 @@ public class StallTypeAdapter extends BaseAdapter {
         return i;
     }
 
-    public int getSelectedPosition() {
-        return selectedPosition;
+    public int getSelectedTypeId() {
+        return selectedTypeId;
     }
 
-    public void setSelectedPosition(int selectedPosition) {
-        this.selectedPosition = selectedPosition;
+    public void setSelectedTypeId(int selectedTypeId) {
+        this.selectedTypeId = selectedTypeId;
         // Redraws every row so the previous highlight is cleared as well.
         notifyDataSetChanged();
     }
@@ -70,7 +70,7 @@ public class StallTypeAdapter extends BaseAdapter {
         holder.titleTv.setText(data.typeName);
         // Both branches set the background because a recycled row may still carry the previous
         // color.
-        if (selectedPosition == data.id) {
+        if (selectedTypeId == data.id) {
             holder.titleTv.setBackgroundColor(mContext.getResources().getColor(R.color.whites));
         } else {
             holder.titleTv.setBackgroundColor(mContext.getResources().getColor(R.color.color_f2));
