@@ -188,12 +188,12 @@ private PullToRefreshListView.OnListViewScrollToBottomListener mOnListViewScroll
 
     private void initRecycleView() {
         rvFilter = (RecyclerView) findViewById(R.id.rvFilter);
-        FlexboxLayoutManager flexboxLayoutManager2=new FlexboxLayoutManager(getActivity());
+        FlexboxLayoutManager layoutManager=new FlexboxLayoutManager(getActivity());
 //设置是否换行
-        flexboxLayoutManager2.setFlexWrap(FlexWrap.WRAP);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
 //设置大布局时的内容的排列方式
-        flexboxLayoutManager2.setAlignItems(AlignItems.STRETCH);
-        rvFilter.setLayoutManager(flexboxLayoutManager2);
+        layoutManager.setAlignItems(AlignItems.STRETCH);
+        rvFilter.setLayoutManager(layoutManager);
         rvFilter.setNestedScrollingEnabled(false);
         llFilter.setOnClickListener(new View.OnClickListener() {
             @Override
