@@ -590,21 +590,21 @@ public class StallDetailActivity extends BaseShopActivity implements PullToRefre
 							} else {
 								index = locationRow % 10 - 1;
 							}
-							Good good1 = goodsBean.data.list.get(0);
-							Good good2;
+							Good firstGood = goodsBean.data.list.get(0);
+							Good locatedGood;
 							if (locationRow % 10 == 0) {
-								good2 = goodsBean.data.list.get(9);
+								locatedGood = goodsBean.data.list.get(9);
 							} else {
-								good2 = goodsBean.data.list.get(locationRow % 10 - 1);
+								locatedGood = goodsBean.data.list.get(locationRow % 10 - 1);
 							}
-							good2.isLocated = true;
+							locatedGood.isLocated = true;
 
 							// This swaps the located good with the first one and flags it, so it
 							// shows at the top right after lv.setSelection(0).
 							goodsBean.data.list.remove(index);
-							goodsBean.data.list.add(index, good1);
+							goodsBean.data.list.add(index, firstGood);
 							goodsBean.data.list.remove(0);
-							goodsBean.data.list.add(0, good2);
+							goodsBean.data.list.add(0, locatedGood);
 						}
 						goods.addAll(goodsBean.data.list);
 						stallGoodsAdapter = new GoodsAdapter(StallDetailActivity.this, goods, 1, false);
