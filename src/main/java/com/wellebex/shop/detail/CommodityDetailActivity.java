@@ -103,7 +103,7 @@ public class CommodityDetailActivity extends BaseShopActivity implements View.On
     private View include;
     private ScrollView svNonExist;
     private List<Good> good;
-    private Good good1;
+    private Good detailGood;
     private ForRecommendView forRecommendView;
     private ProductDetailBean.Detail productDetail; //商品详情
     private StallInfo.Stall stall;
@@ -239,27 +239,27 @@ public class CommodityDetailActivity extends BaseShopActivity implements View.On
     }
 
     private void getGoodNum(ProductDetailBean.Detail productDetail, boolean inBack) {
-        good1 = new Good();
-        good1.goodsId = goodId;
-        good1.supplierId = supplierId;
-        good1.thumbnailUrl = productDetail.thumbnailUrl;
-        good1.goodsName = productDetail.goodsName;
-        good1.price = productDetail.price;
-        good1.goodsUnit = productDetail.goodsUnit;
-        good1.buyNumber = 0;
-        good1.isFavourite = false;
-        good1.sellPrice = productDetail.sellingPrice;
-        good1.goodsSpec = productDetail.goodsSpec;
-        good1.saleVolume = productDetail.saleVolume + "";
-        good1.discountPrice = productDetail.discountPrice;
-        good1.isFlow = productDetail.isFlow;
-        good1.useOriginal = productDetail.useOriginal;
-        good1.shoppingCartGoodsNum = productDetail.shoppingCartGoodsNum;
+        detailGood = new Good();
+        detailGood.goodsId = goodId;
+        detailGood.supplierId = supplierId;
+        detailGood.thumbnailUrl = productDetail.thumbnailUrl;
+        detailGood.goodsName = productDetail.goodsName;
+        detailGood.price = productDetail.price;
+        detailGood.goodsUnit = productDetail.goodsUnit;
+        detailGood.buyNumber = 0;
+        detailGood.isFavourite = false;
+        detailGood.sellPrice = productDetail.sellingPrice;
+        detailGood.goodsSpec = productDetail.goodsSpec;
+        detailGood.saleVolume = productDetail.saleVolume + "";
+        detailGood.discountPrice = productDetail.discountPrice;
+        detailGood.isFlow = productDetail.isFlow;
+        detailGood.useOriginal = productDetail.useOriginal;
+        detailGood.shoppingCartGoodsNum = productDetail.shoppingCartGoodsNum;
 
         // The quantity box starts at the count already in the cart, and minus is enabled only when
         // that count is above 0.
-        buyNumberEt.setText(String.valueOf(good1.shoppingCartGoodsNum));
-        mIVMinusNum.setEnabled(good1.shoppingCartGoodsNum > 0);
+        buyNumberEt.setText(String.valueOf(detailGood.shoppingCartGoodsNum));
+        mIVMinusNum.setEnabled(detailGood.shoppingCartGoodsNum > 0);
     }
 
     /**
@@ -585,7 +585,7 @@ public class CommodityDetailActivity extends BaseShopActivity implements View.On
                 showLoadingDialog();
 
                 // 追加1
-                HttpTool.postShopCarAdd(good1.goodsId, 1, 0, supplierId, 0, new HttpGetListener() {
+                HttpTool.postShopCarAdd(detailGood.goodsId, 1, 0, supplierId, 0, new HttpGetListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         hideLoadingDialog();
@@ -599,7 +599,7 @@ public class CommodityDetailActivity extends BaseShopActivity implements View.On
                             goodNumOperate(bean);
                         } else if (bean.info.equals("当前购物车商品数量已达上限")) {
                             new MsgDialog2(CommodityDetailActivity.this, "当前购物车商品数量已达上限", "", true, false).show();
-                            good1.shoppingCartGoodsNum = 0;
+                            detailGood.shoppingCartGoodsNum = 0;
                             buyNumberEt.setText("0");
                         }
                     }
@@ -607,7 +607,7 @@ public class CommodityDetailActivity extends BaseShopActivity implements View.On
 
                 // The input hint is decided right after the request is sent, without waiting for
                 // the response.
-                if (SomeTools.returnTimes(CommodityDetailActivity.this, good1.goodsId)) {
+                if (SomeTools.returnTimes(CommodityDetailActivity.this, detailGood.goodsId)) {
 
                     ToastUtils.showLongToast(CommodityDetailActivity.this, "可在+ -框中直接输入采购数量哦");
                 }
@@ -628,7 +628,7 @@ public class CommodityDetailActivity extends BaseShopActivity implements View.On
                 showLoadingDialog();
 
                 // 减少1
-                HttpTool.postShopCarAdd(good1.goodsId, -1, 0, supplierId, 0, new HttpGetListener() {
+                HttpTool.postShopCarAdd(detailGood.goodsId, -1, 0, supplierId, 0, new HttpGetListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         hideLoadingDialog();
@@ -651,7 +651,7 @@ public class CommodityDetailActivity extends BaseShopActivity implements View.On
                     }
                 });
 
-                if (SomeTools.returnTimes(CommodityDetailActivity.this, good1.goodsId)) {
+                if (SomeTools.returnTimes(CommodityDetailActivity.this, detailGood.goodsId)) {
 
                     ToastUtils.showLongToast(CommodityDetailActivity.this, "可在+ -框中直接输入采购数量哦");
                 }
@@ -686,9 +686,9 @@ public class CommodityDetailActivity extends BaseShopActivity implements View.On
                     e.printStackTrace();
                     return;
                 }
-                if (good1.restrictNum != 0 && buyNumber >= good1.restrictNum) {
-                    buyNumberEt.setText(String.valueOf(good1.restrictNum));
-                    ToastUtils.showLongToast(CommodityDetailActivity.this, "该商品单笔订单限购数量为" + good1.restrictNum);
+                if (detailGood.restrictNum != 0 && buyNumber >= detailGood.restrictNum) {
+                    buyNumberEt.setText(String.valueOf(detailGood.restrictNum));
+                    ToastUtils.showLongToast(CommodityDetailActivity.this, "该商品单笔订单限购数量为" + detailGood.restrictNum);
                     return;
                 }
 
@@ -696,7 +696,7 @@ public class CommodityDetailActivity extends BaseShopActivity implements View.On
 
 
                 // 追加+=
-                HttpTool.postShopCarAdd(good1.goodsId, buyNumber, 1, supplierId, 0, new HttpGetListener() {
+                HttpTool.postShopCarAdd(detailGood.goodsId, buyNumber, 1, supplierId, 0, new HttpGetListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         hideLoadingDialog();
@@ -710,7 +710,7 @@ public class CommodityDetailActivity extends BaseShopActivity implements View.On
                             goodNumOperate(bean);
                         } else if (bean.status == 500 && bean.info.equals("当前购物车商品数量已达上限")) {
                             new MsgDialog2(CommodityDetailActivity.this, bean.info, "", true, false).show();
-                            good1.shoppingCartGoodsNum = 0;
+                            detailGood.shoppingCartGoodsNum = 0;
                             buyNumberEt.setText("0");
                         }
                     }
