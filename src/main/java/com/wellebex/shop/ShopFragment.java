@@ -210,16 +210,16 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
                         // The badge shows when the server id is greater than the last id stored as
                         // seen. The stored default is 0, so any positive id shows the badge until
                         // the section is opened.
-                        int newGoodsId1 = (int) SharedPreferencesUtils.getParam(getActivity(),"newGoodsId",0);
-                        if (newGoodsId > newGoodsId1){
+                        int seenNewGoodsId = (int) SharedPreferencesUtils.getParam(getActivity(),"newGoodsId",0);
+                        if (newGoodsId > seenNewGoodsId){
                             //小图标显示
                             tvNewGoodIcon.setVisibility(View.VISIBLE);
                         }else {
                             tvNewGoodIcon.setVisibility(View.GONE);
                         }
 
-                        int newVoucherId1 = (int) SharedPreferencesUtils.getParam(getActivity(), "newVoucherId", 0);
-                        if (newVoucherId > newVoucherId1){
+                        int seenNewVoucherId = (int) SharedPreferencesUtils.getParam(getActivity(), "newVoucherId", 0);
+                        if (newVoucherId > seenNewVoucherId){
                             //小图标显示
                             tvNewCouponIcon.setVisibility(View.VISIBLE);
                         }else {
@@ -367,8 +367,8 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
                 // the badge is set to GONE.
                 SharedPreferencesUtils.setParam(getActivity(), "newGoodsId", newGoodsId);
                 startActivity(new Intent(getActivity(), NewGoodsActivity.class));
-                int newGoodsId1 = (int) SharedPreferencesUtils.getParam(getActivity(),"newGoodsId",0);
-                if (newGoodsId > newGoodsId1){
+                int seenNewGoodsId = (int) SharedPreferencesUtils.getParam(getActivity(),"newGoodsId",0);
+                if (newGoodsId > seenNewGoodsId){
                     //小图标显示
                     tvNewGoodIcon.setVisibility(View.VISIBLE);
                 }else {
@@ -388,8 +388,8 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
                 intent.putExtra("isCheck",false);
                 intent.putExtra("isPersonIn",true);
                 startActivity(intent);
-                int newVoucherId1 = (int) SharedPreferencesUtils.getParam(getActivity(), "newVoucherId", 0);
-                if (newVoucherId > newVoucherId1){
+                int seenNewVoucherId = (int) SharedPreferencesUtils.getParam(getActivity(), "newVoucherId", 0);
+                if (newVoucherId > seenNewVoucherId){
                     //小图标显示
                     tvNewCouponIcon.setVisibility(View.VISIBLE);
                 }else {
