@@ -62,8 +62,8 @@ public class NewGoodsAdapter extends BaseListAdapter<NewGoodsBean.Page.NewGoodsI
         ImageUtils.displayNormalImg(R.drawable.ic_default_circle,datas.iconUrl,holder.iv_suppiler_icon);
         holder.tv_newgoods_supplierName.setText(datas.supplierName);
         //得到新商品的二级数据----class类型（泛型）
-        Type listType4= new TypeToken<List<Good>>(){}.getType();
-        List<Good> goods = HttpTool.parseJson(datas.goodsList, listType4);
+        Type goodsListType= new TypeToken<List<Good>>(){}.getType();
+        List<Good> goods = HttpTool.parseJson(datas.goodsList, goodsListType);
 
         for (int i=0;i<goods.size();i++){
             Log.d("TAG","第二个："+goods.get(i));
