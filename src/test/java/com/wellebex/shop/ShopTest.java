@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Steps the shop part's job tests share: reach a tab of the home screen, open what a tap starts, wait for a
+ * Steps the shop part's tests share: reach a tab of the home screen, open what a tap starts, wait for a
  * request, read lists and the server stand-in's shop records.
  */
 public abstract class ShopTest extends AppTest {
