@@ -369,8 +369,7 @@ public class MyShopCarAdapter extends BaseExpandableListAdapter {
             isChange = true;
             SomeTools.newDisplayImg(good.thumbnailUrl, holder.picIv);
             holder.nameTv.setText(good.goodsName);
-            int number = good.goodsNum;
-            holder.buyNumberEt.setText(String.valueOf(number));
+            holder.buyNumberEt.setText(String.valueOf(good.goodsNum));
             // The cursor goes after the last digit.
             holder.buyNumberEt.setSelection(holder.buyNumberEt.getText().toString().trim().length());
             holder.guigeTv.setText(good.goodsSpec);

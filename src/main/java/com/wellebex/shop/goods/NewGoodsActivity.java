@@ -190,9 +190,8 @@ public class NewGoodsActivity extends BaseActivity implements PullToRefreshBase.
                         mListView.removeFooterView(footView);
                     }
                     if (footView == null) {
-                        View foot = LayoutInflater.from(NewGoodsActivity.this).inflate(R.layout.foot_new_good,
+                        footView = LayoutInflater.from(NewGoodsActivity.this).inflate(R.layout.foot_new_good,
                                 null);
-                        footView = foot;
                     }
                     mListView.addFooterView(footView);
 
