@@ -127,7 +127,7 @@ public class CouponDetailActivity extends BaseActivity {
                     tvStock.setVisibility(voucherDetailBean.data.canReceive==0?View.VISIBLE:View.GONE);
                     // This label also decides what tapping tvStock does. Only "去使用" opens the
                     // scope screen; a start-time label makes the tap do nothing.
-                    tvStock.setText(voucherDetailBean.data.canUse == 1 ? "去使用" : (SomeTools.longToString1(voucherDetailBean.data.beginTime) + "开始使用"));
+                    tvStock.setText(voucherDetailBean.data.canUse == 1 ? "去使用" : (SomeTools.longToDateString(voucherDetailBean.data.beginTime) + "开始使用"));
                 }
 
             }

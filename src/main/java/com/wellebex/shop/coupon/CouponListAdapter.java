@@ -92,7 +92,7 @@ public class CouponListAdapter extends BaseListAdapter<VoucherBean.DataBean.List
         viewHolder.tvUse.setVisibility((listBean.canUse == 1 && listBean.canReceive == 0) ? View.VISIBLE : View.GONE);
         // tvTip text is only rewritten when the coupon is not usable, and it then shows beginTime.
         if (listBean.canUse == 0) {
-            viewHolder.tvTip.setText(SomeTools.longToString1(listBean.beginTime));
+            viewHolder.tvTip.setText(SomeTools.longToDateString(listBean.beginTime));
         }
         // The listener captures this row's listBean, so it is reassigned on every bind to follow
         // recycling.

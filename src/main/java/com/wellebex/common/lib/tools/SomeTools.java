@@ -152,7 +152,7 @@ public class SomeTools {
     /**
      * yyyy-MM-dd
      */
-    public static String longToString1(long time) {
+    public static String longToDateString(long time) {
         return format("yyyy-MM-dd", time);
     }
 

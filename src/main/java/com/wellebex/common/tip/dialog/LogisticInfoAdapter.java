@@ -43,7 +43,7 @@ public class LogisticInfoAdapter extends RecyclerView.Adapter<LogisticInfoAdapte
         // date column.
         long timeMillis = SomeTools.StringDateToLong(dataBean.time);
         viewHolder.tvTime.setText(SomeTools.longToString2(timeMillis));
-        viewHolder.tvDate.setText(SomeTools.longToString1(timeMillis));
+        viewHolder.tvDate.setText(SomeTools.longToDateString(timeMillis));
         viewHolder.tvInfo.setText(dataBean.context);
         //是否为最后一条
         viewHolder.viewLine.setVisibility(position == dataSet.size() - 1 ? View.GONE : View.VISIBLE);
