@@ -159,7 +159,7 @@ public class SomeTools {
     /**
      * HH:mm
      */
-    public static String longToString2(long time) {
+    public static String longToTimeString(long time) {
         return format("HH:mm", time);
     }
 

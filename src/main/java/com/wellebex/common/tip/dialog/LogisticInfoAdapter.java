@@ -42,7 +42,7 @@ public class LogisticInfoAdapter extends RecyclerView.Adapter<LogisticInfoAdapte
         // The time string is parsed once, and the same long feeds both the time column and the
         // date column.
         long timeMillis = SomeTools.StringDateToLong(dataBean.time);
-        viewHolder.tvTime.setText(SomeTools.longToString2(timeMillis));
+        viewHolder.tvTime.setText(SomeTools.longToTimeString(timeMillis));
         viewHolder.tvDate.setText(SomeTools.longToDateString(timeMillis));
         viewHolder.tvInfo.setText(dataBean.context);
         //是否为最后一条
