@@ -163,7 +163,7 @@ public class ForgetpawActivity extends BaseActivity implements View.OnClickListe
 			return;
 		}
 		// The password is rejected when either check fails. No request is sent in that case.
-		if (SimpleLetterAndNumCheck.simpleLetterAndNumCheck(newpaw, 5) || !SomeTools.passwordVerify2(newpaw)) {
+		if (SimpleLetterAndNumCheck.simpleLetterAndNumCheck(newpaw, 5) || !SomeTools.passwordVerifyWithSymbols(newpaw)) {
 			ToastUtils.showLongToast(this, "您输入的密码不满足密码格式的要求");
 		}else {
 			if (!CommonUtils.checkPwdEqual(newpaw, confirmpaw)) {

@@ -114,7 +114,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         }
 
         //弱密码判断
-        if ((SimpleLetterAndNumCheck.simpleLetterAndNumCheck(newPwd, 5)) || !(SomeTools.passwordVerify2(newPwd))) {
+        if ((SimpleLetterAndNumCheck.simpleLetterAndNumCheck(newPwd, 5)) || !(SomeTools.passwordVerifyWithSymbols(newPwd))) {
             ToastUtils.showLongToast(this, "您输入的密码不满足密码格式的要求");
             return;
         }

@@ -252,7 +252,7 @@ public class SomeTools {
     /**
      * 8-16 位，含字母和数字，可带符号
      */
-    public static boolean passwordVerify2(String pwd) {
+    public static boolean passwordVerifyWithSymbols(String pwd) {
         return pwd != null && Pattern.compile("^(?=.*[0-9])(?=.*[a-zA-Z])[\\x21-\\x7e]{8,16}$").matcher(pwd).matches();
     }
 
