@@ -355,7 +355,7 @@ public final class HttpTool {
     /**
      * 排行（好评率）：row 为列表
      */
-    public static List<RankingBean> getRanking1(String json) throws JSONException {
+    public static List<RankingBean> getGoodRateRanking(String json) throws JSONException {
         List<RankingBean> list = new ArrayList<>();
         JSONArray array = new JSONObject(json).getJSONArray("row");
         for (int i = 0; i < array.length(); i++) {

@@ -117,7 +117,7 @@ public abstract class BaseRankingFragment extends BaseFragment implements PullTo
                 try {
                     // Status 4 responses use a different parser from the other three.
                     if (searchStatus == 4) {
-                        datas = HttpTool.getRanking1(response);
+                        datas = HttpTool.getGoodRateRanking(response);
                     } else {
                         datas = HttpTool.getRanking(response);
                     }

@@ -12,7 +12,7 @@ import com.wellebex.common.base.BaseListAdapter;
 import com.wellebex.common.lib.tools.ImageUtils;
 
 /**
- * Ranking tab for status 4. Its response goes through getRanking1, and each row shows goodRate as
+ * Ranking tab for status 4. Its response goes through getGoodRateRanking, and each row shows goodRate as
  * a percentage.
  */
 public class GoodRFragment extends BaseRankingFragment {
