@@ -139,7 +139,7 @@ public class NewOrderDetailActivity extends BaseActivity {
                 // set when the list was first loaded with more than three items.
                 if (isOpen) {//展开中
                     isOpen = false;
-                    ListViewUtils.setListViewHeightBasedOnChildren3(lv);
+                    ListViewUtils.setListViewHeightByScreenWidth(lv);
                     tvOperate.setText("展开全部");
                     tvOperate.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.icon_arrow_gray_down), null);
                 } else {
@@ -222,11 +222,11 @@ public class NewOrderDetailActivity extends BaseActivity {
                         lv.setDividerHeight(0);
                         lv.setAdapter(orderMoreDetailAdapter);
                         // With more than three items the list starts at the height from
-                        // setListViewHeightBasedOnChildren3 and keeps the expand toggle. With
+                        // setListViewHeightByScreenWidth and keeps the expand toggle. With
                         // three or fewer the toggle is hidden and the list gets the height from
                         // setListViewHeightBasedOnChildren.
                         if (goodsItems.size() > 3) {
-                            ListViewUtils.setListViewHeightBasedOnChildren3(lv);
+                            ListViewUtils.setListViewHeightByScreenWidth(lv);
                             banListViewScroll(lv);
                         } else {
                             llOperate.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ public class ListViewUtils {
     /**
      * 列宽未知时按父布局宽度量高
      */
-    public static void setListViewHeightBasedOnChildren3(ListView listView) {
+    public static void setListViewHeightByScreenWidth(ListView listView) {
         ListAdapter adapter = listView.getAdapter();
         if (adapter == null) {
             return;
