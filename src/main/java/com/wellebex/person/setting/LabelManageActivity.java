@@ -77,7 +77,7 @@ public class LabelManageActivity extends BaseActivity implements ChannelView.OnC
         // Shown once, because the int flag goes from 0 to 1 right after the first display. The
         // cast needs the stored value to be an int, so this key must keep that type.
         if ((int) SharedPreferencesUtils.getParam(this, "label_manage_tip", 0) == 0) {
-            MsgDialog msgDialog = MsgDialog.bulidTipDialog2(this, "提示", getResources().getString(R.string.label_manage_tip));
+            MsgDialog msgDialog = MsgDialog.bulidUncancelableTipDialog(this, "提示", getResources().getString(R.string.label_manage_tip));
             msgDialog.show();
             SharedPreferencesUtils.setParam(this, "label_manage_tip", 1);
         }

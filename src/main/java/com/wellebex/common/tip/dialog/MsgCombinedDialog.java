@@ -307,7 +307,7 @@ public class MsgCombinedDialog extends AlertDialog {
     /**
      * 不能被关闭弹框
      */
-    public static MsgCombinedDialog bulidTipDialog2(Activity context, String title, String content) {
+    public static MsgCombinedDialog bulidUncancelableTipDialog(Activity context, String title, String content) {
         MsgCombinedDialog dialog = new MsgCombinedDialog(context, title, content, false, true, new OnButtonClickListener() {
             @Override
             public void OnLeftClick() {

@@ -357,7 +357,7 @@ public class MsgDialog extends AlertDialog {
         }, tvRightText);
     }
 
-    public static MsgDialog bulidTipDialog2(Activity context, String title, String content) {
+    public static MsgDialog bulidUncancelableTipDialog(Activity context, String title, String content) {
         MsgDialog dialog = new MsgDialog(context, title, content, false, true, new MsgDialog.OnButtonClickListener() {
             @Override
             public void OnLeftClick() {
