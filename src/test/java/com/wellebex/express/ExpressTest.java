@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Steps the express part's job tests share: a back camera for the entry screens, the way from
+ * Steps the express part's tests share: a back camera for the entry screens, the way from
  * the home screen's station tab to the parcel hub, taps that open screens or press dialog buttons, and the server's
  * records.
  */
@@ -50,7 +50,7 @@ public abstract class ExpressTest extends AppTest {
         return hub;
     }
 
-    /** The hub's head (counters and job tiles), a header of its task list. */
+    /** The hub's head (counters and tiles), a header of its task list. */
     protected static View head(ExpressActivity hub) {
         return field(hub.getSupportFragmentManager().getFragments().get(0), "headView");
     }

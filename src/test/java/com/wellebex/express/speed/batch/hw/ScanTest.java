@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Steps of the jobs that start at the scanning entry screen (entry mode 3): a new task from the hub, the screen opened
+ * Steps of the tests that start at the scanning entry screen (entry mode 3): a new task from the hub, the screen opened
  * behind the OCR licence check (whose server refuses) as InitHwActivity opens it, the camera's surface and a still
  * device, and camera frames showing a waybill's barcode while the phone OCR reads a number.
  */
