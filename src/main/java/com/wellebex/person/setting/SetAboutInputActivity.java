@@ -28,6 +28,7 @@ import com.wellebex.common.tip.dialog.GoodencodeOpenDialog;
 import com.wellebex.common.tip.dialog.MsgDialog;
 import com.wellebex.common.tip.dialog.SpeedRateDialog;
 import com.wellebex.common.view.ToggleButton;
+import com.wellebex.express.speed.batch.hw.ExpressEntryMode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -608,9 +609,9 @@ public class SetAboutInputActivity extends BaseActivity {
                     // visible in both cases.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         btnFastBatch.setToggleOn();
-                        SharedPreferencesUtils.setParam(SetAboutInputActivity.this, KEY_ENTRY_MODE, 3);
+                        SharedPreferencesUtils.setParam(SetAboutInputActivity.this, KEY_ENTRY_MODE, ExpressEntryMode.MODE_FAST_BATCH);
                     } else {
-                        SharedPreferencesUtils.setParam(SetAboutInputActivity.this, KEY_ENTRY_MODE, 2);
+                        SharedPreferencesUtils.setParam(SetAboutInputActivity.this, KEY_ENTRY_MODE, ExpressEntryMode.MODE_NORMAL_BATCH);
                     }
                     flFastBatch.setVisibility(View.VISIBLE);
                     lineFastBatch.setVisibility(View.VISIBLE);
@@ -620,7 +621,7 @@ public class SetAboutInputActivity extends BaseActivity {
                     btnFastBatch.setToggleOff();
                     flFastBatch.setVisibility(View.GONE);
                     lineFastBatch.setVisibility(View.GONE);
-                    SharedPreferencesUtils.setParam(SetAboutInputActivity.this, KEY_ENTRY_MODE, 1);
+                    SharedPreferencesUtils.setParam(SetAboutInputActivity.this, KEY_ENTRY_MODE, ExpressEntryMode.MODE_SINGLE);
                 }
                 updateEntryAndTakeData();
             }
@@ -640,26 +641,26 @@ public class SetAboutInputActivity extends BaseActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mEntryMode = (int) SharedPreferencesUtils.getParam(this, KEY_ENTRY_MODE, 3);
+            mEntryMode = (int) SharedPreferencesUtils.getParam(this, KEY_ENTRY_MODE, ExpressEntryMode.MODE_FAST_BATCH);
         } else {
-            mEntryMode = (int) SharedPreferencesUtils.getParam(this, KEY_ENTRY_MODE, 2);
+            mEntryMode = (int) SharedPreferencesUtils.getParam(this, KEY_ENTRY_MODE, ExpressEntryMode.MODE_NORMAL_BATCH);
         }
         // A stored value other than 1, 2 or 3 matches no case and leaves both toggles and the
         // fast-batch row as they were.
         switch (mEntryMode) {
-            case 1:
+            case ExpressEntryMode.MODE_SINGLE:
                 btnFastBatch.setToggleOff();
                 mTbBatchInput.setToggleOff();
                 flFastBatch.setVisibility(View.GONE);
                 lineFastBatch.setVisibility(View.GONE);
                 break;
-            case 2:
+            case ExpressEntryMode.MODE_NORMAL_BATCH:
                 btnFastBatch.setToggleOff();
                 mTbBatchInput.setToggleOn();
                 flFastBatch.setVisibility(View.VISIBLE);
                 lineFastBatch.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case ExpressEntryMode.MODE_FAST_BATCH:
                 btnFastBatch.setToggleOn();
                 mTbBatchInput.setToggleOn();
                 flFastBatch.setVisibility(View.VISIBLE);
@@ -680,10 +681,10 @@ public class SetAboutInputActivity extends BaseActivity {
                     if (on) {
                         // Fast batch implies batch input, so batch is switched on with it.
                         mTbBatchInput.setToggleOn();
-                        SharedPreferencesUtils.setParam(SetAboutInputActivity.this, KEY_ENTRY_MODE, 3);
+                        SharedPreferencesUtils.setParam(SetAboutInputActivity.this, KEY_ENTRY_MODE, ExpressEntryMode.MODE_FAST_BATCH);
                     } else {
                         // Switching fast batch off keeps batch input on, which gives mode 2.
-                        SharedPreferencesUtils.setParam(SetAboutInputActivity.this, KEY_ENTRY_MODE, 2);
+                        SharedPreferencesUtils.setParam(SetAboutInputActivity.this, KEY_ENTRY_MODE, ExpressEntryMode.MODE_NORMAL_BATCH);
                     }
                     updateEntryAndTakeData();
                 }
