@@ -25,11 +25,11 @@ public class NonServiceCommitActivity_ViewBinding<T extends NonServiceCommitActi
    * The clicked views are kept here so unbind can detach their listeners after the target's fields
    * have been cleared.
    */
-  private View view2131297744;
+  private View tvBackView;
 
-  private View view2131297846;
+  private View tvInputView;
 
-  private View view2131297778;
+  private View tvConfirmView;
 
   @UiThread
   public NonServiceCommitActivity_ViewBinding(final T target, View source) {
@@ -43,7 +43,7 @@ public class NonServiceCommitActivity_ViewBinding<T extends NonServiceCommitActi
     View view;
     view = Utils.findRequiredView(source, R.id.tvBack, "field 'tvBack' and method 'onViewClicked'");
     target.tvBack = Utils.castView(view, R.id.tvBack, "field 'tvBack'", TextView.class);
-    view2131297744 = view;
+    tvBackView = view;
     // The debouncing listener drops a repeat click that arrives before the first one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class NonServiceCommitActivity_ViewBinding<T extends NonServiceCommitActi
     });
     view = Utils.findRequiredView(source, R.id.tvInput, "field 'tvInput' and method 'onViewClicked'");
     target.tvInput = Utils.castView(view, R.id.tvInput, "field 'tvInput'", TextView.class);
-    view2131297846 = view;
+    tvInputView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class NonServiceCommitActivity_ViewBinding<T extends NonServiceCommitActi
     });
     view = Utils.findRequiredView(source, R.id.tvConfirm, "field 'tvConfirm' and method 'onViewClicked'");
     target.tvConfirm = Utils.castView(view, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
-    view2131297778 = view;
+    tvConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,12 +87,12 @@ public class NonServiceCommitActivity_ViewBinding<T extends NonServiceCommitActi
     target.tvConfirm = null;
     target.tvTip = null;
 
-    view2131297744.setOnClickListener(null);
-    view2131297744 = null;
-    view2131297846.setOnClickListener(null);
-    view2131297846 = null;
-    view2131297778.setOnClickListener(null);
-    view2131297778 = null;
+    tvBackView.setOnClickListener(null);
+    tvBackView = null;
+    tvInputView.setOnClickListener(null);
+    tvInputView = null;
+    tvConfirmView.setOnClickListener(null);
+    tvConfirmView = null;
 
     this.target = null;
   }

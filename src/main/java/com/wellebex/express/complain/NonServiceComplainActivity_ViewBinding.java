@@ -25,13 +25,13 @@ public class NonServiceComplainActivity_ViewBinding<T extends NonServiceComplain
   /**
    * The clicked views are kept here so unbind can detach their listeners.
    */
-  private View view2131297886;
+  private View tvMiandanView;
 
-  private View view2131297774;
+  private View tvCommitView;
 
-  private View view2131296761;
+  private View ivExampleView;
 
-  private View view2131297389;
+  private View rlBigPicView;
 
   @UiThread
   public NonServiceComplainActivity_ViewBinding(final T target, View source) {
@@ -44,7 +44,7 @@ public class NonServiceComplainActivity_ViewBinding<T extends NonServiceComplain
     View view;
     view = Utils.findRequiredView(source, R.id.tvMiandan, "field 'tvMiandan' and method 'onViewClicked'");
     target.tvMiandan = Utils.castView(view, R.id.tvMiandan, "field 'tvMiandan'", TextView.class);
-    view2131297886 = view;
+    tvMiandanView = view;
     // The debouncing listener drops a repeat click that arrives before the first one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class NonServiceComplainActivity_ViewBinding<T extends NonServiceComplain
     target.etRemark = Utils.findRequiredViewAsType(source, R.id.etRemark, "field 'etRemark'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tvCommit, "field 'tvCommit' and method 'onViewClicked'");
     target.tvCommit = Utils.castView(view, R.id.tvCommit, "field 'tvCommit'", TextView.class);
-    view2131297774 = view;
+    tvCommitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class NonServiceComplainActivity_ViewBinding<T extends NonServiceComplain
     });
     view = Utils.findRequiredView(source, R.id.ivExample, "field 'ivExample' and method 'onViewClicked'");
     target.ivExample = Utils.castView(view, R.id.ivExample, "field 'ivExample'", ImageView.class);
-    view2131296761 = view;
+    ivExampleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class NonServiceComplainActivity_ViewBinding<T extends NonServiceComplain
     });
     view = Utils.findRequiredView(source, R.id.rlBigPic, "field 'rlBigPic' and method 'onViewClicked'");
     target.rlBigPic = Utils.castView(view, R.id.rlBigPic, "field 'rlBigPic'", RelativeLayout.class);
-    view2131297389 = view;
+    rlBigPicView = view;
     // Making rlBigPic clickable lets a tap on the enlarged sample hide it again.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,14 +101,14 @@ public class NonServiceComplainActivity_ViewBinding<T extends NonServiceComplain
     target.rlBigPic = null;
 
     // Listeners are detached so the views no longer refer to the activity.
-    view2131297886.setOnClickListener(null);
-    view2131297886 = null;
-    view2131297774.setOnClickListener(null);
-    view2131297774 = null;
-    view2131296761.setOnClickListener(null);
-    view2131296761 = null;
-    view2131297389.setOnClickListener(null);
-    view2131297389 = null;
+    tvMiandanView.setOnClickListener(null);
+    tvMiandanView = null;
+    tvCommitView.setOnClickListener(null);
+    tvCommitView = null;
+    ivExampleView.setOnClickListener(null);
+    ivExampleView = null;
+    rlBigPicView.setOnClickListener(null);
+    rlBigPicView = null;
 
     this.target = null;
   }

@@ -19,9 +19,9 @@ import com.wellebex.R;
 public class BatchOtherNotifyActivity_ViewBinding<T extends BatchOtherNotifyActivity> implements Unbinder {
   protected T target;
 
-  private View view2131297978;
+  private View tvSendDelayView;
 
-  private View view2131297977;
+  private View tvSendView;
 
   @UiThread
   public BatchOtherNotifyActivity_ViewBinding(final T target, View source) {
@@ -33,7 +33,7 @@ public class BatchOtherNotifyActivity_ViewBinding<T extends BatchOtherNotifyActi
     target.recyclerBatchNotify = Utils.findRequiredViewAsType(source, R.id.recyclerBatchNotify, "field 'recyclerBatchNotify'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tvSendDelay, "field 'tvSendDelay' and method 'onViewClicked'");
     target.tvSendDelay = Utils.castView(view, R.id.tvSendDelay, "field 'tvSendDelay'", TextView.class);
-    view2131297978 = view;
+    tvSendDelayView = view;
     // The debouncing listener ignores a click that comes before the previous one has been handled,
     // so a double tap opens one dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class BatchOtherNotifyActivity_ViewBinding<T extends BatchOtherNotifyActi
     });
     view = Utils.findRequiredView(source, R.id.tvSend, "field 'tvSend' and method 'onViewClicked'");
     target.tvSend = Utils.castView(view, R.id.tvSend, "field 'tvSend'", TextView.class);
-    view2131297977 = view;
+    tvSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,9 +66,9 @@ public class BatchOtherNotifyActivity_ViewBinding<T extends BatchOtherNotifyActi
     target.tvSend = null;
 
     // Detaching the listeners lets the views drop their reference to the activity.
-    view2131297978.setOnClickListener(null);
-    view2131297978 = null;
-    view2131297977.setOnClickListener(null);
-    view2131297977 = null;
+    tvSendDelayView.setOnClickListener(null);
+    tvSendDelayView = null;
+    tvSendView.setOnClickListener(null);
+    tvSendView = null;
   }
 }

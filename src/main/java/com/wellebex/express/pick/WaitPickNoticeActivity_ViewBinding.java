@@ -19,7 +19,7 @@ import com.wellebex.common.view.pull_to_refresh.PullToRefreshListView;
 public class WaitPickNoticeActivity_ViewBinding<T extends WaitPickNoticeActivity> implements Unbinder {
     protected T target;
 
-    private View view2131298548;
+    private View tvSendNoticeView;
 
     @UiThread
     public WaitPickNoticeActivity_ViewBinding(final T target, View source) {
@@ -31,7 +31,7 @@ public class WaitPickNoticeActivity_ViewBinding<T extends WaitPickNoticeActivity
         target.mTvSendNotice = Utils.castView(view, R.id.tv_send_notice, "field 'mTvSendNotice'", TextView.class);
         // Kept so unbind can detach the click listener; unbind dereferences it without a null
         // check.
-        view2131298548 = view;
+        tvSendNoticeView = view;
         // Collapses rapid repeated taps into a single onViewClicked call.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,8 +52,8 @@ public class WaitPickNoticeActivity_ViewBinding<T extends WaitPickNoticeActivity
 
         // Detaching the listener drops the anonymous class's reference to target, so the view
         // stops holding the activity.
-        view2131298548.setOnClickListener(null);
-        view2131298548 = null;
+        tvSendNoticeView.setOnClickListener(null);
+        tvSendNoticeView = null;
 
         this.target = null;
     }

@@ -23,11 +23,11 @@ public class AddNewReceiptAddressActivity_ViewBinding<T extends AddNewReceiptAdd
   /**
    * These views are kept only so unbind can detach their listeners.
    */
-  private View view2131297729;
+  private View tvAddressView;
 
-  private View view2131297972;
+  private View tvSaveView;
 
-  private View view2131297442;
+  private View rlRootView;
 
   @UiThread
   public AddNewReceiptAddressActivity_ViewBinding(final T target, View source) {
@@ -39,7 +39,7 @@ public class AddNewReceiptAddressActivity_ViewBinding<T extends AddNewReceiptAdd
     target.etPhone = Utils.findRequiredViewAsType(source, R.id.etPhone, "field 'etPhone'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tvAddress, "field 'tvAddress' and method 'onViewClicked'");
     target.tvAddress = Utils.castView(view, R.id.tvAddress, "field 'tvAddress'", TextView.class);
-    view2131297729 = view;
+    tvAddressView = view;
     // DebouncingOnClickListener filters rapid repeat clicks shared across these listeners before
     // onViewClicked runs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class AddNewReceiptAddressActivity_ViewBinding<T extends AddNewReceiptAdd
     target.tbOpenDefaultAddress = Utils.findRequiredViewAsType(source, R.id.tbOpenDefaultAddress, "field 'tbOpenDefaultAddress'", ToggleButton.class);
     view = Utils.findRequiredView(source, R.id.tvSave, "field 'tvSave' and method 'onViewClicked'");
     target.tvSave = Utils.castView(view, R.id.tvSave, "field 'tvSave'", TextView.class);
-    view2131297972 = view;
+    tvSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class AddNewReceiptAddressActivity_ViewBinding<T extends AddNewReceiptAdd
     });
     view = Utils.findRequiredView(source, R.id.rlRoot, "field 'rlRoot' and method 'onViewClicked'");
     target.rlRoot = Utils.castView(view, R.id.rlRoot, "field 'rlRoot'", RelativeLayout.class);
-    view2131297442 = view;
+    rlRootView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,12 +86,12 @@ public class AddNewReceiptAddressActivity_ViewBinding<T extends AddNewReceiptAdd
     target.tvSave = null;
     target.rlRoot = null;
 
-    view2131297729.setOnClickListener(null);
-    view2131297729 = null;
-    view2131297972.setOnClickListener(null);
-    view2131297972 = null;
-    view2131297442.setOnClickListener(null);
-    view2131297442 = null;
+    tvAddressView.setOnClickListener(null);
+    tvAddressView = null;
+    tvSaveView.setOnClickListener(null);
+    tvSaveView = null;
+    rlRootView.setOnClickListener(null);
+    rlRootView = null;
 
     this.target = null;
   }

@@ -22,8 +22,8 @@ public class SelServiceTypeActivity_ViewBinding<T extends SelServiceTypeActivity
     /**
      * Kept so unbind can detach the click listeners from these views.
      */
-    private View view2131297430;
-    private View view2131297440;
+    private View rlOnlyRefundView;
+    private View rlRefundReturnView;
 
     @UiThread
     public SelServiceTypeActivity_ViewBinding(final T target, View source) {
@@ -32,7 +32,7 @@ public class SelServiceTypeActivity_ViewBinding<T extends SelServiceTypeActivity
         View view;
         view = Utils.findRequiredView(source, R.id.rlOnlyRefund, "field 'rlOnlyRefund' and method 'onViewClicked'");
         target.rlOnlyRefund = Utils.castView(view, R.id.rlOnlyRefund, "field 'rlOnlyRefund'", RelativeLayout.class);
-        view2131297430 = view;
+        rlOnlyRefundView = view;
         // Debounced listener, so a tap arriving right after another one is ignored.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -42,7 +42,7 @@ public class SelServiceTypeActivity_ViewBinding<T extends SelServiceTypeActivity
         });
         view = Utils.findRequiredView(source, R.id.rlRefundReturn, "field 'rlRefundReturn' and method 'onViewClicked'");
         target.rlRefundReturn = Utils.castView(view, R.id.rlRefundReturn, "field 'rlRefundReturn'", RelativeLayout.class);
-        view2131297440 = view;
+        rlRefundReturnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -65,10 +65,10 @@ public class SelServiceTypeActivity_ViewBinding<T extends SelServiceTypeActivity
         target.lv = null;
 
         // Listeners are removed so the views stop calling into the activity after unbind.
-        view2131297430.setOnClickListener(null);
-        view2131297430 = null;
-        view2131297440.setOnClickListener(null);
-        view2131297440 = null;
+        rlOnlyRefundView.setOnClickListener(null);
+        rlOnlyRefundView = null;
+        rlRefundReturnView.setOnClickListener(null);
+        rlRefundReturnView = null;
 
         this.target = null;
     }

@@ -22,9 +22,9 @@ public class SelfSendActivity_ViewBinding<T extends SelfSendActivity> implements
   /**
    * Kept only so unbind() can detach the click listener from this view.
    */
-  private View view2131297776;
+  private View tvCompanyView;
 
-  private View view2131297778;
+  private View tvConfirmView;
 
   @UiThread
   public SelfSendActivity_ViewBinding(final T target, View source) {
@@ -36,7 +36,7 @@ public class SelfSendActivity_ViewBinding<T extends SelfSendActivity> implements
     // the clicked view.
     view = Utils.findRequiredView(source, R.id.tvCompany, "field 'tvCompany' and method 'onViewClicked'");
     target.tvCompany = Utils.castView(view, R.id.tvCompany, "field 'tvCompany'", TextView.class);
-    view2131297776 = view;
+    tvCompanyView = view;
     // The debouncing listener drops a click that follows another too quickly, so a fast double tap
     // fires once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class SelfSendActivity_ViewBinding<T extends SelfSendActivity> implements
     });
     view = Utils.findRequiredView(source, R.id.tvConfirm, "field 'tvConfirm' and method 'onViewClicked'");
     target.tvConfirm = Utils.castView(view, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
-    view2131297778 = view;
+    tvConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -67,10 +67,10 @@ public class SelfSendActivity_ViewBinding<T extends SelfSendActivity> implements
     target.tvCompany = null;
     target.tvConfirm = null;
 
-    view2131297776.setOnClickListener(null);
-    view2131297776 = null;
-    view2131297778.setOnClickListener(null);
-    view2131297778 = null;
+    tvCompanyView.setOnClickListener(null);
+    tvCompanyView = null;
+    tvConfirmView.setOnClickListener(null);
+    tvConfirmView = null;
 
     this.target = null;
   }

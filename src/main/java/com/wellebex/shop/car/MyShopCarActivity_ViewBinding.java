@@ -23,11 +23,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class MyShopCarActivity_ViewBinding<T extends MyShopCarActivity> implements Unbinder {
   protected T target;
 
-  private View view2131296371;
+  private View btnHeadRightView;
 
-  private View view2131297797;
+  private View tvDelNumView;
 
-  private View view2131296757;
+  private View ivDelView;
 
   @UiThread
   public MyShopCarActivity_ViewBinding(final T target, View source) {
@@ -44,7 +44,7 @@ public class MyShopCarActivity_ViewBinding<T extends MyShopCarActivity> implemen
     view = Utils.findRequiredView(source, R.id.btn_head_right, "field 'btnHeadRight' and method 'onViewClicked'");
     target.btnHeadRight = Utils.castView(view, R.id.btn_head_right, "field 'btnHeadRight'", LinearLayout.class);
     // The view is kept so unbind() can detach its listener.
-    view2131296371 = view;
+    btnHeadRightView = view;
     // DebouncingOnClickListener drops clicks that arrive in quick succession, so one tap reaches
     // onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class MyShopCarActivity_ViewBinding<T extends MyShopCarActivity> implemen
     });
     view = Utils.findRequiredView(source, R.id.tvDelNum, "field 'tvDelNum' and method 'onViewClicked'");
     target.tvDelNum = Utils.castView(view, R.id.tvDelNum, "field 'tvDelNum'", TextView.class);
-    view2131297797 = view;
+    tvDelNumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class MyShopCarActivity_ViewBinding<T extends MyShopCarActivity> implemen
     });
     view = Utils.findRequiredView(source, R.id.ivDel, "field 'ivDel' and method 'onViewClicked'");
     target.ivDel = Utils.castView(view, R.id.ivDel, "field 'ivDel'", ImageView.class);
-    view2131296757 = view;
+    ivDelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,12 +93,12 @@ public class MyShopCarActivity_ViewBinding<T extends MyShopCarActivity> implemen
 
     // Listeners are cleared before the references are dropped. The anonymous listeners capture
     // target, so otherwise the views would still reach it.
-    view2131296371.setOnClickListener(null);
-    view2131296371 = null;
-    view2131297797.setOnClickListener(null);
-    view2131297797 = null;
-    view2131296757.setOnClickListener(null);
-    view2131296757 = null;
+    btnHeadRightView.setOnClickListener(null);
+    btnHeadRightView = null;
+    tvDelNumView.setOnClickListener(null);
+    tvDelNumView = null;
+    ivDelView.setOnClickListener(null);
+    ivDelView = null;
 
     this.target = null;
   }

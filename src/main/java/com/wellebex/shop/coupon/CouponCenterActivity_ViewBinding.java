@@ -25,15 +25,15 @@ public class CouponCenterActivity_ViewBinding<T extends CouponCenterActivity> im
    * Clickable views are kept here so that unbind can detach their listeners after the target's
    * fields are nulled.
    */
-  private View view2131296915;
+  private View llAllView;
 
-  private View view2131296941;
+  private View llGoodsCouponView;
 
-  private View view2131296808;
+  private View ivTopView;
 
-  private View view2131296969;
+  private View llPlatformCouponView;
 
-  private View view2131296991;
+  private View llStoreCouponView;
 
   @UiThread
   public CouponCenterActivity_ViewBinding(final T target, View source) {
@@ -46,7 +46,7 @@ public class CouponCenterActivity_ViewBinding<T extends CouponCenterActivity> im
     target.viewALL = Utils.findRequiredView(source, R.id.viewALL, "field 'viewALL'");
     view = Utils.findRequiredView(source, R.id.llAll, "field 'llAll' and method 'onViewClicked'");
     target.llAll = Utils.castView(view, R.id.llAll, "field 'llAll'", LinearLayout.class);
-    view2131296915 = view;
+    llAllView = view;
     // DebouncingOnClickListener ignores rapid repeat taps, so onViewClicked does not run twice for
     // a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class CouponCenterActivity_ViewBinding<T extends CouponCenterActivity> im
     target.viewPlatformCoupon = Utils.findRequiredView(source, R.id.viewPlatformCoupon, "field 'viewPlatformCoupon'");
     view = Utils.findRequiredView(source, R.id.llPlatformCoupon, "field 'llPlatformCoupon' and method 'onViewClicked'");
     target.llPlatformCoupon = Utils.castView(view, R.id.llPlatformCoupon, "field 'llPlatformCoupon'", LinearLayout.class);
-    view2131296969 = view;
+    llPlatformCouponView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class CouponCenterActivity_ViewBinding<T extends CouponCenterActivity> im
     target.viewStoreCoupon = Utils.findRequiredView(source, R.id.viewStoreCoupon, "field 'viewStoreCoupon'");
     view = Utils.findRequiredView(source, R.id.llStoreCoupon, "field 'llStoreCoupon' and method 'onViewClicked'");
     target.llStoreCoupon = Utils.castView(view, R.id.llStoreCoupon, "field 'llStoreCoupon'", LinearLayout.class);
-    view2131296991 = view;
+    llStoreCouponView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class CouponCenterActivity_ViewBinding<T extends CouponCenterActivity> im
     target.viewGoodsCoupon = Utils.findRequiredView(source, R.id.viewGoodsCoupon, "field 'viewGoodsCoupon'");
     view = Utils.findRequiredView(source, R.id.llGoodsCoupon, "field 'llGoodsCoupon' and method 'onViewClicked'");
     target.llGoodsCoupon = Utils.castView(view, R.id.llGoodsCoupon, "field 'llGoodsCoupon'", LinearLayout.class);
-    view2131296941 = view;
+    llGoodsCouponView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class CouponCenterActivity_ViewBinding<T extends CouponCenterActivity> im
     target.llMyCoupon = Utils.findRequiredViewAsType(source, R.id.llMyCoupon, "field 'llMyCoupon'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ivTopView, "field 'ivTopView' and method 'onViewClicked'");
     target.ivTopView = Utils.castView(view, R.id.ivTopView, "field 'ivTopView'", ImageView.class);
-    view2131296808 = view;
+    ivTopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -132,16 +132,16 @@ public class CouponCenterActivity_ViewBinding<T extends CouponCenterActivity> im
     target.emptyView = null;
 
     // Clearing the listeners stops the views from holding anonymous listeners that capture target.
-    view2131296915.setOnClickListener(null);
-    view2131296915 = null;
-    view2131296969.setOnClickListener(null);
-    view2131296969 = null;
-    view2131296991.setOnClickListener(null);
-    view2131296991 = null;
-    view2131296941.setOnClickListener(null);
-    view2131296941 = null;
-    view2131296808.setOnClickListener(null);
-    view2131296808 = null;
+    llAllView.setOnClickListener(null);
+    llAllView = null;
+    llPlatformCouponView.setOnClickListener(null);
+    llPlatformCouponView = null;
+    llStoreCouponView.setOnClickListener(null);
+    llStoreCouponView = null;
+    llGoodsCouponView.setOnClickListener(null);
+    llGoodsCouponView = null;
+    ivTopView.setOnClickListener(null);
+    ivTopView = null;
 
     // This is cleared last because a null target is what marks the binding as spent.
     this.target = null;

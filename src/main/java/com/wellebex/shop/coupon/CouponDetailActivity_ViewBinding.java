@@ -18,11 +18,11 @@ import com.wellebex.R;
 public class CouponDetailActivity_ViewBinding<T extends CouponDetailActivity> implements Unbinder {
   protected T target;
 
-  private View view2131296772;
+  private View ivImmediatelyPickView;
 
-  private View view2131296956;
+  private View llLookupScopeView;
 
-  private View view2131297999;
+  private View tvStockView;
 
   @UiThread
   public CouponDetailActivity_ViewBinding(final T target, View source) {
@@ -39,7 +39,7 @@ public class CouponDetailActivity_ViewBinding<T extends CouponDetailActivity> im
     // bind time.
     view = Utils.findRequiredView(source, R.id.ivImmediatelyPick, "field 'ivImmediatelyPick' and method 'onViewClicked'");
     target.ivImmediatelyPick = Utils.castView(view, R.id.ivImmediatelyPick, "field 'ivImmediatelyPick'", ImageView.class);
-    view2131296772 = view;
+    ivImmediatelyPickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class CouponDetailActivity_ViewBinding<T extends CouponDetailActivity> im
     });
     view = Utils.findRequiredView(source, R.id.tvStock, "field 'tvStock' and method 'onViewClicked'");
     target.tvStock = Utils.castView(view, R.id.tvStock, "field 'tvStock'", TextView.class);
-    view2131297999 = view;
+    tvStockView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class CouponDetailActivity_ViewBinding<T extends CouponDetailActivity> im
     });
     // llLookupScope gets a listener but no field, so this binding holds the only reference to it.
     view = Utils.findRequiredView(source, R.id.llLookupScope, "method 'onViewClicked'");
-    view2131296956 = view;
+    llLookupScopeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,12 +82,12 @@ public class CouponDetailActivity_ViewBinding<T extends CouponDetailActivity> im
     target.tvStock = null;
 
     // The listeners are detached so the views stop referencing target through them.
-    view2131296772.setOnClickListener(null);
-    view2131296772 = null;
-    view2131297999.setOnClickListener(null);
-    view2131297999 = null;
-    view2131296956.setOnClickListener(null);
-    view2131296956 = null;
+    ivImmediatelyPickView.setOnClickListener(null);
+    ivImmediatelyPickView = null;
+    tvStockView.setOnClickListener(null);
+    tvStockView = null;
+    llLookupScopeView.setOnClickListener(null);
+    llLookupScopeView = null;
 
     this.target = null;
   }

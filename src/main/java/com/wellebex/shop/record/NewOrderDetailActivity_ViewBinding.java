@@ -26,13 +26,13 @@ public class NewOrderDetailActivity_ViewBinding<T extends NewOrderDetailActivity
    * These fields hold the four clickable views apart from the target's fields, so unbind() can
    * still detach their listeners after it has nulled the target's fields.
    */
-  private View view2131297914;
+  private View tvOperateView;
 
-  private View view2131297962;
+  private View tvReminderView;
 
-  private View view2131298009;
+  private View tvTakeDeliveryView;
 
-  private View view2131297835;
+  private View tvGotoPayView;
 
   @UiThread
   public NewOrderDetailActivity_ViewBinding(final T target, View source) {
@@ -51,7 +51,7 @@ public class NewOrderDetailActivity_ViewBinding<T extends NewOrderDetailActivity
     // for the field and kept for the listener.
     view = Utils.findRequiredView(source, R.id.tvOperate, "field 'tvOperate' and method 'onViewClicked'");
     target.tvOperate = Utils.castView(view, R.id.tvOperate, "field 'tvOperate'", TextView.class);
-    view2131297914 = view;
+    tvOperateView = view;
     // The debouncing listener drops a click that follows another before the next frame, so a quick
     // double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -80,7 +80,7 @@ public class NewOrderDetailActivity_ViewBinding<T extends NewOrderDetailActivity
     target.rlRealPrice = Utils.findRequiredViewAsType(source, R.id.rlRealPrice, "field 'rlRealPrice'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tvReminder, "field 'tvReminder' and method 'onViewClicked'");
     target.tvReminder = Utils.castView(view, R.id.tvReminder, "field 'tvReminder'", TextView.class);
-    view2131297962 = view;
+    tvReminderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -90,7 +90,7 @@ public class NewOrderDetailActivity_ViewBinding<T extends NewOrderDetailActivity
     });
     view = Utils.findRequiredView(source, R.id.tvTakeDelivery, "field 'tvTakeDelivery' and method 'onViewClicked'");
     target.tvTakeDelivery = Utils.castView(view, R.id.tvTakeDelivery, "field 'tvTakeDelivery'", TextView.class);
-    view2131298009 = view;
+    tvTakeDeliveryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -100,7 +100,7 @@ public class NewOrderDetailActivity_ViewBinding<T extends NewOrderDetailActivity
     });
     view = Utils.findRequiredView(source, R.id.tvGotoPay, "field 'tvGotoPay' and method 'onViewClicked'");
     target.tvGotoPay = Utils.castView(view, R.id.tvGotoPay, "field 'tvGotoPay'", TextView.class);
-    view2131297835 = view;
+    tvGotoPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -147,14 +147,14 @@ public class NewOrderDetailActivity_ViewBinding<T extends NewOrderDetailActivity
 
     // The listeners capture target, so they are detached before the references are dropped, or the
     // activity would stay reachable through these views.
-    view2131297914.setOnClickListener(null);
-    view2131297914 = null;
-    view2131297962.setOnClickListener(null);
-    view2131297962 = null;
-    view2131298009.setOnClickListener(null);
-    view2131298009 = null;
-    view2131297835.setOnClickListener(null);
-    view2131297835 = null;
+    tvOperateView.setOnClickListener(null);
+    tvOperateView = null;
+    tvReminderView.setOnClickListener(null);
+    tvReminderView = null;
+    tvTakeDeliveryView.setOnClickListener(null);
+    tvTakeDeliveryView = null;
+    tvGotoPayView.setOnClickListener(null);
+    tvGotoPayView = null;
 
     // Cleared last; a null target is what marks the bindings as already released.
     this.target = null;

@@ -25,10 +25,10 @@ public class BindCardActivity_ViewBinding<T extends BindCardActivity> implements
      * These fields keep the four clickable views so unbind() can detach their listeners after the
      * target fields are nulled.
      */
-    private View view2131297912;
-    private View view2131298037;
-    private View view2131297778;
-    private View view2131296371;
+    private View tvOpenAccountBankView;
+    private View tvVerifyCodeView;
+    private View tvConfirmView;
+    private View btnHeadRightView;
 
     @UiThread
     public BindCardActivity_ViewBinding(final T target, View source) {
@@ -40,7 +40,7 @@ public class BindCardActivity_ViewBinding<T extends BindCardActivity> implements
         target.etIdCard = Utils.findRequiredViewAsType(source, R.id.etIdCard, "field 'etIdCard'", EditText.class);
         View view = Utils.findRequiredView(source, R.id.tvOpenAccountBank, "field 'tvOpenAccountBank' and method 'onViewClicked'");
         target.tvOpenAccountBank = Utils.castView(view, R.id.tvOpenAccountBank, "field 'tvOpenAccountBank'", TextView.class);
-        view2131297912 = view;
+        tvOpenAccountBankView = view;
         // The debouncing listener drops a repeat tap that arrives before the previous one is
         // processed, then forwards the view to onViewClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class BindCardActivity_ViewBinding<T extends BindCardActivity> implements
         target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tvPhone, "field 'tvPhone'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tvVerifyCode, "field 'tvVerifyCode' and method 'onViewClicked'");
         target.tvVerifyCode = Utils.castView(view, R.id.tvVerifyCode, "field 'tvVerifyCode'", TextView.class);
-        view2131298037 = view;
+        tvVerifyCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class BindCardActivity_ViewBinding<T extends BindCardActivity> implements
         target.etVerifyCode = Utils.findRequiredViewAsType(source, R.id.etVerifyCode, "field 'etVerifyCode'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tvConfirm, "field 'tvConfirm' and method 'onViewClicked'");
         target.tvConfirm = Utils.castView(view, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
-        view2131297778 = view;
+        tvConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class BindCardActivity_ViewBinding<T extends BindCardActivity> implements
         target.btn_head_right_text = Utils.findRequiredViewAsType(source, R.id.btn_head_right_text, "field 'btn_head_right_text'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_head_right, "field 'btn_head_right' and method 'onViewClicked'");
         target.btn_head_right = Utils.castView(view, R.id.btn_head_right, "field 'btn_head_right'", LinearLayout.class);
-        view2131296371 = view;
+        btnHeadRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -126,14 +126,14 @@ public class BindCardActivity_ViewBinding<T extends BindCardActivity> implements
 
         // Clearing the listeners stops the views from holding the target through the click
         // callbacks.
-        view2131297912.setOnClickListener(null);
-        view2131297912 = null;
-        view2131298037.setOnClickListener(null);
-        view2131298037 = null;
-        view2131297778.setOnClickListener(null);
-        view2131297778 = null;
-        view2131296371.setOnClickListener(null);
-        view2131296371 = null;
+        tvOpenAccountBankView.setOnClickListener(null);
+        tvOpenAccountBankView = null;
+        tvVerifyCodeView.setOnClickListener(null);
+        tvVerifyCodeView = null;
+        tvConfirmView.setOnClickListener(null);
+        tvConfirmView = null;
+        btnHeadRightView.setOnClickListener(null);
+        btnHeadRightView = null;
 
         // target is nulled last; this marks the binding as cleared for the check above.
         this.target = null;

@@ -21,9 +21,9 @@ public class DepositRecordActivity_ViewBinding<T extends DepositRecordActivity> 
   /**
    * These views are kept only so unbind can clear their click listeners.
    */
-  private View view2131298090;
+  private View tvBasicAccountView;
 
-  private View view2131298354;
+  private View tvMonthAccountView;
 
   @UiThread
   public DepositRecordActivity_ViewBinding(final T target, View source) {
@@ -34,7 +34,7 @@ public class DepositRecordActivity_ViewBinding<T extends DepositRecordActivity> 
     // that need it.
     view = Utils.findRequiredView(source, R.id.tv_basic_account, "field 'tv_basic_account' and method 'onClick'");
     target.tv_basic_account = Utils.castView(view, R.id.tv_basic_account, "field 'tv_basic_account'", TextView.class);
-    view2131298090 = view;
+    tvBasicAccountView = view;
     // The debouncing listener drops a repeat click that arrives before the first one has been
     // handled, so a double tap loads the tab once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class DepositRecordActivity_ViewBinding<T extends DepositRecordActivity> 
     target.view_basic_account = Utils.findRequiredView(source, R.id.view_basic_account, "field 'view_basic_account'");
     view = Utils.findRequiredView(source, R.id.tv_month_account, "field 'tv_month_account' and method 'onClick'");
     target.tv_month_account = Utils.castView(view, R.id.tv_month_account, "field 'tv_month_account'", TextView.class);
-    view2131298354 = view;
+    tvMonthAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -72,10 +72,10 @@ public class DepositRecordActivity_ViewBinding<T extends DepositRecordActivity> 
 
     // The listeners are cleared before the references are dropped, so the views stop calling into
     // the activity.
-    view2131298090.setOnClickListener(null);
-    view2131298090 = null;
-    view2131298354.setOnClickListener(null);
-    view2131298354 = null;
+    tvBasicAccountView.setOnClickListener(null);
+    tvBasicAccountView = null;
+    tvMonthAccountView.setOnClickListener(null);
+    tvMonthAccountView = null;
 
     this.target = null;
   }

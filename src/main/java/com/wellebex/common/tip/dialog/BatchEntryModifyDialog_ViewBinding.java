@@ -20,37 +20,37 @@ import com.wellebex.R;
 public class BatchEntryModifyDialog_ViewBinding<T extends BatchEntryModifyDialog> implements Unbinder {
   protected T target;
 
-  private View view2131298312;
+  private View tvLeftView;
 
-  private View view2131298532;
+  private View tvRightView;
 
-  private View view2131297859;
+  private View tvKeyboardNextView;
 
-  private View view2131297856;
+  private View tvKeyBoardVoiceView;
 
-  private View view2131298403;
+  private View tvNum0View;
 
-  private View view2131298404;
+  private View tvNum1View;
 
-  private View view2131298405;
+  private View tvNum2View;
 
-  private View view2131298406;
+  private View tvNum3View;
 
-  private View view2131298407;
+  private View tvNum4View;
 
-  private View view2131298408;
+  private View tvNum5View;
 
-  private View view2131298409;
+  private View tvNum6View;
 
-  private View view2131298410;
+  private View tvNum7View;
 
-  private View view2131298411;
+  private View tvNum8View;
 
-  private View view2131298412;
+  private View tvNum9View;
 
-  private View view2131298569;
+  private View tvSignView;
 
-  private View view2131298177;
+  private View tvDeleteView;
 
   @UiThread
   public BatchEntryModifyDialog_ViewBinding(final T target, View source) {
@@ -64,7 +64,7 @@ public class BatchEntryModifyDialog_ViewBinding<T extends BatchEntryModifyDialog
     // kept in a holder field so unbind() can detach its listener.
     view = Utils.findRequiredView(source, R.id.tv_left, "field 'tvLeft' and method 'onViewClicked'");
     target.tvLeft = Utils.castView(view, R.id.tv_left, "field 'tvLeft'", TextView.class);
-    view2131298312 = view;
+    tvLeftView = view;
     // DebouncingOnClickListener turns rapid repeated taps across these bound views into a single
     // call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,7 +77,7 @@ public class BatchEntryModifyDialog_ViewBinding<T extends BatchEntryModifyDialog
     });
     view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onViewClicked'");
     target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
-    view2131298532 = view;
+    tvRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -86,7 +86,7 @@ public class BatchEntryModifyDialog_ViewBinding<T extends BatchEntryModifyDialog
     });
     view = Utils.findRequiredView(source, R.id.tvKeyboardNext, "field 'tvKeyboardNext' and method 'onViewClicked'");
     target.tvKeyboardNext = Utils.castView(view, R.id.tvKeyboardNext, "field 'tvKeyboardNext'", TextView.class);
-    view2131297859 = view;
+    tvKeyboardNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -95,7 +95,7 @@ public class BatchEntryModifyDialog_ViewBinding<T extends BatchEntryModifyDialog
     });
     view = Utils.findRequiredView(source, R.id.tvKeyBoardVoice, "field 'tvKeyBoardVoice' and method 'onViewClicked'");
     target.tvKeyBoardVoice = Utils.castView(view, R.id.tvKeyBoardVoice, "field 'tvKeyBoardVoice'", TextView.class);
-    view2131297856 = view;
+    tvKeyBoardVoiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -106,7 +106,7 @@ public class BatchEntryModifyDialog_ViewBinding<T extends BatchEntryModifyDialog
     // The digit keys, the sign key and delete have no field on target. Only their listeners are
     // attached, and each view is held solely so unbind() can clear it.
     view = Utils.findRequiredView(source, R.id.tv_num0, "method 'onViewClicked'");
-    view2131298403 = view;
+    tvNum0View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -114,7 +114,7 @@ public class BatchEntryModifyDialog_ViewBinding<T extends BatchEntryModifyDialog
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_num1, "method 'onViewClicked'");
-    view2131298404 = view;
+    tvNum1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -122,7 +122,7 @@ public class BatchEntryModifyDialog_ViewBinding<T extends BatchEntryModifyDialog
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_num2, "method 'onViewClicked'");
-    view2131298405 = view;
+    tvNum2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -130,7 +130,7 @@ public class BatchEntryModifyDialog_ViewBinding<T extends BatchEntryModifyDialog
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_num3, "method 'onViewClicked'");
-    view2131298406 = view;
+    tvNum3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -138,7 +138,7 @@ public class BatchEntryModifyDialog_ViewBinding<T extends BatchEntryModifyDialog
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_num4, "method 'onViewClicked'");
-    view2131298407 = view;
+    tvNum4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -146,7 +146,7 @@ public class BatchEntryModifyDialog_ViewBinding<T extends BatchEntryModifyDialog
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_num5, "method 'onViewClicked'");
-    view2131298408 = view;
+    tvNum5View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -154,7 +154,7 @@ public class BatchEntryModifyDialog_ViewBinding<T extends BatchEntryModifyDialog
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_num6, "method 'onViewClicked'");
-    view2131298409 = view;
+    tvNum6View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -162,7 +162,7 @@ public class BatchEntryModifyDialog_ViewBinding<T extends BatchEntryModifyDialog
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_num7, "method 'onViewClicked'");
-    view2131298410 = view;
+    tvNum7View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -170,7 +170,7 @@ public class BatchEntryModifyDialog_ViewBinding<T extends BatchEntryModifyDialog
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_num8, "method 'onViewClicked'");
-    view2131298411 = view;
+    tvNum8View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -178,7 +178,7 @@ public class BatchEntryModifyDialog_ViewBinding<T extends BatchEntryModifyDialog
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_num9, "method 'onViewClicked'");
-    view2131298412 = view;
+    tvNum9View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -186,7 +186,7 @@ public class BatchEntryModifyDialog_ViewBinding<T extends BatchEntryModifyDialog
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sign, "method 'onViewClicked'");
-    view2131298569 = view;
+    tvSignView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -194,7 +194,7 @@ public class BatchEntryModifyDialog_ViewBinding<T extends BatchEntryModifyDialog
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_delete, "method 'onViewClicked'");
-    view2131298177 = view;
+    tvDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -221,38 +221,38 @@ public class BatchEntryModifyDialog_ViewBinding<T extends BatchEntryModifyDialog
 
     // Listeners are removed before the views are released because each listener holds target. A
     // view that outlives the binding would otherwise keep the dialog reachable.
-    view2131298312.setOnClickListener(null);
-    view2131298312 = null;
-    view2131298532.setOnClickListener(null);
-    view2131298532 = null;
-    view2131297859.setOnClickListener(null);
-    view2131297859 = null;
-    view2131297856.setOnClickListener(null);
-    view2131297856 = null;
-    view2131298403.setOnClickListener(null);
-    view2131298403 = null;
-    view2131298404.setOnClickListener(null);
-    view2131298404 = null;
-    view2131298405.setOnClickListener(null);
-    view2131298405 = null;
-    view2131298406.setOnClickListener(null);
-    view2131298406 = null;
-    view2131298407.setOnClickListener(null);
-    view2131298407 = null;
-    view2131298408.setOnClickListener(null);
-    view2131298408 = null;
-    view2131298409.setOnClickListener(null);
-    view2131298409 = null;
-    view2131298410.setOnClickListener(null);
-    view2131298410 = null;
-    view2131298411.setOnClickListener(null);
-    view2131298411 = null;
-    view2131298412.setOnClickListener(null);
-    view2131298412 = null;
-    view2131298569.setOnClickListener(null);
-    view2131298569 = null;
-    view2131298177.setOnClickListener(null);
-    view2131298177 = null;
+    tvLeftView.setOnClickListener(null);
+    tvLeftView = null;
+    tvRightView.setOnClickListener(null);
+    tvRightView = null;
+    tvKeyboardNextView.setOnClickListener(null);
+    tvKeyboardNextView = null;
+    tvKeyBoardVoiceView.setOnClickListener(null);
+    tvKeyBoardVoiceView = null;
+    tvNum0View.setOnClickListener(null);
+    tvNum0View = null;
+    tvNum1View.setOnClickListener(null);
+    tvNum1View = null;
+    tvNum2View.setOnClickListener(null);
+    tvNum2View = null;
+    tvNum3View.setOnClickListener(null);
+    tvNum3View = null;
+    tvNum4View.setOnClickListener(null);
+    tvNum4View = null;
+    tvNum5View.setOnClickListener(null);
+    tvNum5View = null;
+    tvNum6View.setOnClickListener(null);
+    tvNum6View = null;
+    tvNum7View.setOnClickListener(null);
+    tvNum7View = null;
+    tvNum8View.setOnClickListener(null);
+    tvNum8View = null;
+    tvNum9View.setOnClickListener(null);
+    tvNum9View = null;
+    tvSignView.setOnClickListener(null);
+    tvSignView = null;
+    tvDeleteView.setOnClickListener(null);
+    tvDeleteView = null;
 
     // Cleared last. This null is the "already cleared" marker checked at the top.
     this.target = null;

@@ -18,9 +18,9 @@ import com.wellebex.R;
 public class DuijieDialog_ViewBinding<T extends DuijieDialog> implements Unbinder {
   protected T target;
 
-  private View view2131297869;
+  private View tvLeftActionView;
 
-  private View view2131297969;
+  private View tvRightActionView;
 
   @UiThread
   public DuijieDialog_ViewBinding(final T target, View source) {
@@ -31,7 +31,7 @@ public class DuijieDialog_ViewBinding<T extends DuijieDialog> implements Unbinde
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvLeftAction, "field 'tvLeftAction' and method 'onViewClicked'");
     target.tvLeftAction = Utils.castView(view, R.id.tvLeftAction, "field 'tvLeftAction'", TextView.class);
-    view2131297869 = view;
+    tvLeftActionView = view;
     // DebouncingOnClickListener drops further clicks until the next frame, so a double tap cannot
     // fire onLeft or onRight twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class DuijieDialog_ViewBinding<T extends DuijieDialog> implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.tvRightAction, "field 'tvRightAction' and method 'onViewClicked'");
     target.tvRightAction = Utils.castView(view, R.id.tvRightAction, "field 'tvRightAction'", TextView.class);
-    view2131297969 = view;
+    tvRightActionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -64,10 +64,10 @@ public class DuijieDialog_ViewBinding<T extends DuijieDialog> implements Unbinde
     target.tvRightAction = null;
 
     // Removing the click listeners keeps the views from holding on to the target after unbinding.
-    view2131297869.setOnClickListener(null);
-    view2131297869 = null;
-    view2131297969.setOnClickListener(null);
-    view2131297969 = null;
+    tvLeftActionView.setOnClickListener(null);
+    tvLeftActionView = null;
+    tvRightActionView.setOnClickListener(null);
+    tvRightActionView = null;
 
     this.target = null;
   }

@@ -20,9 +20,9 @@ public class OnlyTitleDialog_ViewBinding<T extends OnlyTitleDialog> implements U
   /**
    * The clickable views are kept so that unbind() can detach their listeners.
    */
-  private View view2131297869;
+  private View tvLeftActionView;
 
-  private View view2131297969;
+  private View tvRightActionView;
 
   @UiThread
   public OnlyTitleDialog_ViewBinding(final T target, View source) {
@@ -34,7 +34,7 @@ public class OnlyTitleDialog_ViewBinding<T extends OnlyTitleDialog> implements U
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvLeftAction, "field 'tvLeftAction' and method 'onViewClicked'");
     target.tvLeftAction = Utils.castView(view, R.id.tvLeftAction, "field 'tvLeftAction'", TextView.class);
-    view2131297869 = view;
+    tvLeftActionView = view;
     // DebouncingOnClickListener drops a click that arrives before the previous one's frame has
     // passed, so a double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class OnlyTitleDialog_ViewBinding<T extends OnlyTitleDialog> implements U
     });
     view = Utils.findRequiredView(source, R.id.tvRightAction, "field 'tvRightAction' and method 'onViewClicked'");
     target.tvRightAction = Utils.castView(view, R.id.tvRightAction, "field 'tvRightAction'", TextView.class);
-    view2131297969 = view;
+    tvRightActionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,10 +67,10 @@ public class OnlyTitleDialog_ViewBinding<T extends OnlyTitleDialog> implements U
     target.tvRightAction = null;
     target.viewDiver = null;
 
-    view2131297869.setOnClickListener(null);
-    view2131297869 = null;
-    view2131297969.setOnClickListener(null);
-    view2131297969 = null;
+    tvLeftActionView.setOnClickListener(null);
+    tvLeftActionView = null;
+    tvRightActionView.setOnClickListener(null);
+    tvRightActionView = null;
 
     // Cleared last so that a repeated unbind() reaches the check above.
     this.target = null;

@@ -26,11 +26,11 @@ public class RecordModifyExpressDialog_ViewBinding<T extends RecordModifyExpress
    * Clickable views are kept so unbind can detach their listeners; each is named after its
    * resource id value.
    */
-  private View view2131298532;
-  private View view2131298312;
-  private View view2131297114;
-  private View view2131297870;
-  private View view2131297910;
+  private View tvRightView;
+  private View tvLeftView;
+  private View llPhoneClearView;
+  private View tvLetterView;
+  private View tvNumberView;
 
   @UiThread
   public RecordModifyExpressDialog_ViewBinding(final T target, View source) {
@@ -41,7 +41,7 @@ public class RecordModifyExpressDialog_ViewBinding<T extends RecordModifyExpress
     // for that error.
     view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onViewClicked'");
     target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
-    view2131298532 = view;
+    tvRightView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class RecordModifyExpressDialog_ViewBinding<T extends RecordModifyExpress
     });
     view = Utils.findRequiredView(source, R.id.tv_left, "field 'tvLeft' and method 'onViewClicked'");
     target.tvLeft = Utils.castView(view, R.id.tv_left, "field 'tvLeft'", TextView.class);
-    view2131298312 = view;
+    tvLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -66,7 +66,7 @@ public class RecordModifyExpressDialog_ViewBinding<T extends RecordModifyExpress
     target.llPosition = Utils.findRequiredViewAsType(source, R.id.llPosition, "field 'llPosition'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tvLetter, "field 'tvLetter' and method 'onViewClicked'");
     target.tvLetter = Utils.castView(view, R.id.tvLetter, "field 'tvLetter'", TextView.class);
-    view2131297870 = view;
+    tvLetterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -75,7 +75,7 @@ public class RecordModifyExpressDialog_ViewBinding<T extends RecordModifyExpress
     });
     view = Utils.findRequiredView(source, R.id.tvNumber, "field 'tvNumber' and method 'onViewClicked'");
     target.tvNumber = Utils.castView(view, R.id.tvNumber, "field 'tvNumber'", TextView.class);
-    view2131297910 = view;
+    tvNumberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -94,7 +94,7 @@ public class RecordModifyExpressDialog_ViewBinding<T extends RecordModifyExpress
     // The phone clear button is bound both as a field and as a click source.
     view = Utils.findRequiredView(source, R.id.ll_phone_clear, "field 'll_phone_clear' and method 'onViewClicked'");
     target.ll_phone_clear = Utils.castView(view, R.id.ll_phone_clear, "field 'll_phone_clear'", LinearLayout.class);
-    view2131297114 = view;
+    llPhoneClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -132,16 +132,16 @@ public class RecordModifyExpressDialog_ViewBinding<T extends RecordModifyExpress
 
     // Removing listeners drops the views' references back to the target through the click
     // callbacks.
-    view2131298532.setOnClickListener(null);
-    view2131298532 = null;
-    view2131298312.setOnClickListener(null);
-    view2131298312 = null;
-    view2131297870.setOnClickListener(null);
-    view2131297870 = null;
-    view2131297910.setOnClickListener(null);
-    view2131297910 = null;
-    view2131297114.setOnClickListener(null);
-    view2131297114 = null;
+    tvRightView.setOnClickListener(null);
+    tvRightView = null;
+    tvLeftView.setOnClickListener(null);
+    tvLeftView = null;
+    tvLetterView.setOnClickListener(null);
+    tvLetterView = null;
+    tvNumberView.setOnClickListener(null);
+    tvNumberView = null;
+    llPhoneClearView.setOnClickListener(null);
+    llPhoneClearView = null;
 
     this.target = null;
   }

@@ -21,9 +21,9 @@ import com.wellebex.R;
 public class BatchNotifyActivity_ViewBinding<T extends BatchNotifyActivity> implements Unbinder {
   protected T target;
 
-  private View view2131297978;
+  private View tvSendDelayView;
 
-  private View view2131297977;
+  private View tvSendView;
 
   @UiThread
   public BatchNotifyActivity_ViewBinding(final T target, View source) {
@@ -36,7 +36,7 @@ public class BatchNotifyActivity_ViewBinding<T extends BatchNotifyActivity> impl
     // throws if the id is missing from the layout.
     view = Utils.findRequiredView(source, R.id.tvSendDelay, "field 'tvSendDelay' and method 'onViewClicked'");
     target.tvSendDelay = Utils.castView(view, R.id.tvSendDelay, "field 'tvSendDelay'", TextView.class);
-    view2131297978 = view;
+    tvSendDelayView = view;
     // DebouncingOnClickListener ignores a rapid repeated click, so onViewClicked is not run twice
     // for one double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class BatchNotifyActivity_ViewBinding<T extends BatchNotifyActivity> impl
     });
     view = Utils.findRequiredView(source, R.id.tvSend, "field 'tvSend' and method 'onViewClicked'");
     target.tvSend = Utils.castView(view, R.id.tvSend, "field 'tvSend'", TextView.class);
-    view2131297977 = view;
+    tvSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -73,10 +73,10 @@ public class BatchNotifyActivity_ViewBinding<T extends BatchNotifyActivity> impl
 
     // Removing the listeners matters because each anonymous listener captures target and would
     // keep the activity reachable.
-    view2131297978.setOnClickListener(null);
-    view2131297978 = null;
-    view2131297977.setOnClickListener(null);
-    view2131297977 = null;
+    tvSendDelayView.setOnClickListener(null);
+    tvSendDelayView = null;
+    tvSendView.setOnClickListener(null);
+    tvSendView = null;
 
     this.target = null;
   }

@@ -37,65 +37,65 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
    * reference to some of these views, so unbind can reach their listeners only through these
    * fields.
    */
-  private View view2131297940;
+  private View tvReEntryView;
 
-  private View view2131297887;
+  private View tvModifyView;
 
-  private View view2131297979;
+  private View tvSendNotifyView;
 
-  private View view2131297409;
+  private View rlFrameView;
 
-  private View view2131297936;
+  private View tvProblemView;
 
-  private View view2131297856;
+  private View tvKeyBoardVoiceView;
 
-  private View view2131297859;
+  private View tvKeyboardNextView;
 
-  private View view2131297444;
+  private View rlSendToHomeView;
 
-  private View view2131297932;
+  private View tvPositionCodeRetryView;
 
-  private View view2131297045;
+  private View llDanhaoClearView;
 
-  private View view2131297114;
+  private View llPhoneClearView;
 
-  private View view2131298251;
+  private View tvGoneKeyboardView;
 
-  private View view2131297728;
+  private View tvAddTagView;
 
-  private View view2131297816;
+  private View tvFastPickView;
 
-  private View view2131297847;
+  private View tvInputLetterView;
 
-  private View view2131297001;
+  private View llTransferView;
 
-  private View view2131297744;
+  private View tvBackView;
 
-  private View view2131296587;
+  private View flFlashView;
 
-  private View view2131298403;
+  private View tvNum0View;
 
-  private View view2131298404;
+  private View tvNum1View;
 
-  private View view2131298405;
+  private View tvNum2View;
 
-  private View view2131298406;
+  private View tvNum3View;
 
-  private View view2131298407;
+  private View tvNum4View;
 
-  private View view2131298408;
+  private View tvNum5View;
 
-  private View view2131298409;
+  private View tvNum6View;
 
-  private View view2131298410;
+  private View tvNum7View;
 
-  private View view2131298411;
+  private View tvNum8View;
 
-  private View view2131298412;
+  private View tvNum9View;
 
-  private View view2131298569;
+  private View tvSignView;
 
-  private View view2131298177;
+  private View tvDeleteView;
 
   /**
    * Must run on the main thread, after the layout is in place under source. Every lookup is
@@ -126,7 +126,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
     // handler, so a missing view reports both uses.
     view = Utils.findRequiredView(source, R.id.tvReEntry, "field 'tvReEntry' and method 'onViewClicked'");
     target.tvReEntry = Utils.castView(view, R.id.tvReEntry, "field 'tvReEntry'", TextView.class);
-    view2131297940 = view;
+    tvReEntryView = view;
     // The debouncing listener drops a click that arrives while an earlier debounced click is still
     // being handled. The flag is shared across all debounced views, so quickly tapping two
     // different controls here can lose the second tap.
@@ -141,7 +141,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
     });
     view = Utils.findRequiredView(source, R.id.tvModify, "field 'tvModify' and method 'onViewClicked'");
     target.tvModify = Utils.castView(view, R.id.tvModify, "field 'tvModify'", TextView.class);
-    view2131297887 = view;
+    tvModifyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -150,7 +150,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
     });
     view = Utils.findRequiredView(source, R.id.tvSendNotify, "field 'tvSendNotify' and method 'onViewClicked'");
     target.tvSendNotify = Utils.castView(view, R.id.tvSendNotify, "field 'tvSendNotify'", TextView.class);
-    view2131297979 = view;
+    tvSendNotifyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -161,7 +161,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
     target.tvFrame = Utils.findRequiredViewAsType(source, R.id.tvFrame, "field 'tvFrame'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rlFrame, "field 'rlFrame' and method 'onViewClicked'");
     target.rlFrame = Utils.castView(view, R.id.rlFrame, "field 'rlFrame'", RelativeLayout.class);
-    view2131297409 = view;
+    rlFrameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -173,7 +173,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
     target.etInputPhone = Utils.findRequiredViewAsType(source, R.id.etInputPhone, "field 'etInputPhone'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tvProblem, "field 'mTvProblem' and method 'onViewClicked'");
     target.mTvProblem = Utils.castView(view, R.id.tvProblem, "field 'mTvProblem'", TextView.class);
-    view2131297936 = view;
+    tvProblemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -185,7 +185,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
     target.llKeyboard = Utils.findRequiredViewAsType(source, R.id.llKeyboard, "field 'llKeyboard'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tvKeyBoardVoice, "field 'tvKeyBoardVoice' and method 'onViewClicked'");
     target.tvKeyBoardVoice = Utils.castView(view, R.id.tvKeyBoardVoice, "field 'tvKeyBoardVoice'", TextView.class);
-    view2131297856 = view;
+    tvKeyBoardVoiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -194,7 +194,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
     });
     view = Utils.findRequiredView(source, R.id.tvKeyboardNext, "field 'tvKeyboardNext' and method 'onViewClicked'");
     target.tvKeyboardNext = Utils.castView(view, R.id.tvKeyboardNext, "field 'tvKeyboardNext'", TextView.class);
-    view2131297859 = view;
+    tvKeyboardNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -203,7 +203,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
     });
     view = Utils.findRequiredView(source, R.id.rlSendToHome, "field 'rlSendToHome' and method 'onViewClicked'");
     target.rlSendToHome = Utils.castView(view, R.id.rlSendToHome, "field 'rlSendToHome'", RelativeLayout.class);
-    view2131297444 = view;
+    rlSendToHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -212,7 +212,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
     });
     view = Utils.findRequiredView(source, R.id.tvPositionCodeRetry, "field 'tvPositionCodeRetry' and method 'onViewClicked'");
     target.tvPositionCodeRetry = Utils.castView(view, R.id.tvPositionCodeRetry, "field 'tvPositionCodeRetry'", TextView.class);
-    view2131297932 = view;
+    tvPositionCodeRetryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -222,7 +222,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
     target.rlPhone = Utils.findRequiredViewAsType(source, R.id.rlPhone, "field 'rlPhone'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_danhao_clear, "field 'llExpressClear' and method 'onViewClicked'");
     target.llExpressClear = Utils.castView(view, R.id.ll_danhao_clear, "field 'llExpressClear'", LinearLayout.class);
-    view2131297045 = view;
+    llDanhaoClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -231,7 +231,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
     });
     view = Utils.findRequiredView(source, R.id.ll_phone_clear, "field 'rlPhoneClear' and method 'onViewClicked'");
     target.rlPhoneClear = Utils.castView(view, R.id.ll_phone_clear, "field 'rlPhoneClear'", LinearLayout.class);
-    view2131297114 = view;
+    llPhoneClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -247,7 +247,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
     target.tvInputNum = Utils.findRequiredViewAsType(source, R.id.tvInputNum, "field 'tvInputNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_gone_keyboard, "field 'tv_gone_keyboard' and method 'onViewClicked'");
     target.tv_gone_keyboard = Utils.castView(view, R.id.tv_gone_keyboard, "field 'tv_gone_keyboard'", TextView.class);
-    view2131298251 = view;
+    tvGoneKeyboardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -259,7 +259,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
     target.recyclerTag = Utils.findRequiredViewAsType(source, R.id.recyclerTag, "field 'recyclerTag'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tvAddTag, "field 'tvAddTag' and method 'onViewClicked'");
     target.tvAddTag = Utils.castView(view, R.id.tvAddTag, "field 'tvAddTag'", TextView.class);
-    view2131297728 = view;
+    tvAddTagView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -273,7 +273,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
     target.ivPhoneResult = Utils.findRequiredViewAsType(source, R.id.ivPhoneResult, "field 'ivPhoneResult'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tvFastPick, "field 'tvFastPick' and method 'onViewClicked'");
     target.tvFastPick = Utils.castView(view, R.id.tvFastPick, "field 'tvFastPick'", TextView.class);
-    view2131297816 = view;
+    tvFastPickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -282,7 +282,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
     });
     view = Utils.findRequiredView(source, R.id.tvInputLetter, "field 'tvInputLetter' and method 'onViewClicked'");
     target.tvInputLetter = Utils.castView(view, R.id.tvInputLetter, "field 'tvInputLetter'", TextView.class);
-    view2131297847 = view;
+    tvInputLetterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -291,7 +291,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
     });
     view = Utils.findRequiredView(source, R.id.llTransfer, "field 'llTransfer' and method 'onViewClicked'");
     target.llTransfer = Utils.castView(view, R.id.llTransfer, "field 'llTransfer'", LinearLayout.class);
-    view2131297001 = view;
+    llTransferView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -309,7 +309,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
     // From here on, views are bound only for their click, and the activity has no field for them.
     // After unbind they are unreachable from this class.
     view = Utils.findRequiredView(source, R.id.tvBack, "method 'onViewClicked'");
-    view2131297744 = view;
+    tvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -317,7 +317,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
       }
     });
     view = Utils.findRequiredView(source, R.id.flFlash, "method 'onViewClicked'");
-    view2131296587 = view;
+    flFlashView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -327,7 +327,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
     // Ten digit keys, a sign key and a delete key all share onViewClicked. The handler decides
     // which character to enter from the clicked view's id.
     view = Utils.findRequiredView(source, R.id.tv_num0, "method 'onViewClicked'");
-    view2131298403 = view;
+    tvNum0View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -335,7 +335,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_num1, "method 'onViewClicked'");
-    view2131298404 = view;
+    tvNum1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -343,7 +343,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_num2, "method 'onViewClicked'");
-    view2131298405 = view;
+    tvNum2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -351,7 +351,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_num3, "method 'onViewClicked'");
-    view2131298406 = view;
+    tvNum3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -359,7 +359,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_num4, "method 'onViewClicked'");
-    view2131298407 = view;
+    tvNum4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -367,7 +367,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_num5, "method 'onViewClicked'");
-    view2131298408 = view;
+    tvNum5View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -375,7 +375,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_num6, "method 'onViewClicked'");
-    view2131298409 = view;
+    tvNum6View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -383,7 +383,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_num7, "method 'onViewClicked'");
-    view2131298410 = view;
+    tvNum7View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -391,7 +391,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_num8, "method 'onViewClicked'");
-    view2131298411 = view;
+    tvNum8View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -399,7 +399,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_num9, "method 'onViewClicked'");
-    view2131298412 = view;
+    tvNum9View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -407,7 +407,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sign, "method 'onViewClicked'");
-    view2131298569 = view;
+    tvSignView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -415,7 +415,7 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_delete, "method 'onViewClicked'");
-    view2131298177 = view;
+    tvDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -499,66 +499,66 @@ public class CombinedBatchEntryActivity_ViewBinding<T extends CombinedBatchEntry
     // The listeners capture target, so each one must be detached, and its field cleared, for the
     // activity to stop being reachable through its views. This has to happen before this.target is
     // nulled so the error check above stays meaningful.
-    view2131297940.setOnClickListener(null);
-    view2131297940 = null;
-    view2131297887.setOnClickListener(null);
-    view2131297887 = null;
-    view2131297979.setOnClickListener(null);
-    view2131297979 = null;
-    view2131297409.setOnClickListener(null);
-    view2131297409 = null;
-    view2131297936.setOnClickListener(null);
-    view2131297936 = null;
-    view2131297856.setOnClickListener(null);
-    view2131297856 = null;
-    view2131297859.setOnClickListener(null);
-    view2131297859 = null;
-    view2131297444.setOnClickListener(null);
-    view2131297444 = null;
-    view2131297932.setOnClickListener(null);
-    view2131297932 = null;
-    view2131297045.setOnClickListener(null);
-    view2131297045 = null;
-    view2131297114.setOnClickListener(null);
-    view2131297114 = null;
-    view2131298251.setOnClickListener(null);
-    view2131298251 = null;
-    view2131297728.setOnClickListener(null);
-    view2131297728 = null;
-    view2131297816.setOnClickListener(null);
-    view2131297816 = null;
-    view2131297847.setOnClickListener(null);
-    view2131297847 = null;
-    view2131297001.setOnClickListener(null);
-    view2131297001 = null;
-    view2131297744.setOnClickListener(null);
-    view2131297744 = null;
-    view2131296587.setOnClickListener(null);
-    view2131296587 = null;
-    view2131298403.setOnClickListener(null);
-    view2131298403 = null;
-    view2131298404.setOnClickListener(null);
-    view2131298404 = null;
-    view2131298405.setOnClickListener(null);
-    view2131298405 = null;
-    view2131298406.setOnClickListener(null);
-    view2131298406 = null;
-    view2131298407.setOnClickListener(null);
-    view2131298407 = null;
-    view2131298408.setOnClickListener(null);
-    view2131298408 = null;
-    view2131298409.setOnClickListener(null);
-    view2131298409 = null;
-    view2131298410.setOnClickListener(null);
-    view2131298410 = null;
-    view2131298411.setOnClickListener(null);
-    view2131298411 = null;
-    view2131298412.setOnClickListener(null);
-    view2131298412 = null;
-    view2131298569.setOnClickListener(null);
-    view2131298569 = null;
-    view2131298177.setOnClickListener(null);
-    view2131298177 = null;
+    tvReEntryView.setOnClickListener(null);
+    tvReEntryView = null;
+    tvModifyView.setOnClickListener(null);
+    tvModifyView = null;
+    tvSendNotifyView.setOnClickListener(null);
+    tvSendNotifyView = null;
+    rlFrameView.setOnClickListener(null);
+    rlFrameView = null;
+    tvProblemView.setOnClickListener(null);
+    tvProblemView = null;
+    tvKeyBoardVoiceView.setOnClickListener(null);
+    tvKeyBoardVoiceView = null;
+    tvKeyboardNextView.setOnClickListener(null);
+    tvKeyboardNextView = null;
+    rlSendToHomeView.setOnClickListener(null);
+    rlSendToHomeView = null;
+    tvPositionCodeRetryView.setOnClickListener(null);
+    tvPositionCodeRetryView = null;
+    llDanhaoClearView.setOnClickListener(null);
+    llDanhaoClearView = null;
+    llPhoneClearView.setOnClickListener(null);
+    llPhoneClearView = null;
+    tvGoneKeyboardView.setOnClickListener(null);
+    tvGoneKeyboardView = null;
+    tvAddTagView.setOnClickListener(null);
+    tvAddTagView = null;
+    tvFastPickView.setOnClickListener(null);
+    tvFastPickView = null;
+    tvInputLetterView.setOnClickListener(null);
+    tvInputLetterView = null;
+    llTransferView.setOnClickListener(null);
+    llTransferView = null;
+    tvBackView.setOnClickListener(null);
+    tvBackView = null;
+    flFlashView.setOnClickListener(null);
+    flFlashView = null;
+    tvNum0View.setOnClickListener(null);
+    tvNum0View = null;
+    tvNum1View.setOnClickListener(null);
+    tvNum1View = null;
+    tvNum2View.setOnClickListener(null);
+    tvNum2View = null;
+    tvNum3View.setOnClickListener(null);
+    tvNum3View = null;
+    tvNum4View.setOnClickListener(null);
+    tvNum4View = null;
+    tvNum5View.setOnClickListener(null);
+    tvNum5View = null;
+    tvNum6View.setOnClickListener(null);
+    tvNum6View = null;
+    tvNum7View.setOnClickListener(null);
+    tvNum7View = null;
+    tvNum8View.setOnClickListener(null);
+    tvNum8View = null;
+    tvNum9View.setOnClickListener(null);
+    tvNum9View = null;
+    tvSignView.setOnClickListener(null);
+    tvSignView = null;
+    tvDeleteView.setOnClickListener(null);
+    tvDeleteView = null;
 
     // Cleared last so a later unbind call hits the already-cleared check instead of touching
     // nulled fields.

@@ -18,7 +18,7 @@ public class UrgeFilterResultActivity_ViewBinding<T extends UrgeFilterResultActi
   /**
    * Kept so unbind can remove the click listener it set.
    */
-  private View view2131297979;
+  private View tvSendNotifyView;
 
   @UiThread
   public UrgeFilterResultActivity_ViewBinding(final T target, View source) {
@@ -29,7 +29,7 @@ public class UrgeFilterResultActivity_ViewBinding<T extends UrgeFilterResultActi
     // A required view throws if the layout lacks this id.
     view = Utils.findRequiredView(source, R.id.tvSendNotify, "field 'tvSendNotify' and method 'onViewClicked'");
     target.tvSendNotify = Utils.castView(view, R.id.tvSendNotify, "field 'tvSendNotify'", TextView.class);
-    view2131297979 = view;
+    tvSendNotifyView = view;
     // The debouncing listener drops rapid repeat taps, limiting duplicate send dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,8 +49,8 @@ public class UrgeFilterResultActivity_ViewBinding<T extends UrgeFilterResultActi
     target.recyclerView = null;
     target.tvSendNotify = null;
 
-    view2131297979.setOnClickListener(null);
-    view2131297979 = null;
+    tvSendNotifyView.setOnClickListener(null);
+    tvSendNotifyView = null;
 
     this.target = null;
   }

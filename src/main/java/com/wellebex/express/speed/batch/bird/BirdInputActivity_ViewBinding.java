@@ -34,33 +34,33 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
      * Each view field below keeps one view that had a click listener attached, so unbind() can
      * detach it. These fields are written only in the constructor and read only in unbind().
      */
-    private View view2131297940;
-    private View view2131297887;
-    private View view2131297979;
-    private View view2131297409;
-    private View view2131297936;
-    private View view2131297857;
-    private View view2131297444;
-    private View view2131297932;
-    private View view2131297045;
-    private View view2131298251;
-    private View view2131297728;
-    private View view2131297816;
-    private View view2131297847;
-    private View view2131297001;
-    private View view2131297744;
-    private View view2131296587;
-    private View view2131298403;
-    private View view2131298404;
-    private View view2131298405;
-    private View view2131298406;
-    private View view2131298407;
-    private View view2131298408;
-    private View view2131298409;
-    private View view2131298410;
-    private View view2131298411;
-    private View view2131298412;
-    private View view2131298177;
+    private View tvReEntryView;
+    private View tvModifyView;
+    private View tvSendNotifyView;
+    private View rlFrameView;
+    private View tvProblemView;
+    private View tvKeyboardCompView;
+    private View rlSendToHomeView;
+    private View tvPositionCodeRetryView;
+    private View llDanhaoClearView;
+    private View tvGoneKeyboardView;
+    private View tvAddTagView;
+    private View tvFastPickView;
+    private View tvInputLetterView;
+    private View llTransferView;
+    private View tvBackView;
+    private View flFlashView;
+    private View tvNum0View;
+    private View tvNum1View;
+    private View tvNum2View;
+    private View tvNum3View;
+    private View tvNum4View;
+    private View tvNum5View;
+    private View tvNum6View;
+    private View tvNum7View;
+    private View tvNum8View;
+    private View tvNum9View;
+    private View tvDeleteView;
 
     /**
      * Must run on the main thread, because it touches views and sets listeners. A missing view
@@ -96,7 +96,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
         target.tvReEntry = Utils.castView(view, R.id.tvReEntry, "field 'tvReEntry'", TextView.class);
         // Without this reference, unbind() could not remove the listener. The listener would then
         // keep target reachable through the view.
-        view2131297940 = view;
+        tvReEntryView = view;
         // DebouncingOnClickListener drops any click that arrives before the main thread has
         // handled the previous accepted one. Its guard is shared across all such listeners, so a
         // fast second tap on any bound view is ignored, including two keypad digits in quick
@@ -111,7 +111,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
         });
         view = Utils.findRequiredView(source, R.id.tvModify, "field 'tvModify' and method 'onViewClicked'");
         target.tvModify = Utils.castView(view, R.id.tvModify, "field 'tvModify'", TextView.class);
-        view2131297887 = view;
+        tvModifyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -120,7 +120,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
         });
         view = Utils.findRequiredView(source, R.id.tvSendNotify, "field 'tvSendNotify' and method 'onViewClicked'");
         target.tvSendNotify = Utils.castView(view, R.id.tvSendNotify, "field 'tvSendNotify'", TextView.class);
-        view2131297979 = view;
+        tvSendNotifyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -133,7 +133,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
         target.tvFrame = Utils.findRequiredViewAsType(source, R.id.tvFrame, "field 'tvFrame'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rlFrame, "field 'rlFrame' and method 'onViewClicked'");
         target.rlFrame = Utils.castView(view, R.id.rlFrame, "field 'rlFrame'", RelativeLayout.class);
-        view2131297409 = view;
+        rlFrameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -146,7 +146,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
         target.etInputExpressNum = Utils.findRequiredViewAsType(source, R.id.etInputExpressNum, "field 'etInputExpressNum'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tvProblem, "field 'mTvProblem' and method 'onViewClicked'");
         target.mTvProblem = Utils.castView(view, R.id.tvProblem, "field 'mTvProblem'", TextView.class);
-        view2131297936 = view;
+        tvProblemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -158,7 +158,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
         target.llKeyboard = Utils.findRequiredViewAsType(source, R.id.llKeyboard, "field 'llKeyboard'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.tvKeyboardComp, "field 'tvKeyboardComp' and method 'onViewClicked'");
         target.tvKeyboardComp = Utils.castView(view, R.id.tvKeyboardComp, "field 'tvKeyboardComp'", TextView.class);
-        view2131297857 = view;
+        tvKeyboardCompView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -167,7 +167,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
         });
         view = Utils.findRequiredView(source, R.id.rlSendToHome, "field 'rlSendToHome' and method 'onViewClicked'");
         target.rlSendToHome = Utils.castView(view, R.id.rlSendToHome, "field 'rlSendToHome'", RelativeLayout.class);
-        view2131297444 = view;
+        rlSendToHomeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -176,7 +176,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
         });
         view = Utils.findRequiredView(source, R.id.tvPositionCodeRetry, "field 'tvPositionCodeRetry' and method 'onViewClicked'");
         target.tvPositionCodeRetry = Utils.castView(view, R.id.tvPositionCodeRetry, "field 'tvPositionCodeRetry'", TextView.class);
-        view2131297932 = view;
+        tvPositionCodeRetryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -187,7 +187,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
         // names the field, and the cast requires a LinearLayout.
         view = Utils.findRequiredView(source, R.id.ll_danhao_clear, "field 'llExpressClear' and method 'onViewClicked'");
         target.llExpressClear = Utils.castView(view, R.id.ll_danhao_clear, "field 'llExpressClear'", LinearLayout.class);
-        view2131297045 = view;
+        llDanhaoClearView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -205,7 +205,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
 
         view = Utils.findRequiredView(source, R.id.tv_gone_keyboard, "field 'tv_gone_keyboard' and method 'onViewClicked'");
         target.tv_gone_keyboard = Utils.castView(view, R.id.tv_gone_keyboard, "field 'tv_gone_keyboard'", TextView.class);
-        view2131298251 = view;
+        tvGoneKeyboardView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -216,7 +216,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
         target.recyclerTag = Utils.findRequiredViewAsType(source, R.id.recyclerTag, "field 'recyclerTag'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tvAddTag, "field 'tvAddTag' and method 'onViewClicked'");
         target.tvAddTag = Utils.castView(view, R.id.tvAddTag, "field 'tvAddTag'", TextView.class);
-        view2131297728 = view;
+        tvAddTagView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -230,7 +230,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
 
         view = Utils.findRequiredView(source, R.id.tvFastPick, "field 'tvFastPick' and method 'onViewClicked'");
         target.tvFastPick = Utils.castView(view, R.id.tvFastPick, "field 'tvFastPick'", TextView.class);
-        view2131297816 = view;
+        tvFastPickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -239,7 +239,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
         });
         view = Utils.findRequiredView(source, R.id.tvInputLetter, "field 'tvInputLetter' and method 'onViewClicked'");
         target.tvInputLetter = Utils.castView(view, R.id.tvInputLetter, "field 'tvInputLetter'", TextView.class);
-        view2131297847 = view;
+        tvInputLetterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -251,7 +251,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
 
         view = Utils.findRequiredView(source, R.id.llTransfer, "field 'llTransfer' and method 'onViewClicked'");
         target.llTransfer = Utils.castView(view, R.id.llTransfer, "field 'llTransfer'", LinearLayout.class);
-        view2131297001 = view;
+        llTransferView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -274,7 +274,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
         // Views from here on get a click listener only and no activity field. The private view
         // field is the only reference this class keeps, and it exists solely for unbind().
         view = Utils.findRequiredView(source, R.id.tvBack, "method 'onViewClicked'");
-        view2131297744 = view;
+        tvBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -282,7 +282,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
             }
         });
         view = Utils.findRequiredView(source, R.id.flFlash, "method 'onViewClicked'");
-        view2131296587 = view;
+        flFlashView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -293,7 +293,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
         // listener forwards the pressed view itself, so onViewClicked receives the exact key that
         // was tapped.
         view = Utils.findRequiredView(source, R.id.tv_num0, "method 'onViewClicked'");
-        view2131298403 = view;
+        tvNum0View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -301,7 +301,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_num1, "method 'onViewClicked'");
-        view2131298404 = view;
+        tvNum1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -309,7 +309,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_num2, "method 'onViewClicked'");
-        view2131298405 = view;
+        tvNum2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -317,7 +317,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_num3, "method 'onViewClicked'");
-        view2131298406 = view;
+        tvNum3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -325,7 +325,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_num4, "method 'onViewClicked'");
-        view2131298407 = view;
+        tvNum4View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -333,7 +333,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_num5, "method 'onViewClicked'");
-        view2131298408 = view;
+        tvNum5View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -341,7 +341,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_num6, "method 'onViewClicked'");
-        view2131298409 = view;
+        tvNum6View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -349,7 +349,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_num7, "method 'onViewClicked'");
-        view2131298410 = view;
+        tvNum7View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -357,7 +357,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_num8, "method 'onViewClicked'");
-        view2131298411 = view;
+        tvNum8View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -365,7 +365,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_num9, "method 'onViewClicked'");
-        view2131298412 = view;
+        tvNum9View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -373,7 +373,7 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_delete, "method 'onViewClicked'");
-        view2131298177 = view;
+        tvDeleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -460,60 +460,60 @@ public class BirdInputActivity_ViewBinding<T extends BirdInputActivity> implemen
 
         // Detaching each listener breaks the link from view to listener to target. Each view field
         // is non-null here only because the constructor assigned all of them before returning.
-        view2131297940.setOnClickListener(null);
-        view2131297940 = null;
-        view2131297887.setOnClickListener(null);
-        view2131297887 = null;
-        view2131297979.setOnClickListener(null);
-        view2131297979 = null;
-        view2131297409.setOnClickListener(null);
-        view2131297409 = null;
-        view2131297936.setOnClickListener(null);
-        view2131297936 = null;
-        view2131297857.setOnClickListener(null);
-        view2131297857 = null;
-        view2131297444.setOnClickListener(null);
-        view2131297444 = null;
-        view2131297932.setOnClickListener(null);
-        view2131297932 = null;
-        view2131297045.setOnClickListener(null);
-        view2131297045 = null;
-        view2131298251.setOnClickListener(null);
-        view2131298251 = null;
-        view2131297728.setOnClickListener(null);
-        view2131297728 = null;
-        view2131297816.setOnClickListener(null);
-        view2131297816 = null;
-        view2131297847.setOnClickListener(null);
-        view2131297847 = null;
-        view2131297001.setOnClickListener(null);
-        view2131297001 = null;
-        view2131297744.setOnClickListener(null);
-        view2131297744 = null;
-        view2131296587.setOnClickListener(null);
-        view2131296587 = null;
-        view2131298403.setOnClickListener(null);
-        view2131298403 = null;
-        view2131298404.setOnClickListener(null);
-        view2131298404 = null;
-        view2131298405.setOnClickListener(null);
-        view2131298405 = null;
-        view2131298406.setOnClickListener(null);
-        view2131298406 = null;
-        view2131298407.setOnClickListener(null);
-        view2131298407 = null;
-        view2131298408.setOnClickListener(null);
-        view2131298408 = null;
-        view2131298409.setOnClickListener(null);
-        view2131298409 = null;
-        view2131298410.setOnClickListener(null);
-        view2131298410 = null;
-        view2131298411.setOnClickListener(null);
-        view2131298411 = null;
-        view2131298412.setOnClickListener(null);
-        view2131298412 = null;
-        view2131298177.setOnClickListener(null);
-        view2131298177 = null;
+        tvReEntryView.setOnClickListener(null);
+        tvReEntryView = null;
+        tvModifyView.setOnClickListener(null);
+        tvModifyView = null;
+        tvSendNotifyView.setOnClickListener(null);
+        tvSendNotifyView = null;
+        rlFrameView.setOnClickListener(null);
+        rlFrameView = null;
+        tvProblemView.setOnClickListener(null);
+        tvProblemView = null;
+        tvKeyboardCompView.setOnClickListener(null);
+        tvKeyboardCompView = null;
+        rlSendToHomeView.setOnClickListener(null);
+        rlSendToHomeView = null;
+        tvPositionCodeRetryView.setOnClickListener(null);
+        tvPositionCodeRetryView = null;
+        llDanhaoClearView.setOnClickListener(null);
+        llDanhaoClearView = null;
+        tvGoneKeyboardView.setOnClickListener(null);
+        tvGoneKeyboardView = null;
+        tvAddTagView.setOnClickListener(null);
+        tvAddTagView = null;
+        tvFastPickView.setOnClickListener(null);
+        tvFastPickView = null;
+        tvInputLetterView.setOnClickListener(null);
+        tvInputLetterView = null;
+        llTransferView.setOnClickListener(null);
+        llTransferView = null;
+        tvBackView.setOnClickListener(null);
+        tvBackView = null;
+        flFlashView.setOnClickListener(null);
+        flFlashView = null;
+        tvNum0View.setOnClickListener(null);
+        tvNum0View = null;
+        tvNum1View.setOnClickListener(null);
+        tvNum1View = null;
+        tvNum2View.setOnClickListener(null);
+        tvNum2View = null;
+        tvNum3View.setOnClickListener(null);
+        tvNum3View = null;
+        tvNum4View.setOnClickListener(null);
+        tvNum4View = null;
+        tvNum5View.setOnClickListener(null);
+        tvNum5View = null;
+        tvNum6View.setOnClickListener(null);
+        tvNum6View = null;
+        tvNum7View.setOnClickListener(null);
+        tvNum7View = null;
+        tvNum8View.setOnClickListener(null);
+        tvNum8View = null;
+        tvNum9View.setOnClickListener(null);
+        tvNum9View = null;
+        tvDeleteView.setOnClickListener(null);
+        tvDeleteView = null;
 
         // Cleared last, so that a failure in any earlier step leaves target set, and the "already
         // cleared" check cannot pass falsely.
