@@ -72,7 +72,7 @@ public class CheckExpressorIDActivity extends Activity implements
 			public void onClick(View v) {
 				sweetAlertDialog = new SweetAlertDialog(
 						CheckExpressorIDActivity.this,
-						3);
+						SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleGone(true);
 				sweetAlertDialog.setConfirmText("拨打");
 				sweetAlertDialog.setContentText(
@@ -296,7 +296,7 @@ public class CheckExpressorIDActivity extends Activity implements
 	/** 验证失败弹窗 */
 	private void showDialog() {
 		sweetAlertDialog = new SweetAlertDialog(CheckExpressorIDActivity.this,
-				3);
+				SweetAlertDialog.WARNING_TYPE);
 		sweetAlertDialog.setTitleText("提示").setContentText("验证失败")
 				.setConfirmText("确定").showCancelButton(true)
 				.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

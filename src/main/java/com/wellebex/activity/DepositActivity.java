@@ -174,7 +174,7 @@ public class DepositActivity extends Activity {
 
 	private void dialogForTiXian(String content) {
 		sweetAlertDialog = new SweetAlertDialog(DepositActivity.this,
-				3);
+				SweetAlertDialog.WARNING_TYPE);
 		sweetAlertDialog.setTitleGone(false);
 		sweetAlertDialog.setTitleGone(true);
 		sweetAlertDialog.setContentText(content).showCancelButton(true)

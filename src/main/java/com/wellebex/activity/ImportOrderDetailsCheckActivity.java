@@ -433,7 +433,7 @@ public class ImportOrderDetailsCheckActivity extends Activity implements IXListV
     private void dialogForPay() {
         // The dialog asks for confirmation before the refusal is sent, and only the confirm button
         // calls RefuseOrder.
-        sweetAlertDialog = new SweetAlertDialog(ImportOrderDetailsCheckActivity.this, 3);
+        sweetAlertDialog = new SweetAlertDialog(ImportOrderDetailsCheckActivity.this, SweetAlertDialog.WARNING_TYPE);
 
         sweetAlertDialog.setTitleGone(true);
 

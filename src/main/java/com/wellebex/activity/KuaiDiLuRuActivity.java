@@ -313,7 +313,7 @@ public class KuaiDiLuRuActivity extends Activity {
 				//确定收件的dialog文字
 				String setPhoneStyle = SomeTools.setPhoneStyle(phone);
 				//收件时，转换类型设置图标方式
-				sweetAlertDialog = new SweetAlertDialog(this,5);
+				sweetAlertDialog = new SweetAlertDialog(this,SweetAlertDialog.KUAIDI_TYPE);
 				//设置图标
 				sweetAlertDialog.setImagKuaidi(setExpressChangIcon);
 				//设置标题
@@ -422,7 +422,7 @@ public class KuaiDiLuRuActivity extends Activity {
 			return;
 		}
 		
-		sweetAlertDialog = new SweetAlertDialog(this,3);
+		sweetAlertDialog = new SweetAlertDialog(this,SweetAlertDialog.WARNING_TYPE);
 		//隐藏标题
 		sweetAlertDialog.setTitleGone(false);
 		sweetAlertDialog.setTitleGone(true);
@@ -729,7 +729,7 @@ public class KuaiDiLuRuActivity extends Activity {
 		int wltotal1 = SomeTools.StringToInt(wl1);
 		if(wltotal2>0||wltotal1>0){
 			
-			sweetAlertDialog = new SweetAlertDialog(this,3);
+			sweetAlertDialog = new SweetAlertDialog(this,SweetAlertDialog.WARNING_TYPE);
 			sweetAlertDialog.setTitleText("确定离开?")
 	        .setContentText("您还有"+tv_wl1.getText()+tv_wl2.getText()+"件没录完")
 	        .setCancelText("离开")

@@ -13,7 +13,7 @@ public class DiaLogTools {
     private static Handler  handler;
 
     public static void showDiaLogE(Context context,String string1,String partnerName,String danhao,String phone){
-        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 1);
+        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 sweetAlertDialog.setTitleText(string1);
                 sweetAlertDialog.setContentText("联系人："+phone+"\n快递单号："+danhao+"\n快递公司："+partnerName);
                 sweetAlertDialog.setWarGone(true);
@@ -21,7 +21,7 @@ public class DiaLogTools {
     }
 
     public static void showDiaLogEForBianhao(Context context,String string1,String Msg){
-        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 1);
+        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
         sweetAlertDialog.setTitleText(string1);
         sweetAlertDialog.setContentText(Msg);
         sweetAlertDialog.setWarGone(true);
@@ -29,7 +29,7 @@ public class DiaLogTools {
     }
 
     public static void showDiaLogS(Context context,String string1,String partnerName,String danhao,String phone){
-                sweetAlertDialog = new SweetAlertDialog(context, 2);
+                sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 sweetAlertDialog.setTitleText(string1);
                 sweetAlertDialog.setContentText("收件人："+phone+"\n快递单号："+danhao+"\n快递公司："+partnerName);
                 sweetAlertDialog.setWarGone(true);
@@ -37,7 +37,7 @@ public class DiaLogTools {
     }
 
     public static void showDiaLogForBuy(Context context,String number,String title,String msg){
-        sweetAlertDialog = new SweetAlertDialog(context, 2);
+        sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
         sweetAlertDialog.setTitleText(title);
         sweetAlertDialog.setContentText("快递员："+number+"\n"+msg);
         sweetAlertDialog.setWarGone(true);
@@ -45,7 +45,7 @@ public class DiaLogTools {
     }
 
     public static void showDiaLogSNoText(Context context, String text1){
-                sweetAlertDialog = new SweetAlertDialog(context, 2);
+                sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 sweetAlertDialog.setTitleText(text1);
                 sweetAlertDialog.setContextGone(true);
                 sweetAlertDialog.setWarGone(true);
@@ -53,7 +53,7 @@ public class DiaLogTools {
     }
 
     public static void showDiaLogWorn(final Context context, String text){
-        sweetAlertDialog = new SweetAlertDialog(context, 3);
+        sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
         sweetAlertDialog.setTitleGone(true);
         sweetAlertDialog.setContentText(text)
                 .showCancelButton(false);

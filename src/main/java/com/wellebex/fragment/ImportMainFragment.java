@@ -611,7 +611,7 @@ public class ImportMainFragment extends BaseFragment implements
 	}
 
 	public void showTip() {
-		sweetAlertDialog = new SweetAlertDialog(getActivity(), 3);
+		sweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
 		sweetAlertDialog.setTitleGone(true);
 		sweetAlertDialog
 				.setContentText("您选择金额不足¥300，无法提交！")

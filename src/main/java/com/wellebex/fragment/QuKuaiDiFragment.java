@@ -250,7 +250,7 @@ public class QuKuaiDiFragment extends BaseFragment implements View.OnClickListen
 	 */
 	private void showDialog(String partnerId, String receiverMobile, String expressNo, String receiveDate,
 			final String checkCode) {
-		sweetAlertDialog = new SweetAlertDialog(getActivity(), 3);
+		sweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
 		sweetAlertDialog.setTitleText("快递公司：" + partnerId).setContentText("收件人：" + receiverMobile + "\n快递单号："
 				+ expressNo + "\n收件时间：" + receiveDate).setCancelText("取消").setConfirmText("确定")
 				.showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {

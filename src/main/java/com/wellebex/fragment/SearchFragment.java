@@ -295,7 +295,7 @@ public class SearchFragment extends Fragment implements XListView.IXListViewList
 			holder.shan.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					sweetAlertDialog = new SweetAlertDialog(getActivity(),
-							3);// 实例化对象
+							SweetAlertDialog.WARNING_TYPE);// 实例化对象
 					sweetAlertDialog.setTitleGone(false);
 					sweetAlertDialog.setTitleGone(true);
 					sweetAlertDialog.setContentText("提示!\n确定删除此快递？")
@@ -364,7 +364,7 @@ public class SearchFragment extends Fragment implements XListView.IXListViewList
 			holder.tuiJian.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					sweetAlertDialog = new SweetAlertDialog(getActivity(),
-							3);
+							SweetAlertDialog.WARNING_TYPE);
 					sweetAlertDialog.setTitleGone(false);
 					sweetAlertDialog.setTitleGone(true);
 					sweetAlertDialog.setContentText("提示!\n确定将此快递退回快递公司吗？")

@@ -256,7 +256,7 @@ public class WeiLingQuFragment extends Fragment implements XListView.IXListViewL
 					
 					@Override
 					public void onClick(View v) {
-						sweetAlertDialog = new SweetAlertDialog(getActivity(),3);
+						sweetAlertDialog = new SweetAlertDialog(getActivity(),SweetAlertDialog.WARNING_TYPE);
 						sweetAlertDialog.setTitleGone(true);
 						sweetAlertDialog.setConfirmText("拨打");
 						sweetAlertDialog.setContentText("是否致电快递员\n"+datasDetail.courierTel).showCancelButton(true)
@@ -286,7 +286,7 @@ public class WeiLingQuFragment extends Fragment implements XListView.IXListViewL
 						
 						@Override
 						public void onClick(View v) {
-							sweetAlertDialog = new SweetAlertDialog(getActivity(),3);
+							sweetAlertDialog = new SweetAlertDialog(getActivity(),SweetAlertDialog.WARNING_TYPE);
 							sweetAlertDialog.setTitleGone(true);
 							sweetAlertDialog.setConfirmText("拨打");
 							sweetAlertDialog.setContentText("是否致电收件人\n"+datasDetail.receiverMobile).showCancelButton(true)
@@ -316,7 +316,7 @@ public class WeiLingQuFragment extends Fragment implements XListView.IXListViewL
 				    	
 					@Override
 					public void onClick(View v) {
-						 sweetAlertDialog = new SweetAlertDialog(getActivity(),3);
+						 sweetAlertDialog = new SweetAlertDialog(getActivity(),SweetAlertDialog.WARNING_TYPE);
 						 sweetAlertDialog.setTitleGone(false);
 						 sweetAlertDialog.setTitleGone(true);
 						 sweetAlertDialog.setContentText("提示!\n确定删除此条快递记录？")
@@ -378,7 +378,7 @@ public class WeiLingQuFragment extends Fragment implements XListView.IXListViewL
 			    	
 					@Override
 					public void onClick(View v) {
-					     sweetAlertDialog = new SweetAlertDialog(getActivity(),3);
+					     sweetAlertDialog = new SweetAlertDialog(getActivity(),SweetAlertDialog.WARNING_TYPE);
 						 sweetAlertDialog.setTitleGone(false);
 						 sweetAlertDialog.setTitleGone(true);
 						 sweetAlertDialog.setContentText("提示!\n确定将此快递退回快递员？")
