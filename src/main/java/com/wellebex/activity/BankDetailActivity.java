@@ -97,11 +97,11 @@ public class BankDetailActivity extends Activity implements BankPopuwindow.OnppC
         // A bank counts as chosen only once layoutClick has replaced this exact placeholder text;
         // bankId itself is not checked.
         if(tv_bank.getText().toString().trim().equals("请选择您的银行")){
-            Toast.makeText(this, "请选择开户银行！", 0).show();
+            Toast.makeText(this, "请选择开户银行！", Toast.LENGTH_SHORT).show();
         }else if(bankCard.equals("")||bankCardA.equals("")){
-            Toast.makeText(this, "请把银行卡号填写完整！", 0).show();
+            Toast.makeText(this, "请把银行卡号填写完整！", Toast.LENGTH_SHORT).show();
         }else if(!bankCard.equals(bankCardA)){
-            Toast.makeText(this, "两次输入的银行卡号不一致，请修改！", 0).show();
+            Toast.makeText(this, "两次输入的银行卡号不一致，请修改！", Toast.LENGTH_SHORT).show();
         }else{
             my = new MyDialog(this,R.style.dialog);
             my.show();
@@ -131,11 +131,11 @@ public class BankDetailActivity extends Activity implements BankPopuwindow.OnppC
                             // Status is compared as a string; only "200" closes the screen, any
                             // other status shows the server's info text.
                             if(status.equals("200")){
-                                Toast.makeText(BankDetailActivity.this, "提交银行卡成功", 0).show();
+                                Toast.makeText(BankDetailActivity.this, "提交银行卡成功", Toast.LENGTH_SHORT).show();
                                 finish();
                             }else{
                                String info = josn.getString("info");
-                               Toast.makeText(BankDetailActivity.this, info, 0).show();
+                               Toast.makeText(BankDetailActivity.this, info, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

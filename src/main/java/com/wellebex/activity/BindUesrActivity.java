@@ -49,13 +49,13 @@ public class BindUesrActivity extends Activity {
         String num = ed_bind_idnum.getText().toString().trim();
         // All three fields must be non-empty after trim before the other checks run.
         if(name.equals("")||numyes.equals("")||num.equals("")){
-            Toast.makeText(this, "请输入完整信息！", 0).show();
+            Toast.makeText(this, "请输入完整信息！", Toast.LENGTH_SHORT).show();
         }else if(!numyes.equals(num)){
-            Toast.makeText(this, "两次输入的身份证号码不一致！", 0).show();
+            Toast.makeText(this, "两次输入的身份证号码不一致！", Toast.LENGTH_SHORT).show();
         }else  if(numyes.length()!=18){
-            Toast.makeText(this,"请输入18位身份证！",0).show();
+            Toast.makeText(this,"请输入18位身份证！",Toast.LENGTH_SHORT).show();
         }else if(!SomeTools.checkNameChese(name)){//检查是否为中文姓名
-            Toast.makeText(this, "请输入中文姓名！", 0).show();
+            Toast.makeText(this, "请输入中文姓名！", Toast.LENGTH_SHORT).show();
         }else{
             my = new MyDialog(this, R.style.dialog);
            try {
@@ -82,7 +82,7 @@ public class BindUesrActivity extends Activity {
                             DiaLogTools.showDiaLogWorn(BindUesrActivity.this, "绑定身份证提交成功");
                             finish();
                         }if(status.equals("500")){
-                            Toast.makeText(BindUesrActivity.this, "服务器繁忙！", 0).show();
+                            Toast.makeText(BindUesrActivity.this, "服务器繁忙！", Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -276,7 +276,7 @@ public class CheckExpressorIDActivity extends Activity implements
 								} else {
 									Toast.makeText(
 											CheckExpressorIDActivity.this, info,
-											0).show();
+											Toast.LENGTH_SHORT).show();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -287,7 +287,7 @@ public class CheckExpressorIDActivity extends Activity implements
 						public void onErrorResponse(VolleyError error) {
 							myDialog.dismiss();
 							Toast.makeText(CheckExpressorIDActivity.this,
-									"服务器异常，请重试", 0).show();
+									"服务器异常，请重试", Toast.LENGTH_SHORT).show();
 						}
 					}, params);
 		}

@@ -400,7 +400,7 @@ public class ImportOrderDetailsCheckActivity extends Activity implements IXListV
         }
 
         if (checkedNum == 0) {
-            Toast.makeText(ImportOrderDetailsCheckActivity.this, "无选择订单", 0).show();
+            Toast.makeText(ImportOrderDetailsCheckActivity.this, "无选择订单", Toast.LENGTH_SHORT).show();
         } else {
             // isChecked is set before the request is sent. Once either button gets past the
             // empty-selection check, back() reports 273 even if the request fails.
@@ -421,7 +421,7 @@ public class ImportOrderDetailsCheckActivity extends Activity implements IXListV
         }
 
         if (checkedNum == 0) {
-            Toast.makeText(ImportOrderDetailsCheckActivity.this, "无选择订单", 0).show();
+            Toast.makeText(ImportOrderDetailsCheckActivity.this, "无选择订单", Toast.LENGTH_SHORT).show();
         } else {
             // This is set before the dialog is shown, so cancelling the dialog still makes back()
             // report 273.
@@ -645,7 +645,7 @@ public class ImportOrderDetailsCheckActivity extends Activity implements IXListV
     public void getSDKVersion() {
         PayTask payTask = new PayTask(this);
         String version = payTask.getVersion();
-        Toast.makeText(this, version, 0).show();
+        Toast.makeText(this, version, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -144,7 +144,7 @@ public class KuaiDiLuRuActivity extends Activity {
 				getData();
 			}
 		}else{
-			Toast.makeText(this, "请检查你的网络", 0).show();
+			Toast.makeText(this, "请检查你的网络", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -382,10 +382,10 @@ public class KuaiDiLuRuActivity extends Activity {
 				sweetAlertDialog.show();
 				
 			}else{
-				Toast.makeText(this, "请输入正确的手机号码", 0).show();
+				Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 			}
 		}else{
-			Toast.makeText(this, checkEd, 0).show();
+			Toast.makeText(this, checkEd, Toast.LENGTH_SHORT).show();
 		}
 		
 	}
@@ -418,7 +418,7 @@ public class KuaiDiLuRuActivity extends Activity {
 		
 		//如果录完
 		if(Integer.parseInt(tv_wl1.getText().toString().trim())==0&&Integer.parseInt(tv_wl2.getText().toString().trim())==0){
-			Toast.makeText(this, "您已全部录完", 0).show();
+			Toast.makeText(this, "您已全部录完", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -535,7 +535,7 @@ public class KuaiDiLuRuActivity extends Activity {
 							}
 							if(status.equals("500")){
 								my.dismiss();
-								Toast.makeText(KuaiDiLuRuActivity.this, info, 0).show();
+								Toast.makeText(KuaiDiLuRuActivity.this, info, Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -545,7 +545,7 @@ public class KuaiDiLuRuActivity extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						my.dismiss();
-						Toast.makeText(KuaiDiLuRuActivity.this, "服务器繁忙！", 0).show();
+						Toast.makeText(KuaiDiLuRuActivity.this, "服务器繁忙！", Toast.LENGTH_SHORT).show();
 						
 					}
 				});

@@ -222,7 +222,7 @@ public class XinJianKuaiDiActivity extends Activity implements View.OnClickListe
 					btn_kaishiluru.setEnabled(true);
 					my.dismiss();
 					Toast.makeText(XinJianKuaiDiActivity.this, "服务器异常，请重试",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 
 				}
 
@@ -259,7 +259,7 @@ public class XinJianKuaiDiActivity extends Activity implements View.OnClickListe
 						
 
 						} else {
-							Toast.makeText(XinJianKuaiDiActivity.this, info, 0)
+							Toast.makeText(XinJianKuaiDiActivity.this, info, Toast.LENGTH_SHORT)
 									.show();
 							btn_kaishiluru.setEnabled(true);
 						}
@@ -334,7 +334,7 @@ public class XinJianKuaiDiActivity extends Activity implements View.OnClickListe
 					btn_kaishiluru.setEnabled(true);
 					my.dismiss();
 					Toast.makeText(XinJianKuaiDiActivity.this, "服务器异常，请重试",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 
 				}
 
@@ -360,7 +360,7 @@ public class XinJianKuaiDiActivity extends Activity implements View.OnClickListe
 							finish();
 
 						} else {
-							Toast.makeText(XinJianKuaiDiActivity.this, info, 0)
+							Toast.makeText(XinJianKuaiDiActivity.this, info, Toast.LENGTH_SHORT)
 									.show();
 							btn_kaishiluru.setEnabled(true);
 						}
@@ -595,7 +595,7 @@ public class XinJianKuaiDiActivity extends Activity implements View.OnClickListe
 				tv_kuaidi_num.setText(sb_shuliang.toString());
 
 			} else {
-				Toast.makeText(this, "最多录入两位数的快递件数", 0).show();
+				Toast.makeText(this, "最多录入两位数的快递件数", Toast.LENGTH_SHORT).show();
 			}
 
 		}

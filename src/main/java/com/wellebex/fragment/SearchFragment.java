@@ -99,7 +99,7 @@ public class SearchFragment extends Fragment implements XListView.IXListViewList
 				}
 				if(NetWorkTool.isNetworkAvailable(getActivity())){
 					onLoad();
-					Toast.makeText(getActivity(), "服务器繁忙，请重试", 0).show();
+					Toast.makeText(getActivity(), "服务器繁忙，请重试", Toast.LENGTH_SHORT).show();
 				}else{
 					listView.setPullLoadEnable(false);//没有网时关闭上拉更新功能
 					onLoad();
@@ -124,7 +124,7 @@ public class SearchFragment extends Fragment implements XListView.IXListViewList
 					if(list.size()<10){//不足10条，已加载全部数据
 						adapter.notifyDataSetChanged();
 						listView.setPullLoadEnable(false);
-						Toast.makeText(getActivity(), "已加载全部数据",0).show();
+						Toast.makeText(getActivity(), "已加载全部数据",Toast.LENGTH_SHORT).show();
 					}
 					// 隐藏刷新栏，并刻意延迟一下
 					new Handler().postDelayed(new Runnable() {
@@ -137,7 +137,7 @@ public class SearchFragment extends Fragment implements XListView.IXListViewList
 				if(datas!=null&&list.size()==0){
 					//没有更多的数据可以查询
 					listView.setPullLoadEnable(false);
-					Toast.makeText(getActivity(), "已加载全部数据",0).show();
+					Toast.makeText(getActivity(), "已加载全部数据",Toast.LENGTH_SHORT).show();
 				}
 				if(datas==null){//第一次查询,或者刷新查询
 					Log.e("tag", "datas=null");
@@ -150,7 +150,7 @@ public class SearchFragment extends Fragment implements XListView.IXListViewList
 						adapter =new MyAdapter();
 						listView.setAdapter(adapter);
 						listView.setPullLoadEnable(false);
-						Toast.makeText(getActivity(), "已加载全部数据",0).show();
+						Toast.makeText(getActivity(), "已加载全部数据",Toast.LENGTH_SHORT).show();
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
