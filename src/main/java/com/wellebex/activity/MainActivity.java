@@ -152,7 +152,7 @@ public class MainActivity extends FragmentActivity implements ImportSortPopup.On
 					isTwoCode = false;
 					isImport = true;
 					tv_xiaoxi.setText("搜货");
-					tv_msg_tishi.setVisibility(4);
+					tv_msg_tishi.setVisibility(View.INVISIBLE);
 					img_sort.setVisibility(View.VISIBLE);
 					layout_top.setVisibility(View.VISIBLE);
 					img_xiaoxi.setImageResource(R.drawable.serch);
@@ -350,7 +350,7 @@ public class MainActivity extends FragmentActivity implements ImportSortPopup.On
 						isImportSearch = false;
 						layoutSearch.setVisibility(View.GONE);
 						tv_xiaoxi.setText("取件码");
-						tv_msg_tishi.setVisibility(4);
+						tv_msg_tishi.setVisibility(View.INVISIBLE);
 						img_sort.setVisibility(View.INVISIBLE);
 						img_xiaoxi.setImageResource(R.drawable.twocodew);
 						layout_top.setVisibility(View.VISIBLE);
@@ -367,7 +367,7 @@ public class MainActivity extends FragmentActivity implements ImportSortPopup.On
 						isTwoCode = false;
 						isImport = true;
 						tv_xiaoxi.setText("搜货");
-						tv_msg_tishi.setVisibility(4);
+						tv_msg_tishi.setVisibility(View.INVISIBLE);
 						img_sort.setVisibility(View.VISIBLE);
 						layout_top.setVisibility(View.VISIBLE);
 						img_xiaoxi.setImageResource(R.drawable.serch);
