@@ -123,16 +123,15 @@ public class BannerMainFragment extends Fragment implements ViewPager.OnPageChan
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// 0, 1 and 2 are ViewPager's idle, dragging and settling states; only dragging pauses
-		// auto-advance.
+		// Only dragging pauses auto-advance.
 		switch (state) {
-		case 0:
+		case ViewPager.SCROLL_STATE_IDLE:
 			istouch = false;
 			break;
-		case 1:
+		case ViewPager.SCROLL_STATE_DRAGGING:
 			istouch = true;
 			break;
-		case 2:
+		case ViewPager.SCROLL_STATE_SETTLING:
 			istouch = false;
 			break;
 		default:
