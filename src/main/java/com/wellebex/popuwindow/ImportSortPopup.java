@@ -23,6 +23,7 @@ import com.wellebex.fragment.ImportMainFragment;
 import com.wellebex.http.HttpGetListener;
 import com.wellebex.http.HttpTool;
 import com.wellebex.common.lib.tools.SomeTools;
+import com.wellebex.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +134,7 @@ public class ImportSortPopup extends PopupWindow implements OnClickListener {
             layout_sort.setLayoutParams(lp1);
             Button btnAll = new Button(context);
             // button ids start at 0x00CCFF00; the offset is the category index
-            btnAll.setId(0x00CCFF00 + idx);
+            btnAll.setId(Constant.ID_IMPORT_SORT_POPUP_BUTTON_BASE + idx);
             btnAll.setText("全部分类");
             btnAll.setTextSize(16);
             btnAll.setTextColor(Color.DKGRAY);
@@ -170,7 +171,7 @@ public class ImportSortPopup extends PopupWindow implements OnClickListener {
                     LayoutParams.WRAP_CONTENT);
             layout_sort.setLayoutParams(lp1);
             btnAll = new Button(context);
-            btnAll.setId(0x00CCFF00 + idx);
+            btnAll.setId(Constant.ID_IMPORT_SORT_POPUP_BUTTON_BASE + idx);
             btnAll.setText("全部分类");
             btnAll.setTextSize(16);
             btnAll.setTextColor(Color.DKGRAY);
@@ -191,7 +192,7 @@ public class ImportSortPopup extends PopupWindow implements OnClickListener {
             for (final ProductTypeList.ProductTypeVo type : types) {
                 Button btn = new Button(context);
                 // Example: the third category, types index 2, gets id 0x00CCFF03.
-                btn.setId(0x00CCFF00 + idx);
+                btn.setId(Constant.ID_IMPORT_SORT_POPUP_BUTTON_BASE + idx);
                 btn.setText(type.typeName);
                 btn.setTextSize(16);
                 btn.setTextColor(Color.DKGRAY);
@@ -221,7 +222,7 @@ public class ImportSortPopup extends PopupWindow implements OnClickListener {
     public void onClick(View v) {
         // Recovers the index from the id. Example: id 0x00CCFF03 gives selectedId 3, which reads
         // types.get(2).
-        selectedId = v.getId() - 0x00CCFF00;
+        selectedId = v.getId() - Constant.ID_IMPORT_SORT_POPUP_BUTTON_BASE;
         Log.v("MyDebug", "Click ID:" + selectedId);
 
         // When set, fragement must be an ImportMainFragment. Index 0 requests products of all
