@@ -21,6 +21,7 @@ import com.wellebex.findview.CcInject;
 import com.wellebex.findview.ViewUtils;
 import com.wellebex.fragment.ImportMainFragment;
 import com.wellebex.gson.Schemems;
+import com.wellebex.utils.Constant;
 import com.wellebex.view.SweetAlertDialog;
 
 import java.util.ArrayList;
@@ -77,12 +78,12 @@ public class ImportCartActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Quantities are zeroed on the shared objects before the list is emptied. The
-				// caller then gets result 257.
+				// caller then gets RESPONSE_IMPORT_MAIN_OPEN_CART_CHANGED.
 				for(ProductList.ProductVo p:ImportMainFragment.bookProducts){
 					p.bookNumber=0;
 				}
 				ImportMainFragment.bookProducts.clear();
-				ImportCartActivity.this.setResult(257);
+				ImportCartActivity.this.setResult(Constant.RESPONSE_IMPORT_MAIN_OPEN_CART_CHANGED);
 				ImportCartActivity.this.finish();
 			}
 		});
@@ -92,7 +93,7 @@ public class ImportCartActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				//提交订单
-				ImportCartActivity.this.setResult(260);
+				ImportCartActivity.this.setResult(Constant.RESPONSE_IMPORT_MAIN_OPEN_CART_TO_PAY);
 				ImportCartActivity.this.finish();
 				ImportCartActivity.this.overridePendingTransition(R.anim.import_cart_hide,R.anim.import_cart_hide);
 
@@ -115,10 +116,10 @@ public class ImportCartActivity extends Activity {
 			public void onClick(View arg0) {
 				if (isChanged) {
 					Log.v("MyDebug", "Unchange close .");
-					ImportCartActivity.this.setResult(257);
+					ImportCartActivity.this.setResult(Constant.RESPONSE_IMPORT_MAIN_OPEN_CART_CHANGED);
 				} else {
 					Log.v("MyDebug", "Change close .");
-					ImportCartActivity.this.setResult(258);
+					ImportCartActivity.this.setResult(Constant.RESPONSE_IMPORT_MAIN_OPEN_CART_NONE);
 				}
 				isChanged = false;
 				ImportCartActivity.this.finish();

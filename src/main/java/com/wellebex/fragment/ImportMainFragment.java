@@ -150,16 +150,16 @@ public class ImportMainFragment extends BaseFragment implements
 		/**
 		 * Returned from the cart screen
 		 */
-		case 256:
+		case Constant.REQUEST_IMPORT_MAIN_OPEN_CART:
 			switch (resultCode) {
-			case 257:
+			case Constant.RESPONSE_IMPORT_MAIN_OPEN_CART_CHANGED:
 				updateLocalData();
 				updateTotal();
 				break;
 			/**
 			 * Go on to payment
 			 */
-			case 260:
+			case Constant.RESPONSE_IMPORT_MAIN_OPEN_CART_TO_PAY:
 				updateLocalData();
 				updateTotal();
 				getPayData();
@@ -325,7 +325,7 @@ public class ImportMainFragment extends BaseFragment implements
 				int height1 = list_huobiao.getMeasuredHeight();
 				int height2 = relativeLayoutCart.getMeasuredHeight();
 				intent.putExtra("listHeight", height1 + height2);
-				startActivityForResult(intent, 256);
+				startActivityForResult(intent, Constant.REQUEST_IMPORT_MAIN_OPEN_CART);
 				getActivity().overridePendingTransition(R.anim.import_cart_show,
 						0);
 			}
