@@ -29,6 +29,7 @@ import com.wellebex.common.lib.tools.NetWorkTool;
 import com.wellebex.common.lib.tools.SomeData;
 import com.wellebex.common.lib.tools.SomeTools;
 import com.wellebex.common.lib.tools.ToastUtils;
+import com.wellebex.utils.Constant;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -251,7 +252,7 @@ public class XinJianKuaiDiActivity extends Activity implements View.OnClickListe
 								i.putExtra("taskNumber", sb_shuliang.toString());
 								String telephone = jo.getString("telephone");
 								i.putExtra("telephone", telephone);
-								startActivityForResult(i, 288);
+								startActivityForResult(i, Constant.REQUEST_CHECK_EXPRESSOR_ID);
 								finish();
 							}else{
 								kaishiluru();
@@ -277,7 +278,7 @@ public class XinJianKuaiDiActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 288:
+		case Constant.REQUEST_CHECK_EXPRESSOR_ID:
 			
 			break;
 
