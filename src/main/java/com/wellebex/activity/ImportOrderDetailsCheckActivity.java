@@ -26,6 +26,7 @@ import com.wellebex.findview.ViewUtils;
 import com.wellebex.http.HttpGetListener;
 import com.wellebex.http.HttpTool;
 import com.wellebex.common.lib.tools.SomeData;
+import com.wellebex.utils.Constant;
 import com.wellebex.view.SweetAlertDialog;
 import com.wellebex.xlistview.XListView;
 import com.wellebex.xlistview.XListView.IXListViewListener;
@@ -377,11 +378,12 @@ public class ImportOrderDetailsCheckActivity extends Activity implements IXListV
 
     @OnClick(R.id.title_return)
     public void back(View view) {
-        // 273 is returned once a confirm or refuse was started on this screen, and 274 otherwise.
+        // RESPONSE_IMPORT_RECORD_PROCESS_CHECK is returned once a confirm or refuse was started on
+        // this screen, and RESPONSE_IMPORT_RECORD_PROCESS_CHECK_NONE otherwise.
         if (isChecked) {
-            setResult(273);// 改变列表
+            setResult(Constant.RESPONSE_IMPORT_RECORD_PROCESS_CHECK);// 改变列表
         } else {
-            setResult(274);
+            setResult(Constant.RESPONSE_IMPORT_RECORD_PROCESS_CHECK_NONE);
         }
         finish();
     }
@@ -403,7 +405,7 @@ public class ImportOrderDetailsCheckActivity extends Activity implements IXListV
             Toast.makeText(ImportOrderDetailsCheckActivity.this, "无选择订单", Toast.LENGTH_SHORT).show();
         } else {
             // isChecked is set before the request is sent. Once either button gets past the
-            // empty-selection check, back() reports 273 even if the request fails.
+            // empty-selection check, back() reports the changed result even if the request fails.
             isChecked = true;
             ConfirmOrder();
         }
@@ -424,7 +426,7 @@ public class ImportOrderDetailsCheckActivity extends Activity implements IXListV
             Toast.makeText(ImportOrderDetailsCheckActivity.this, "无选择订单", Toast.LENGTH_SHORT).show();
         } else {
             // This is set before the dialog is shown, so cancelling the dialog still makes back()
-            // report 273.
+            // report the changed result.
             isChecked = true;
             dialogForPay();
         }

@@ -84,17 +84,17 @@ public class ImportRecordProcessFragment extends Fragment implements XListView.I
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // This must match the request code passed to startActivityForResult in
-            // MyAdapter.getView. 16 | 256 = 272, which fits in the low 16 bits that support
+            // MyAdapter.getView. Its value 0x110 = 272 fits in the low 16 bits that support
             // fragments allow for request codes.
-            case 16 | 256:
+            case Constant.REQUEST_IMPORT_RECORD_PROCESS_CHECK:
                 switch (resultCode) {
-                    // 17 | 256 = 273 reloads from page 1. 18 | 256 = 274 and any other result code
-                    // leave the list as it is.
-                    case 17 | 256:
+                    // RESPONSE_IMPORT_RECORD_PROCESS_CHECK reloads from page 1. The _NONE code and
+                    // any other result code leave the list as it is.
+                    case Constant.RESPONSE_IMPORT_RECORD_PROCESS_CHECK:
                         Log.v("MyDebug", "Refresh process order.");
                         refush();
                         break;
-                    case 18 | 256:
+                    case Constant.RESPONSE_IMPORT_RECORD_PROCESS_CHECK_NONE:
                         Log.v("MyDebug", "NOT Refresh process order.");
                         break;
                 }
@@ -355,7 +355,7 @@ public class ImportRecordProcessFragment extends Fragment implements XListView.I
                     intent.putExtra("orderId", order.id);
                     Log.v("MyDebug", "Check Order Details : " + order.id);
                     intent.setClass(getActivity(), ImportOrderDetailsCheckActivity.class);
-                    startActivityForResult(intent, 16 | 256);
+                    startActivityForResult(intent, Constant.REQUEST_IMPORT_RECORD_PROCESS_CHECK);
                 }
             });
 
