@@ -823,7 +823,7 @@ public class ImportMainFragment extends BaseFragment implements
 						Log.v("Mass", "Response: " + response);
 						Type type = new TypeToken<ProductList>() {
 						}.getType();
-						ProductList query = (ProductList) HttpTool.parseJson(response, type);
+						ProductList query = HttpTool.parseJson(response, type);
 						List<ProductList.ProductVo> list = query.goodsList;
 						if (list == null) {
 							Log.v("MyDebug", "无数据");

@@ -108,7 +108,7 @@ public class ImportRecordDoneFragment extends Fragment implements XListView.IXLi
 			public void onResponse(String response) {
 				Log.v("MyDebug", "已完成 Response: " + response);
 				Type type = new TypeToken<OrderList>(){}.getType();
-				OrderList query = (OrderList) HttpTool.parseJson(response, type);
+				OrderList query = HttpTool.parseJson(response, type);
 				List<OrderList.Order> list = query.orderList;
 				if(list == null){
 					Log.v("MyDebug", "无数据");

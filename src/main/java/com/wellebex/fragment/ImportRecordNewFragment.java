@@ -200,7 +200,7 @@ public class ImportRecordNewFragment extends Fragment implements
 				Log.v("MyDebug", "配送中 Response: " + response);
 				Type type = new TypeToken<OrderList>() {
 				}.getType();
-				OrderList query = (OrderList) HttpTool.parseJson(response, type);
+				OrderList query = HttpTool.parseJson(response, type);
 				List<OrderList.Order> list = query.orderList;
 
 				if (list == null) {

@@ -160,7 +160,7 @@ public class ImportRecordProcessFragment extends Fragment implements XListView.I
 
                 Type type = new TypeToken<OrderList>() {
                 }.getType();
-                OrderList query = (OrderList) HttpTool.parseJson(arg0, type);
+                OrderList query = HttpTool.parseJson(arg0, type);
                 List<OrderList.Order> list = query.orderList;
 
                 // A null list is logged and the headers are stopped. The adapter is not

@@ -115,7 +115,7 @@ public class NumRankFragment extends Fragment {
 
                 Type type = new TypeToken<Chart>() {
                 }.getType();
-                Chart chart = (Chart) HttpTool.parseJson(arg0, type);
+                Chart chart = HttpTool.parseJson(arg0, type);
                 String status = chart.status;
                 // Only "200" fills the list and the caches. "500" shows the server info text, and
                 // any other status changes nothing.

@@ -113,7 +113,7 @@ public class SearchFragment extends Fragment implements XListView.IXListViewList
 					my.dismiss();
 				}
 				Type types=new TypeToken<QueryExpressBySearch>(){}.getType();
-				QueryExpressBySearch searchData = (QueryExpressBySearch) HttpTool.parseJson(response, types);
+				QueryExpressBySearch searchData = HttpTool.parseJson(response, types);
 				final  List<QueryExpressBySearch.QueryExpressBySearchRow> list=searchData.rows;
 				Log.e("tag", "返回list,size="+list.toString());
 				if(datas!=null&&list.size()>0){//有新数据时追加

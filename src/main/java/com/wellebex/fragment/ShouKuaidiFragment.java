@@ -136,7 +136,7 @@ public class ShouKuaidiFragment extends BaseFragment implements XListView.IXList
 
                 Type type = new TypeToken<TaskList>() {
                 }.getType();
-                TaskList parseJson = (TaskList) HttpTool.parseJson(response, type);
+                TaskList parseJson = HttpTool.parseJson(response, type);
                 if (parseJson.status == 200) {
                     datasList = parseJson.datas;
                     LogUtils.e("tag", "我从服务器返回datasList.size=" + datasList.size());

@@ -103,7 +103,7 @@ public class TakePecetentFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response) {
-                        Chart parseJson = (Chart) HttpTool.parseJson(response, new TypeToken<Chart>() {
+                        Chart parseJson = HttpTool.parseJson(response, new TypeToken<Chart>() {
                         }.getType());
                         String status = parseJson.status;
                         if (status.equals("200")) {

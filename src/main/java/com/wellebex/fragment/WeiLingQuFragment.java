@@ -94,7 +94,7 @@ public class WeiLingQuFragment extends Fragment implements XListView.IXListViewL
 					my.dismiss();
 				}
 				Type type = new TypeToken<QueryByUser>() {}.getType();
-				QueryByUser query = (QueryByUser) HttpTool.parseJson(response, type);
+				QueryByUser query = HttpTool.parseJson(response, type);
 				List<QueryByUser.Datas> list = query.datas;
 				Log.e("tag", "未领取返回list,size="+list.size());
 				if(datas!=null&&list.size()>0){

@@ -149,7 +149,7 @@ public class YiLingQuFragment extends Fragment implements XListView.IXListViewLi
 					}
 
 					Type type = new TypeToken<QueryByUser>() {}.getType();
-					QueryByUser bean = (QueryByUser) HttpTool.parseJson(arg0, type);
+					QueryByUser bean = HttpTool.parseJson(arg0, type);
 
 					List<QueryByUser.Datas> list = bean.datas;
 					

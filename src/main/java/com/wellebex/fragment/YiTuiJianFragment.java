@@ -141,7 +141,7 @@ public class YiTuiJianFragment extends Fragment implements XListView.IXListViewL
 					}
 
 					Type type = new TypeToken<QueryByUser>() {}.getType();
-					QueryByUser bean = (QueryByUser) HttpTool.parseJson(arg0, type);
+					QueryByUser bean = HttpTool.parseJson(arg0, type);
 
 					List<QueryByUser.Datas> list = bean.datas;
 
