@@ -114,7 +114,7 @@ public class MainActivity extends FragmentActivity implements ImportSortPopup.On
 					if ("".equals(ed_search.getText().toString().trim())) {
 						Toast.makeText(MainActivity.this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
 					} else {
-						if (getCurrentFocus() != null && (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE) != null) {
+						if (getCurrentFocus() != null && getSystemService(INPUT_METHOD_SERVICE) != null) {
 							((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
 									getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 							String keyword = ed_search.getText().toString().trim();
@@ -179,7 +179,7 @@ public class MainActivity extends FragmentActivity implements ImportSortPopup.On
 		isImportSearch = false;
 		layoutSearch.setVisibility(View.GONE);
 		tv_title.setText("全部分类");
-		if (getCurrentFocus() != null && (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE) != null) {
+		if (getCurrentFocus() != null && getSystemService(INPUT_METHOD_SERVICE) != null) {
 			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
 					getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
