@@ -221,15 +221,12 @@ public class KuaiDiLuRuActivity extends Activity {
 	
 	private String getIndex1(String str){
 		
-		String substring = str.substring(0, 1);
-		
-		return substring;
+		return str.substring(0, 1);
 	}
 	
 	private String getIndex2(String str){
 		
-		String substring = str.substring(1, 2);
-		return substring;
+		return str.substring(1, 2);
 	}
 	
 	

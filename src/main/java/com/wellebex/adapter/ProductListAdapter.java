@@ -120,8 +120,7 @@ public class ProductListAdapter extends BaseAdapter{
         	return null;
         }
     	
-    	String imagePath = product.imgUrl;
-    	String imageURL = imagePath;
+    	String imageURL = product.imgUrl;
 
         viewHolder.img_minus_icon.setFocusable(true);
         viewHolder.img_minus_icon.setOnClickListener(new OnClickListener() {

@@ -123,8 +123,7 @@ public class AboutWeFragment extends BaseFragment implements XListView.IXListVie
 					// Rounds to two decimals: 3.14159 * 100 = 314.159, rounds to 314, /100 = 3.14.
 					// A negative balance leaves the previous text in place.
 					if (testExpress.usableBalance >= 0) {
-						double bluePay = testExpress.usableBalance;
-						testExpress.usableBalance = (double) Math.round(bluePay * 100) / 100;
+						testExpress.usableBalance = (double) Math.round(testExpress.usableBalance * 100) / 100;
 						tv_aboutwe_yue.setText(testExpress.usableBalance + "");
 					}
 					Log.e("tag", "testExpress.allBalance=" + testExpress.allBalance);

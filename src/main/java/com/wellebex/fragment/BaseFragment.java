@@ -41,15 +41,13 @@ public class BaseFragment extends Fragment {
 		// 加速器
 		mShowAction.setInterpolator(getActivity(), android.R.anim.anticipate_overshoot_interpolator);
 
-		LinearLayout v = null;
 		float fa = Math.abs(f);
 		float ta = Math.abs(t);
 		// Only a slide toward rest, such as from 1.0 to 0, makes the panel visible first. Outward
 		// slides keep its current visibility.
 		if (fa > ta) {
 			// 动画播放前
-			v = linearLayout;
-			v.setVisibility(View.VISIBLE);
+			linearLayout.setVisibility(View.VISIBLE);
 		}
 
 		linearLayout.setAnimation(mShowAction);
