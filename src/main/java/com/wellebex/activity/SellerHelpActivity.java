@@ -108,10 +108,10 @@ public class SellerHelpActivity extends Activity {
 			// convertView is not reused, so a new row is inflated on every call.
 			View v = getLayoutInflater().inflate(
 					R.layout.listviewitem_seller, null);
-			TextView tv1 = (TextView) v.findViewById(R.id.tv_item_seller_zimu);
-			TextView tv2 = (TextView) v.findViewById(R.id.tv_item_seller_title);
-			tv1.setText(zimu[position]);
-			tv2.setText(title[position]);
+			TextView tvZimu = (TextView) v.findViewById(R.id.tv_item_seller_zimu);
+			TextView tvTitle = (TextView) v.findViewById(R.id.tv_item_seller_title);
+			tvZimu.setText(zimu[position]);
+			tvTitle.setText(title[position]);
 			return v;
 		}
 
