@@ -39,7 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LoginActivity extends Activity implements View.OnClickListener {
-	private EditText et, et_password;
+	private EditText et_username, et_password;
 	private String userName, passWord;
 	private Button btn_login;
 	private TextView tv_forget;// 忘记密码
@@ -77,12 +77,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		String passWord = (String) SharedPreferencesUtils.getParam(this,
 				"passWord", "");
 		if (!userName.equals("") && !passWord.equals("")) {
-			et.setText(userName);// 查找用户历史
+			et_username.setText(userName);// 查找用户历史
 			et_password.setText(passWord);// 查找密码历史
 			login();//如果有账号密码直接登陆
 		}
 		if (!userName.equals("") && passWord.equals("")) {
-			et.setText(userName);// 查找用户历史
+			et_username.setText(userName);// 查找用户历史
 		}
 	}
 
@@ -90,7 +90,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	 * 初始化view
 	 **/
 	private void findView() {
-		et = (EditText) findViewById(R.id.et_username);
+		et_username = (EditText) findViewById(R.id.et_username);
 		et_password = (EditText) findViewById(R.id.et_password);
 		tv_forget = (TextView) findViewById(R.id.tv_forget);
 		btn_login = (Button) findViewById(R.id.btn_login);
@@ -118,7 +118,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			
 			@Override
 			public void onClick(View v) {
-				et.setText("");
+				et_username.setText("");
 			}
 		});
 		
@@ -153,7 +153,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		
 		if(NetWorkTool.isNetworkAvailable(LoginActivity.this)){
 			passWord = et_password.getText().toString();
-			userName = et.getText().toString();
+			userName = et_username.getText().toString();
 			// 判断用户名密码
 			if (passWord.length() < 6) {
 				ToastUtils.showToast(LoginActivity.this, "密码低于6位，请重新输入", 100, false);
@@ -222,7 +222,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 								} else {
 									Toast.makeText(LoginActivity.this, "账号或密码错误",Toast.LENGTH_SHORT).show();
 									et_password.setText("");
-									et.setText("");
+									et_username.setText("");
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
