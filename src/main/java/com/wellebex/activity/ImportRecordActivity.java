@@ -50,7 +50,7 @@ public class ImportRecordActivity extends FragmentActivity {
 	private int offset;
 	private int lastlocation;
 	private TranslateAnimation t;
-	private int two;
+	private int newLocation;
 	private Handler hander;
 
 	@Override
@@ -169,12 +169,12 @@ public class ImportRecordActivity extends FragmentActivity {
 	 * 动画
 	 */
 	private void indicatorAni(int index) {
-		two = offset * (index);// 计算每次需要移动的距离
-		t = new TranslateAnimation(lastlocation, two, 0, 0);// 初始化位置因为它一直移动，开始和结束位置要按照每次动画的结束为止计算
+		newLocation = offset * (index);// 计算每次需要移动的距离
+		t = new TranslateAnimation(lastlocation, newLocation, 0, 0);// 初始化位置因为它一直移动，开始和结束位置要按照每次动画的结束为止计算
 		t.setFillAfter(true);// 位置始终保持在最后的位置
 		t.setDuration(300);// 动画执行时间
 		tv_indicator.startAnimation(t);
-		lastlocation = two;
+		lastlocation = newLocation;
 	}
 
 	/**

@@ -47,7 +47,7 @@ public class RecordActivity extends FragmentActivity {
 	// 起始位置
 	private int lastlocation;
 	// 偏移的位置
-	private int two;
+	private int newLocation;
 	@CcInject(R.id.yTab1)
 	private YTab tab;
 	@CcInject(R.id.layout_search_right)
@@ -197,12 +197,12 @@ public class RecordActivity extends FragmentActivity {
 	 * going from tab 0 to tab 2 animates 0 → 720.
 	 */
 	private void indicatorAni(int index) {
-		two = offset * index;
-		t = new TranslateAnimation(lastlocation, two, 0, 0);
+		newLocation = offset * index;
+		t = new TranslateAnimation(lastlocation, newLocation, 0, 0);
 		t.setFillAfter(true);
 		t.setDuration(300);
 		tv_indicator.startAnimation(t);
-		lastlocation = two;
+		lastlocation = newLocation;
 	}
 
 	// 隐藏其他的Fragment
