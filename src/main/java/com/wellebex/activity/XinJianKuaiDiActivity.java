@@ -105,7 +105,7 @@ public class XinJianKuaiDiActivity extends Activity implements View.OnClickListe
 	private MyDialog my;
 	private int topH;
 	/**
-	 * True while keypad digits go into the courier number (sb1), false while they go into the
+	 * True while keypad digits go into the courier number (sb_bianhao), false while they go into the
 	 * count (sb_shuliang).
 	 */
 	private boolean isBianHao = true;
@@ -114,7 +114,7 @@ public class XinJianKuaiDiActivity extends Activity implements View.OnClickListe
 	private Animation ani;
 	private Num num;
 	/** 输入编号 */
-	private StringBuffer sb1 = new StringBuffer();
+	private StringBuffer sb_bianhao = new StringBuffer();
 	/** 输入数量 */
 	private StringBuffer sb_shuliang = new StringBuffer();
 	/**滑动下拉动画布局*/
@@ -190,7 +190,7 @@ public class XinJianKuaiDiActivity extends Activity implements View.OnClickListe
 				Toast.makeText(this, "请至少完整的数量和快递员编号", 500).show();
 				return;
 
-			} else if (sb1.toString().length() < 5) {
+			} else if (sb_bianhao.toString().length() < 5) {
 				Toast.makeText(this, "请输入5位数快递员编号", 500).show();
 				return;
 			} else if (sb_shuliang.toString().length() > 2) {
@@ -207,7 +207,7 @@ public class XinJianKuaiDiActivity extends Activity implements View.OnClickListe
 			String url = "http://api.example/app/task/getValidStatus.htm?";
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("userId", SomeData.clientID);
-			map.put("courierNo", sb1.toString());
+			map.put("courierNo", sb_bianhao.toString());
 			map.put("taskNumber", sb_shuliang.toString());
 			Map<String, String> params = new HashMap<String, String>();
 			// The server reads a single "params" field holding the JSON of the map.
@@ -248,7 +248,7 @@ public class XinJianKuaiDiActivity extends Activity implements View.OnClickListe
 								Intent i = new Intent(XinJianKuaiDiActivity.this,CheckExpressorIDActivity.class);
 								i.putExtra("info", info);
 								i.putExtra("userId", SomeData.clientID);
-								i.putExtra("courierNo", sb1.toString());
+								i.putExtra("courierNo", sb_bianhao.toString());
 								i.putExtra("taskNumber", sb_shuliang.toString());
 								String telephone = jo.getString("telephone");
 								i.putExtra("telephone", telephone);
@@ -295,7 +295,7 @@ public class XinJianKuaiDiActivity extends Activity implements View.OnClickListe
 	
 	/** 保存录入任务 */
 	public void kaishiluru() {
-		Log.e("tag",sb1.toString());
+		Log.e("tag",sb_bianhao.toString());
 		Log.e("tag", sb_shuliang.toString());
 		
 		if (NetWorkTool.isNetworkAvailable(this)) {
@@ -305,7 +305,7 @@ public class XinJianKuaiDiActivity extends Activity implements View.OnClickListe
 				Toast.makeText(this, "请至少完整的数量和快递员编号", 500).show();
 				return;
 
-			} else if (sb1.toString().length() < 5) {
+			} else if (sb_bianhao.toString().length() < 5) {
 				Toast.makeText(this, "请输入5位数快递员编号", 500).show();
 				return;
 			} else if (sb_shuliang.toString().length() > 2) {
@@ -321,7 +321,7 @@ public class XinJianKuaiDiActivity extends Activity implements View.OnClickListe
 			String url = "http://api.example/app/task/save.htm?";
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("userId", SomeData.clientID);
-			map.put("courierNo", sb1.toString());
+			map.put("courierNo", sb_bianhao.toString());
 			map.put("taskNumber", sb_shuliang.toString());
 			map.put("validCode", "000");
 			Map<String, String> params = new HashMap<String, String>();
@@ -483,7 +483,7 @@ public class XinJianKuaiDiActivity extends Activity implements View.OnClickListe
 		// Clears only the field currently receiving input.
 		if (isBianHao) {
 			activateText(ll_1);
-			sb1.delete(0, sb1.length());
+			sb_bianhao.delete(0, sb_bianhao.length());
 			tv_1.setText("");
 			tv_2.setText("");
 			tv_3.setText("");
@@ -503,33 +503,33 @@ public class XinJianKuaiDiActivity extends Activity implements View.OnClickListe
 	 */
 	private void goBack() {
 		if (isBianHao) {
-			if (sb1.length() == 0) {
+			if (sb_bianhao.length() == 0) {
 				activateText(ll_1);
 			} else {
-				if (sb1.length() == 1) {
+				if (sb_bianhao.length() == 1) {
 					tv_1.setText("");
 					activateText(ll_2);
-					sb1.delete(0, 1);
+					sb_bianhao.delete(0, 1);
 				}
-				if (sb1.length() == 2) {
+				if (sb_bianhao.length() == 2) {
 					tv_2.setText("");
 					activateText(ll_3);
-					sb1.delete(1, 2);
+					sb_bianhao.delete(1, 2);
 				}
-				if (sb1.length() == 3) {
+				if (sb_bianhao.length() == 3) {
 					tv_3.setText("");
 					activateText(ll_4);
-					sb1.delete(2, 3);
+					sb_bianhao.delete(2, 3);
 				}
-				if (sb1.length() == 4) {
+				if (sb_bianhao.length() == 4) {
 					tv_4.setText("");
 					activateText(ll_5);
-					sb1.delete(3, 4);
+					sb_bianhao.delete(3, 4);
 				}
-				if (sb1.length() == 5) {
+				if (sb_bianhao.length() == 5) {
 					tv_5.setText("");
 					activateText(null);
-					sb1.delete(4, 5);
+					sb_bianhao.delete(4, 5);
 				}
 			}
 
@@ -558,9 +558,9 @@ public class XinJianKuaiDiActivity extends Activity implements View.OnClickListe
 
 			// Digits beyond the fifth are ignored silently. The fifth digit switches input to the
 			// count and starts its blink.
-			if (sb1.length() != 5) {
-				sb1.append(t);
-				int length = sb1.length();
+			if (sb_bianhao.length() != 5) {
+				sb_bianhao.append(t);
+				int length = sb_bianhao.length();
 				if (length == 1) {
 					SomeTools.setTextAnim(tv_1, this, t);
 					activateText(ll_1);
