@@ -79,7 +79,7 @@ public class KuaiDiLuRuActivity extends Activity {
 	
 	private Intent intent;
 	
-	private int setExpressChangIcon;//设置图标id
+	private int expressIconId;//设置图标id
 	
 	private String model;//判断手机型号，是否是coolpad的
 	
@@ -173,7 +173,7 @@ public class KuaiDiLuRuActivity extends Activity {
 						detailRow = taskDetail.row;
 					
 						//快递公司名称
-						setExpressChangIcon = SomeTools.setExpressChangIcon(detailRow.partnerName,img_kuaidiicon);
+						expressIconId = SomeTools.setExpressChangIcon(detailRow.partnerName,img_kuaidiicon);
 						//总数
 						String number = new StringBuilder().append(detailRow.taskNumber).toString();
 						//未录完
@@ -312,7 +312,7 @@ public class KuaiDiLuRuActivity extends Activity {
 				//收件时，转换类型设置图标方式
 				sweetAlertDialog = new SweetAlertDialog(this,SweetAlertDialog.KUAIDI_TYPE);
 				//设置图标
-				sweetAlertDialog.setImagKuaidi(setExpressChangIcon);
+				sweetAlertDialog.setImagKuaidi(expressIconId);
 				//设置标题
 				sweetAlertDialog.setTitleText(setPhoneStyle);
 				sweetAlertDialog.setCancelText("取消")
