@@ -308,13 +308,13 @@ public class KuaiDiLuRuActivity extends Activity {
 			if(mobileNO){
 				
 				//确定收件的dialog文字
-				String setPhoneStyle = SomeTools.setPhoneStyle(phone);
+				String styledPhone = SomeTools.setPhoneStyle(phone);
 				//收件时，转换类型设置图标方式
 				sweetAlertDialog = new SweetAlertDialog(this,SweetAlertDialog.KUAIDI_TYPE);
 				//设置图标
 				sweetAlertDialog.setImagKuaidi(expressIconId);
 				//设置标题
-				sweetAlertDialog.setTitleText(setPhoneStyle);
+				sweetAlertDialog.setTitleText(styledPhone);
 				sweetAlertDialog.setCancelText("取消")
 				.setConfirmText("收件")
 				.setContentText("请核对手机号码")
