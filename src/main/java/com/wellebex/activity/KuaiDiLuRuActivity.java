@@ -513,9 +513,9 @@ public class KuaiDiLuRuActivity extends Activity {
 				json.put("taskId", info);//传入值
 				json.put("userId", SomeData.clientID);
 				json.put("reason", encode);
-				String ss = "http://api.express.example/app/task/problemExpress.htm?params=" + json.toString();
+				String url = "http://api.express.example/app/task/problemExpress.htm?params=" + json.toString();
 
-				HttpTool.post(ss , new HttpGetListener(){
+				HttpTool.post(url , new HttpGetListener(){
 					
 
 					@Override
