@@ -436,7 +436,7 @@ public class MainActivity extends FragmentActivity implements ImportSortPopup.On
 							}
 							Log.v("MyDebug", "Check Version Info : old :" + versionOld + "  .new :" + versionNew);
 							if (iNew > iOld) {
-								dialogForPay(versionOld, versionNew, url);
+								dialogForUpdate(versionOld, versionNew, url);
 							} else {
 								Log.v("MyDebug", "Server Version is too old : old :" + iOld + "  .new :" + iNew);
 							}
@@ -455,7 +455,7 @@ public class MainActivity extends FragmentActivity implements ImportSortPopup.On
 		}
 	}
 
-	private void dialogForPay(double versionOld, double versionNew, final String url) {
+	private void dialogForUpdate(double versionOld, double versionNew, final String url) {
 		sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
 		sweetAlertDialog.setTitleGone(true);
 		sweetAlertDialog.setContentText("软件有更新，是否更新当前版本(" + versionOld + ")到版本(" + versionNew + ")?").showCancelButton(true)
