@@ -428,11 +428,11 @@ public class ImportOrderDetailsCheckActivity extends Activity implements IXListV
             // This is set before the dialog is shown, so cancelling the dialog still makes back()
             // report the changed result.
             isChecked = true;
-            dialogForPay();
+            dialogForRefuse();
         }
     }
 
-    private void dialogForPay() {
+    private void dialogForRefuse() {
         // The dialog asks for confirmation before the refusal is sent, and only the confirm button
         // calls RefuseOrder.
         sweetAlertDialog = new SweetAlertDialog(ImportOrderDetailsCheckActivity.this, SweetAlertDialog.WARNING_TYPE);
