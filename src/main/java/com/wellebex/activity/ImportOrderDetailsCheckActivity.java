@@ -394,8 +394,8 @@ public class ImportOrderDetailsCheckActivity extends Activity implements IXListV
         // have no check box.
         int checkedNum = 0;
         if (orderDetails != null) {
-            for (OrderDetails orderDetails : orderDetails) {
-                if (orderDetails.checked) {
+            for (OrderDetails order : orderDetails) {
+                if (order.checked) {
                     checkedNum++;
                 }
             }
@@ -415,8 +415,8 @@ public class ImportOrderDetailsCheckActivity extends Activity implements IXListV
     public void check_return(View view) {
         int checkedNum = 0;
         if (orderDetails != null) {
-            for (OrderDetails orderDetails : orderDetails) {
-                if (orderDetails.checked) {
+            for (OrderDetails order : orderDetails) {
+                if (order.checked) {
                     checkedNum++;
                 }
             }
@@ -470,9 +470,9 @@ public class ImportOrderDetailsCheckActivity extends Activity implements IXListV
             js.put("userId", SomeData.clientID);
             // Only checked rows of the reviewable list are sent. The ids are comma-joined with a
             // trailing comma: ids 12 and 15 give "12,15,".
-            for (OrderDetails orderDetails : orderDetails) {
-                if (orderDetails.checked) {
-                    ids += orderDetails.id + ",";
+            for (OrderDetails order : orderDetails) {
+                if (order.checked) {
+                    ids += order.id + ",";
                 }
             }
 
@@ -520,8 +520,8 @@ public class ImportOrderDetailsCheckActivity extends Activity implements IXListV
                         // orderDetails are skipped. The check is a nested scan over both lists.
                         for (int i = 0; i < tmpCollectMessage.size(); i++) {
                             boolean isDuplicate = false;
-                            for (OrderDetails orderDetails : orderDetails) {
-                                if (orderDetails.id == tmpCollectMessage.get(i).id) {
+                            for (OrderDetails order : orderDetails) {
+                                if (order.id == tmpCollectMessage.get(i).id) {
                                     isDuplicate = true;
                                     break;
                                 }
@@ -562,9 +562,9 @@ public class ImportOrderDetailsCheckActivity extends Activity implements IXListV
         JSONObject js = new JSONObject();
         try {
             js.put("userId", SomeData.clientID);
-            for (OrderDetails orderDetails : orderDetails) {
-                if (orderDetails.checked) {
-                    ids += orderDetails.id + ",";
+            for (OrderDetails order : orderDetails) {
+                if (order.checked) {
+                    ids += order.id + ",";
                 }
             }
 
@@ -607,8 +607,8 @@ public class ImportOrderDetailsCheckActivity extends Activity implements IXListV
 
                         for (int i = 0; i < tmpCollectMessage.size(); i++) {
                             boolean isDuplicate = false;
-                            for (OrderDetails orderDetails : orderDetails) {
-                                if (orderDetails.id == tmpCollectMessage.get(i).id) {
+                            for (OrderDetails order : orderDetails) {
+                                if (order.id == tmpCollectMessage.get(i).id) {
                                     isDuplicate = true;
                                     break;
                                 }
