@@ -94,8 +94,8 @@ public class ImportOrderDetailsActivity extends Activity implements XListView.IX
 
 						for (int i = 0; i < tempList.size(); i++) {
 							boolean isRepData = false;
-							for (OrderDetailsList.OrderDetails list : orderDetails) {
-								if (list.id == tempList.get(i).id) {
+							for (OrderDetailsList.OrderDetails detail : orderDetails) {
+								if (detail.id == tempList.get(i).id) {
 									isRepData = true;
 									break;
 								}
