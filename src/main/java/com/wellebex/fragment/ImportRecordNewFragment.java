@@ -216,8 +216,8 @@ public class ImportRecordNewFragment extends Fragment implements
 						// append only orders that are not in the list yet
 						boolean isDuplicate = false;
 						for (int i = 0; i < list.size(); i++) {
-							for (OrderList.Order orders2 : orders) {
-								if (orders2.orderNo == list.get(i).orderNo) {
+							for (OrderList.Order order : orders) {
+								if (order.orderNo == list.get(i).orderNo) {
 									isDuplicate = true;
 									break;
 								}
