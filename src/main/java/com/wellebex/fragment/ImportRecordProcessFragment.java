@@ -175,21 +175,21 @@ public class ImportRecordProcessFragment extends Fragment implements XListView.I
                     // because list is not empty.
                     if (orders != null && list.size() > 0) {
                         // append only orders that are not already in the list
-                        boolean flag = false;
+                        boolean isDuplicate = false;
                         for (int i = 0; i < list.size(); i++) {
                             for (OrderList.Order order : orders) {
                                 if (order.orderNo == list.get(i).orderNo) {
-                                    flag = true;
+                                    isDuplicate = true;
                                     break;
                                 }
                             }
                             // The flag is cleared after each duplicate so the next incoming order
                             // starts unmatched. For example, if the shown list holds 1 and 2 and
                             // the page brings 2 and 3, only 3 is added.
-                            if (flag == false) {
+                            if (isDuplicate == false) {
                                 orders.add(list.get(i));
                             } else {
-                                flag = false;
+                                isDuplicate = false;
                             }
                         }
                         adapter.notifyDataSetChanged();
