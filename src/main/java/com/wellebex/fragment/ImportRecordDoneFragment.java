@@ -115,22 +115,22 @@ public class ImportRecordDoneFragment extends Fragment implements XListView.IXLi
 					onLoad();
 				}else{
 					Log.e("tag", "未领取返回list,size=" + list.size());
-					boolean isTrue = false;
+					boolean isDuplicate = false;
 					// Appends a later page. A row whose orderNo equals an existing order's is
-					// skipped, so overlapping pages do not show rows twice. isTrue is reset after
-					// each row.
+					// skipped, so overlapping pages do not show rows twice. isDuplicate is reset
+					// after each row.
 					if (orders != null && list.size() > 0) {
 						for (int i = 0; i < list.size(); i++) {
 							for(OrderList.Order order : orders){
 								if(order.orderNo == list.get(i).orderNo){
-									isTrue = true;
+									isDuplicate = true;
 									break;
 								}
 							}
-							if(!isTrue){
+							if(!isDuplicate){
 								orders.add(list.get(i));									
 							}else{
-								isTrue = false;
+								isDuplicate = false;
 							}
 						}
 						adapter.notifyDataSetChanged();
