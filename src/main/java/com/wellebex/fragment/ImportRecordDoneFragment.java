@@ -252,16 +252,16 @@ public class ImportRecordDoneFragment extends Fragment implements XListView.IXLi
 		 */
 		@Override
 		public int getCount() {
-			int a = 0;
+			int count = 0;
 			if (orders != null && orders.size() == 0) {
 				layout_no.setVisibility(View.VISIBLE);
 			}else {
 				if (orders != null){
-					a = orders.size();
+					count = orders.size();
 					layout_no.setVisibility(View.GONE);
 				}
 			}
-			return a;
+			return count;
 		}
 
 		@Override
