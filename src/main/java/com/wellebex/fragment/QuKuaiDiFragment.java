@@ -85,9 +85,9 @@ public class QuKuaiDiFragment extends BaseFragment implements View.OnClickListen
 	private void SomeThingInit() {
 		// 动画view
 		int animoHeight = (SomeData.phoneHeight - SomeData.mSBHeight - hAddH) / 2 -30;
-		ViewGroup.LayoutParams requestLayout = animo.getLayoutParams();
-		requestLayout.height = animoHeight;
-		animo.setLayoutParams(requestLayout);
+		ViewGroup.LayoutParams layoutParams = animo.getLayoutParams();
+		layoutParams.height = animoHeight;
+		animo.setLayoutParams(layoutParams);
 		// 计输器
 		num = new Num();
 		myDialog = new MyDialog(getActivity(), R.style.dialog);
