@@ -350,13 +350,13 @@ public class ShouKuaidiFragment extends BaseFragment implements XListView.IXList
             }
         } else {
             try {
-                JPushLocalNotification mm = new JPushLocalNotification();
-                mm.setBuilderId(0);
-                mm.setContent("您还有未录完的快递。");
-                mm.setTitle("蓝店提示");
-                mm.setNotificationId(5222597);
-                mm.setBroadcastTime(System.currentTimeMillis() + 30 * 60 * 1000);
-                JPushInterface.addLocalNotification(getActivity().getApplicationContext(), mm);
+                JPushLocalNotification notification = new JPushLocalNotification();
+                notification.setBuilderId(0);
+                notification.setContent("您还有未录完的快递。");
+                notification.setTitle("蓝店提示");
+                notification.setNotificationId(5222597);
+                notification.setBroadcastTime(System.currentTimeMillis() + 30 * 60 * 1000);
+                JPushInterface.addLocalNotification(getActivity().getApplicationContext(), notification);
             } catch (Exception e) {
                 e.printStackTrace();
             }
