@@ -322,9 +322,9 @@ public class ImportMainFragment extends BaseFragment implements
 			@Override
 			public void onClick(View v) {
 				intent = new Intent(getActivity(), ImportCartActivity.class);
-				int height1 = list_huobiao.getMeasuredHeight();
-				int height2 = relativeLayoutCart.getMeasuredHeight();
-				intent.putExtra("listHeight", height1 + height2);
+				int listHeight = list_huobiao.getMeasuredHeight();
+				int cartHeight = relativeLayoutCart.getMeasuredHeight();
+				intent.putExtra("listHeight", listHeight + cartHeight);
 				startActivityForResult(intent, Constant.REQUEST_IMPORT_MAIN_OPEN_CART);
 				getActivity().overridePendingTransition(R.anim.import_cart_show,
 						0);
