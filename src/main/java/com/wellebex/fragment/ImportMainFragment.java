@@ -296,9 +296,9 @@ public class ImportMainFragment extends BaseFragment implements
 					if (event.getAction() == MotionEvent.ACTION_DOWN
 							&& getActivity().getCurrentFocus() != null
 							&& getActivity().getCurrentFocus().getWindowToken() != null) {
-						View vs = getActivity().getCurrentFocus();
-						if (vs != null) {
-							vs.setFocusable(false);
+						View focusedView = getActivity().getCurrentFocus();
+						if (focusedView != null) {
+							focusedView.setFocusable(false);
 						}
 
 						if (manager != null
@@ -309,8 +309,8 @@ public class ImportMainFragment extends BaseFragment implements
 									.getCurrentFocus().getWindowToken(),
 									InputMethodManager.HIDE_NOT_ALWAYS);
 						}
-						if (vs != null) {
-							vs.setFocusableInTouchMode(true);
+						if (focusedView != null) {
+							focusedView.setFocusableInTouchMode(true);
 						}
 					}
 				}
