@@ -858,7 +858,7 @@ public class ImportMainFragment extends BaseFragment implements
 							Log.e("MyDebug", "datas!=null");
 
 							boolean isDuplicate = false;
-							boolean isSearch = false;
+							boolean isFoundInSearch = false;
 							for (int i = 0; i < list.size(); i++) {
 								for (ProductVo p : huoPings) {
 									if (p.id == list.get(i).id) {
@@ -870,15 +870,15 @@ public class ImportMainFragment extends BaseFragment implements
 									if (huoPingsSearch != null) {
 										for (ProductVo s : huoPingsSearch) {
 											if (s.id == list.get(i).id) {
-												isSearch = true;
+												isFoundInSearch = true;
 												huoPings.add(s);
 												break;
 											}
 										}
-										if (!isSearch) {
+										if (!isFoundInSearch) {
 											huoPings.add(list.get(i));
 										} else {
-											isSearch = false;
+											isFoundInSearch = false;
 										}
 									} else {
 										huoPings.add(list.get(i));
