@@ -656,13 +656,13 @@ public class ImportMainFragment extends BaseFragment implements
 					if (types == null) {
 						types = parseJson.goodsTypes;
 					} else {
-						List<ProductTypeVo> types2 = parseJson.goodsTypes;
-						if (types2.size() == 0) {
+						List<ProductTypeVo> loadedTypes = parseJson.goodsTypes;
+						if (loadedTypes.size() == 0) {
 							updateTotal();
 						} else {
 							types.clear();
-							for (int i = 0; i < types2.size(); i++) {
-								types.add(types2.get(i));
+							for (int i = 0; i < loadedTypes.size(); i++) {
+								types.add(loadedTypes.get(i));
 							}
 						}
 					}

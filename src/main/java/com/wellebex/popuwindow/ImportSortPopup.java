@@ -92,18 +92,18 @@ public class ImportSortPopup extends PopupWindow implements OnClickListener {
                             if (ImportSortPopup.types == null) {
                                 ImportSortPopup.types = tplist.goodsTypes;
                             } else {
-                                List<ProductTypeList.ProductTypeVo> types2 = tplist.goodsTypes;
+                                List<ProductTypeList.ProductTypeVo> loadedTypes = tplist.goodsTypes;
                                 // An empty reply on a reload shows only the all-categories button.
                                 // On the first load, an empty list reaches initialPopup and gives
                                 // the same result.
-                                if (types2.size() == 0) {
+                                if (loadedTypes.size() == 0) {
                                     // types was just cleared, so this logs an empty list.
                                     Log.v("MyDebug", "未读到类别：" + types.toString());
                                     initialEmptyPopup();
                                     return;
                                 } else {
-                                    for (int i = 0; i < types2.size(); i++) {
-                                        ImportSortPopup.types.add(types2.get(i));
+                                    for (int i = 0; i < loadedTypes.size(); i++) {
+                                        ImportSortPopup.types.add(loadedTypes.get(i));
                                     }
                                 }
                             }
