@@ -36,8 +36,8 @@ public class MyReceiver extends BroadcastReceiver {
                 context.startActivity(i);
             }else {
                 LogUtils.e("tag","!本地通知");
-                String kRegId = (String) SharedPreferencesUtils.getParam(context, "nickname", "");
-                if (kRegId.equals("")){
+                String nickname = (String) SharedPreferencesUtils.getParam(context, "nickname", "");
+                if (nickname.equals("")){
                     //没登录，跳转登录界面
                     Intent i = new Intent(context, WelcomeActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
