@@ -12,25 +12,25 @@ public class DiaLogTools {
     private static SweetAlertDialog sweetAlertDialog;
     private static Handler  handler;
 
-    public static void showDiaLogE(Context context,String string1,String partnerName,String danhao,String phone){
+    public static void showDiaLogE(Context context,String title,String partnerName,String danhao,String phone){
         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
-                sweetAlertDialog.setTitleText(string1);
+                sweetAlertDialog.setTitleText(title);
                 sweetAlertDialog.setContentText("联系人："+phone+"\n快递单号："+danhao+"\n快递公司："+partnerName);
                 sweetAlertDialog.setWarGone(true);
                 sweetAlertDialog.show();
     }
 
-    public static void showDiaLogEForBianhao(Context context,String string1,String Msg){
+    public static void showDiaLogEForBianhao(Context context,String title,String Msg){
         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
-        sweetAlertDialog.setTitleText(string1);
+        sweetAlertDialog.setTitleText(title);
         sweetAlertDialog.setContentText(Msg);
         sweetAlertDialog.setWarGone(true);
         sweetAlertDialog.show();
     }
 
-    public static void showDiaLogS(Context context,String string1,String partnerName,String danhao,String phone){
+    public static void showDiaLogS(Context context,String title,String partnerName,String danhao,String phone){
                 sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
-                sweetAlertDialog.setTitleText(string1);
+                sweetAlertDialog.setTitleText(title);
                 sweetAlertDialog.setContentText("收件人："+phone+"\n快递单号："+danhao+"\n快递公司："+partnerName);
                 sweetAlertDialog.setWarGone(true);
                 sweetAlertDialog.show();
@@ -44,9 +44,9 @@ public class DiaLogTools {
         sweetAlertDialog.show();
     }
 
-    public static void showDiaLogSNoText(Context context, String text1){
+    public static void showDiaLogSNoText(Context context, String title){
                 sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
-                sweetAlertDialog.setTitleText(text1);
+                sweetAlertDialog.setTitleText(title);
                 sweetAlertDialog.setContextGone(true);
                 sweetAlertDialog.setWarGone(true);
                 sweetAlertDialog.show();
