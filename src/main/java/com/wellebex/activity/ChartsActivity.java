@@ -158,16 +158,16 @@ public class ChartsActivity extends FragmentActivity implements ViewPager.OnPage
     /**
      * Highlights the selected tab's texts; arguments run title, subtitle, rank, total.
      */
-    private void setBlue(TextView tv_t,TextView tv_tt,TextView tv_tv_mywhere,TextView tv_allseller){
-        tv_tt.setTextColor(Color.parseColor("#499BF7"));//蓝色
-        tv_t.setTextColor(Color.parseColor("#499BF7"));//蓝色
+    private void setBlue(TextView tv_title,TextView tv_subtitle,TextView tv_tv_mywhere,TextView tv_allseller){
+        tv_subtitle.setTextColor(Color.parseColor("#499BF7"));//蓝色
+        tv_title.setTextColor(Color.parseColor("#499BF7"));//蓝色
         tv_allseller.setTextColor(Color.parseColor("#499BF7"));
         tv_tv_mywhere.setTextColor(Color.parseColor("#499BF7"));
     }
     //设置白色
-    private void setWhile(TextView tv_t,TextView tv_tt,TextView tv_tv_mywhere,TextView tv_allseller){
-        tv_tt.setTextColor(Color.parseColor("#FFFFFF"));//白色
-        tv_t.setTextColor(Color.parseColor("#FFFFFF"));//白色
+    private void setWhile(TextView tv_title,TextView tv_subtitle,TextView tv_tv_mywhere,TextView tv_allseller){
+        tv_subtitle.setTextColor(Color.parseColor("#FFFFFF"));//白色
+        tv_title.setTextColor(Color.parseColor("#FFFFFF"));//白色
         tv_tv_mywhere.setTextColor(Color.parseColor("#FFFFFF"));
         tv_allseller.setTextColor(Color.parseColor("#FFFFFF"));
     }
