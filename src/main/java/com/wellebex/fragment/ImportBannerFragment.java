@@ -46,7 +46,7 @@ public class ImportBannerFragment extends Fragment {
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_import_banner,
 				container, false);
-		// Must run before line 48; img_banner is filled in by this injection.
+		// Must run before displayImage below; img_banner is filled in by this injection.
 		ViewUtils.inject(this, rootView);		
 		
 		imageLoader = MyApplication.getImageLoader();
