@@ -127,18 +127,18 @@ public class ImportSearchActivity extends Activity implements XListView.IXListVi
 							return;
 						}
 
-						boolean jud = false;
+						boolean isDuplicate = false;
 						for (int i = 0; i < goodsList.size(); i++) {
 							for (ProductList.ProductVo oldproductvo : huoPings) {
 								if (oldproductvo.id == goodsList.get(i).id) {
-									jud = true;
+									isDuplicate = true;
 									break;
 								}
 							}
-							if (!jud)
+							if (!isDuplicate)
 								huoPings.add(goodsList.get(i));
 							else
-								jud = false;
+								isDuplicate = false;
 						}
 					}
 
