@@ -122,7 +122,7 @@ public class CheckExpressorIDActivity extends Activity implements
 
 	private int hAddH;
 
-	public void getViewL(int hAddH) {
+	public void setHAddH(int hAddH) {
 		this.hAddH = hAddH;
 	}
 

@@ -361,7 +361,7 @@ public class MainActivity extends FragmentActivity implements ImportSortPopup.On
 							ft.show(quFrag);
 						}
 						tv_title.setText("取快递");
-						quFrag.getViewL(hAddB);
+						quFrag.setHAddH(hAddB);
 						break;
 					case 2:
 						isTwoCode = false;

@@ -97,7 +97,7 @@ public class QuKuaiDiFragment extends BaseFragment implements View.OnClickListen
 	 * Takes effect only if called before onCreateView. Otherwise hAddH is still 0 when the
 	 * animation height is computed.
 	 */
-	public void getViewL(int hAddH) {
+	public void setHAddH(int hAddH) {
 		this.hAddH = hAddH;
 	}
 
