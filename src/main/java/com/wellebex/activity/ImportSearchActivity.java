@@ -195,7 +195,7 @@ public class ImportSearchActivity extends Activity implements XListView.IXListVi
 		
 	}
 	
-	public void getSearchText(String searchText){
+	public void setSearchText(String searchText){
 		this.searchText = searchText;
 	}
 
