@@ -239,7 +239,7 @@ public class RecordActivity extends FragmentActivity {
 			if (searchString.length() < 4) {
 				Toast.makeText(this, "请输入大于4位搜索号码！", Toast.LENGTH_SHORT).show();
 			} else {
-				srarchFrag.getSearchText(searchString); // 加载搜索结果
+				srarchFrag.startSearch(searchString); // 加载搜索结果
 			}
 
 		} else {

@@ -199,7 +199,7 @@ public class SearchFragment extends Fragment implements XListView.IXListViewList
 	}
 
 	// 供activity调用的获得搜索文字的方法
-	public void getSearchText(String searchText) {
+	public void startSearch(String searchText) {
 		this.searchText = searchText;
 		datas=null;
 		getData(true);
