@@ -12,7 +12,7 @@ import org.apache.http.util.ByteArrayBuffer;
 import org.apache.http.util.EncodingUtils;
 
 /**
- * Fetches the body at the address set by getJsonString on a background thread, then hands it to
+ * Fetches the body at the address set by setAddress on a background thread, then hands it to
  * the listener on the UI thread.
  */
 public class ConnectAsynctask extends AsyncTask<String, String, String> {
@@ -87,7 +87,7 @@ public class ConnectAsynctask extends AsyncTask<String, String, String> {
 	/**
 	 * Must be called before execute. ADDRESS is static, so every instance shares it.
 	 */
-	public void getJsonString(String stringurl) {
+	public void setAddress(String stringurl) {
 		ADDRESS=stringurl;
 	}
 
