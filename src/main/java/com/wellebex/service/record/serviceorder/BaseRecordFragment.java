@@ -106,7 +106,7 @@ public abstract class BaseRecordFragment extends BaseFragment implements View.On
             @Override
             public void onResponse(String rsp) {
                 LogUtils.e("Response: ," + "status = " + status + ",rsp: " + rsp);
-                MyServiceRecordBean bean = (MyServiceRecordBean) HttpTool.parseJson(rsp, new TypeToken<MyServiceRecordBean>() {
+                MyServiceRecordBean bean = HttpTool.parseJson(rsp, new TypeToken<MyServiceRecordBean>() {
                 }.getType());
                 List<MyServiceRecordBean.ServiceRecord> list = bean.list;
                 if (null != list && list.size() > 0) {
