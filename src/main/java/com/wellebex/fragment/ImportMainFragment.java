@@ -782,7 +782,7 @@ public class ImportMainFragment extends BaseFragment implements
 				if (huoPings != null && page == 1) {
 					huoPings.clear();
 				}
-				js.put("goodsName", Constant.getFromBASE64(goodsName));
+				js.put("goodsName", Constant.toBase64(goodsName));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

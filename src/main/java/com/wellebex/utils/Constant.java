@@ -42,9 +42,9 @@ public class Constant {
     /**
      * 转换成base64
      */
-    public static String getFromBASE64(String s) {
-        // Despite the name, this encodes to Base64. The bytes come from the platform default
-        // charset, and DEFAULT wraps lines and ends with a newline. A null argument throws.
+    public static String toBase64(String s) {
+        // The bytes come from the platform default charset, and DEFAULT wraps lines and ends with
+        // a newline. A null argument throws.
         return Base64.encodeToString(s.getBytes(), Base64.DEFAULT);
     }
 

@@ -238,9 +238,9 @@ public class ShopSearchActivity extends BaseActivity implements OnRefreshListene
 			if(keyWord==null){
 				requestParams.put("goodsName", "");
 			}else{
-				// A non-null keyword goes through Constants.getFromBASE64 before it is sent as
+				// A non-null keyword goes through Constants.toBase64 before it is sent as
 				// goodsName.
-				requestParams.put("goodsName",Constants.getFromBASE64(keyWord) );
+				requestParams.put("goodsName",Constants.toBase64(keyWord) );
 			}		
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -37,7 +37,7 @@ public class Constants {
     /**
      * 字符串转 BASE64
      */
-    public static String getFromBASE64(String s) {
+    public static String toBase64(String s) {
         return Base64.encodeToString(s.getBytes(), Base64.DEFAULT);
     }
 }
