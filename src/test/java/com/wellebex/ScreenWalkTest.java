@@ -69,14 +69,8 @@ public class ScreenWalkTest extends AppTest {
         Activity login = open(nextStarted());
         check(login);
         touch(login.findViewById(R.id.llPawLogin));
-        EditText account = (EditText) login.findViewById(R.id.etAccount);
-        touch(account);
-        account.setText(PHONE);
-        idle();
-        EditText password = (EditText) login.findViewById(R.id.etPaw);
-        touch(password);
-        password.setText(PASSWORD);
-        idle();
+        type((EditText) login.findViewById(R.id.etAccount), PHONE);
+        type((EditText) login.findViewById(R.id.etPaw), PASSWORD);
         check(login);
         touch(login.findViewById(R.id.tvLogin));
         Intent next = nextStarted();
@@ -151,6 +145,12 @@ public class ScreenWalkTest extends AppTest {
             root.dispatchTouchEvent(event);
             event.recycle();
         }
+        idle();
+    }
+
+    private void type(EditText field, String text) {
+        touch(field);
+        field.setText(text);
         idle();
     }
 
