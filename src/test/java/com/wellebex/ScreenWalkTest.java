@@ -20,8 +20,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.wellebex.common.view.TabView;
-import com.wellebex.express.ExpressActivity;
 import com.wellebex.home.NewHomeActivity;
+import com.wellebex.newlandian.WaterflowActivity;
 import com.wellebex.person.PersonDataActivity;
 import com.wellebex.shop.car.MyShopCarActivity;
 import com.wellebex.shop.search.NewShopSearchActivity;
@@ -83,8 +83,8 @@ public class ScreenWalkTest extends AppTest {
         touch(home.findViewById(R.id.shopFragmentGuidePage).findViewById(R.id.llWhole));
 
         int[] tabs = {R.id.tab_home, R.id.tab_lansun, R.id.tab_sort, R.id.tab_person};
-        int[] controls = {R.id.tvSearch, R.id.rlLandianExpress, R.id.ivShopCar, R.id.user_pic_iv};
-        Class<?>[] opens = {NewShopSearchActivity.class, ExpressActivity.class, MyShopCarActivity.class,
+        int[] controls = {R.id.tvSearch, R.id.btn_head_right_text, R.id.ivShopCar, R.id.user_pic_iv};
+        Class<?>[] opens = {NewShopSearchActivity.class, WaterflowActivity.class, MyShopCarActivity.class,
                 PersonDataActivity.class};
         for (int i = 0; i < tabs.length; i++) {
             TabView tab = (TabView) home.findViewById(tabs[i]);
@@ -137,8 +137,8 @@ public class ScreenWalkTest extends AppTest {
         while (reached != null && reached != view) {
             reached = reached.getParent() instanceof View ? (View) reached.getParent() : null;
         }
-        assertTrue(name(view) + " is not on top at its centre: " + (top == null ? "no view" : name(top) + " " + place(top))
-                + " is", reached == view);
+        assertTrue(name(view) + " is not reached by a touch at its centre: "
+                + (top == null ? "no view is there" : name(top) + " " + place(top) + " is on top"), reached == view);
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, now, action, place.exactCenterX(), place.exactCenterY(), 0);
