@@ -69,11 +69,12 @@ public class FastBatchActivityTest extends ScanTest {
         }
         FastBatchActivity scan = scanScreen();
         // The screen looks the province up beside the save and marks the number when the save answers: the save waits
-        // for the province, as on a real network, where the short lookup answers first.
+        // for the province, as on a real network, where the short lookup answers first. The stand-in answers inside a
+        // lock on its state, so the save waits on that lock, letting the lookup be answered meanwhile.
         StubServer.Handler save = server.route("app/express/batch/checkAndSave.htm");
         server.route("app/express/batch/checkAndSave.htm", r -> {
             for (int i = 0; i < 200 && field(scan, "province") == null; i++) {
-                Thread.sleep(50);
+                server.state().wait(50);
             }
             return save.handle(r);
         });
