@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Parcel records in their tabs, return a parcel by its 4-digit code, door-to-door orders. */
+/** Parcel records in their tabs, the edit dialog's labels, return a parcel by its 4-digit code, door-to-door orders. */
 public class RecordActivityTest extends ExpressTest {
 
     private RecordActivity records() {
@@ -51,6 +51,17 @@ public class RecordActivityTest extends ExpressTest {
     public void deliveredDoorToDoorShowsRemark() {
         ListView delivered = tab(records(), R.id.ll_completed_send, "mCompletedSendFragment");
         assertEquals("交给门卫", text(row(delivered, "SF1000000000003"), R.id.tv_remark));
+    }
+
+    @Test
+    public void editDialogShowsTheLabelsInUse() {
+        ListView waiting = tab(records(), R.id.ll_no_receiving, "mNoReceivingFragment");
+        row(waiting, "ZT780000000001").findViewById(R.id.tv_more).performClick();
+        idle();
+        app.getLatestPopupWindow().getContentView().findViewById(R.id.tvModifyExpressInfo).performClick();
+        settle();
+        String labels = texts(dialogView(R.id.recyclerTag));
+        assertTrue(labels, labels.contains("常客") && labels.contains("晚上取件"));
     }
 
     @Test
