@@ -204,6 +204,9 @@ public class PickApplyFragment extends BaseFragment implements PullToRefreshBase
             @Override
             public void onResponse(String result) {
                 hideLoadingDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 PickApplyBean pickApplyBean = HttpTool.parseJson(result, PickApplyBean.class);
                 if (pickApplyBean.status == 200) {
                     // The new list replaces the old one. All groups start closed, except that a
@@ -258,6 +261,9 @@ public class PickApplyFragment extends BaseFragment implements PullToRefreshBase
             @Override
             public void onResponse(String result) {
                 hideLoadingDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 BaseBean baseBean = HttpTool.parseJson(result, BaseBean.class);
                 if (baseBean.status == 200) {
                     // Iterating backwards lets items and groups be removed without shifting
@@ -364,6 +370,9 @@ public class PickApplyFragment extends BaseFragment implements PullToRefreshBase
             @Override
             public void onResponse(String result) {
                 hideLoadingDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 BaseBean baseBean = HttpTool.parseJson(result, BaseBean.class);
                 if (baseBean.status == 200) {
                     // Removes the item, and also its group if that leaves the group empty.

@@ -80,6 +80,21 @@ public class ExpressPickActivityTest extends ExpressTest {
     }
 
     @Test
+    public void leavingApplicationsBeforeTheListAnswers() {
+        View head = head(hub());
+        drop();
+        ActivityController<ExpressPickActivity> pick;
+        synchronized (server.state()) {
+            head.findViewById(R.id.ll_pick_apply).performClick();
+            pick = Robolectric.buildActivity(ExpressPickActivity.class, nextStarted()).setup();
+            pick.pause().stop().destroy();
+        }
+        settle();
+        assertTrue(server.requests().stream().anyMatch(q -> q.contains("untreated/express/listV2")));
+        assertTrue(pick.get().isDestroyed());
+    }
+
+    @Test
     public void voiceSwitchKeptWhenThePickScreenIsRecreated() {
         View head = head(hub());
         drop();
