@@ -12,6 +12,7 @@ import com.wellebex.common.view.pull_to_refresh.PullToRefreshExpandListView;
 import com.wellebex.common.view.pull_to_refresh.PullToRefreshListView;
 import com.wellebex.express.ExpressActivity;
 import com.wellebex.express.ExpressTest;
+import com.wellebex.express.pick.rebate.CashCodeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,6 +46,22 @@ public class ExpressPickActivityTest extends ExpressTest {
         assertTrue(texts(fee.getWindow().getDecorView()).contains("2.00"));
         assertEquals("5002", record("expPayOrders", "channel", "wcpay").get("expressIds").getAsString());
         assertEquals(0, status(5002));
+    }
+
+    @Test
+    public void cashCodeTypedOnTheKeypadIsSent() {
+        ExpressPickActivity pick = tap(head(hub()), R.id.ll_express_delivery);
+        CashCodeFragment cash = new CashCodeFragment();
+        pick.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cash).commitNow();
+        settle();
+        View page = cash.getView();
+        keys(page, "12345678", CODE_KEYS);
+        assertEquals("1234-5678", text(page, R.id.edit_cash_code));
+        page.findViewById(R.id.btn_code_back).performClick();
+        keys(page, "0", CODE_KEYS);
+        page.findViewById(R.id.btn_comfirm).performClick();
+        settle();
+        assertTrue(server.requests().stream().anyMatch(q -> q.contains("checkRebateNo") && q.contains("12345670")));
     }
 
     @Test

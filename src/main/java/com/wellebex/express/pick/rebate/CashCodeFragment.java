@@ -52,6 +52,21 @@ public class CashCodeFragment extends BaseFragment implements View.OnClickListen
         setContentView(R.layout.fragment_consumer_cash_code);
         iTimes = getLocalTimes();
         mNumKeyLayout = (NumKeyLayout) findViewById(R.id.num_key_layout);
+        mNumKeyLayout.setOnCodeClickListener(new NumKeyLayout.OnCodeClickListener() {
+            @Override
+            public void next() {
+            }
+
+            @Override
+            public void onKeyClick(String btnValue) {
+                setTex(btnValue);
+            }
+
+            @Override
+            public void goBackClick() {
+                goBack();
+            }
+        });
         mETCashCode = (TextView) findViewById(R.id.edit_cash_code);
         mETCashCode.setCursorVisible(false);
         mBtnSubmit = (Button) findViewById(R.id.btn_comfirm);
