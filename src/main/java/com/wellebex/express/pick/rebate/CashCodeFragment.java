@@ -119,6 +119,9 @@ public class CashCodeFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onResponse(String response) {
                 LogUtils.e("Response="+response);
+                if (getActivity() == null) {
+                    return;
+                }
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -196,6 +199,9 @@ public class CashCodeFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onResponse(String response) {
                 LogUtils.e("Response="+response);
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String strStatus = jsonObject.getString("status");
