@@ -474,6 +474,11 @@ public class ExpresserRechargeActivity extends BaseActivity implements View.OnCl
 				holder = new ViewHolder();
                 convertView = getLayoutInflater().inflate(R.layout.item_exprss_momey, null);
 				holder.divider = convertView.findViewById(R.id.divider);
+				holder.cb = (CheckBox) convertView.findViewById(R.id.cb);
+				holder.tv_shc_whattc = (TextView) convertView.findViewById(R.id.tvTitle);
+				holder.tv_shc_price = (TextView) convertView.findViewById(R.id.tvTotalPrice);
+				holder.tv_shc_number = (TextView) convertView.findViewById(R.id.tvCount);
+				holder.tv_shc_package = (TextView) convertView.findViewById(R.id.tvPresent);
 				convertView.setTag(holder);
 			}
             else

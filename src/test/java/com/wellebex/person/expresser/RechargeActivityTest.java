@@ -1,5 +1,6 @@
 package com.wellebex.person.expresser;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -12,12 +13,13 @@ import com.wellebex.home.NewHomeActivity;
 import com.wellebex.person.PersonTest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** An SMS package ordered through WeChat stays unpaid; the records of both kinds. */
+/** SMS and courier packages ordered (they stay unpaid), the courier pay choices, and the records of both kinds. */
 public class RechargeActivityTest extends PersonTest {
 
     @Test
@@ -73,6 +75,14 @@ public class RechargeActivityTest extends PersonTest {
             assertEquals(201, order.get("courierId").getAsInt());
             assertFalse(order.get("paid").getAsBoolean());
         }
+    }
+
+    @Test
+    public void olderCourierRechargeScreenListsThePackages() {
+        logInToHome();
+        ExpresserRechargeActivity recharge = open(new Intent(RuntimeEnvironment.getApplication(), ExpresserRechargeActivity.class));
+        settle();
+        assertTrue(rowTexts((ListView) recharge.findViewById(R.id.listview)).contains("快递员月卡"));
     }
 
     @Test
