@@ -557,6 +557,12 @@ public class ExpressRechargeFragment extends BaseFragment implements View.OnClic
                         } else {
                             mCheckAliPay.setChecked(true);
                         }
+                    } else if ((mCheckWxPay.isChecked() && !bean.data.wechatpay.equals("Y"))
+                            || (mCheckAliPay.isChecked() && !bean.data.alipay.equals("Y"))) {
+                        // The checked row is hidden for this package, so union pay takes the check.
+                        cbUnionPay.setChecked(true);
+                        mCheckAliPay.setChecked(false);
+                        mCheckWxPay.setChecked(false);
                     }
                 } else {
                     ToastUtils.showLongToast(getActivity(), bean.info);

@@ -1,6 +1,8 @@
 package com.wellebex.person.expresser;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -75,6 +77,34 @@ public class RechargeActivityTest extends PersonTest {
             assertEquals(201, order.get("courierId").getAsInt());
             assertFalse(order.get("paid").getAsBoolean());
         }
+    }
+
+    @Test
+    public void unionPayTakesTheCheckWhenThePackageRefusesTheChosenWechat() {
+        synchronized (server.state()) {
+            server.state().getAsJsonObject("unionPayConfigs").getAsJsonObject("courier").addProperty("serviceStatus", "Y");
+            server.state().getAsJsonObject("courierPayPlatforms").addProperty("wechatpay", "N");
+        }
+        RechargeActivity recharge = tap(openPersonTab(), R.id.ll_expresser_recharge);
+        settle();
+        recharge.findViewById(R.id.rlCouri).performClick();
+        settle();
+        ListView packages = recharge.findViewById(R.id.listview);
+        ListAdapter rows = packages.getAdapter();
+        ((EditText) rows.getView(0, null, packages).findViewById(R.id.edit_expresser_num)).setText("10086");
+        settle();
+        View foot = rows.getView(rows.getCount() - 1, null, packages);
+        foot.findViewById(R.id.ll_wx_pay).performClick();
+        packages.performItemClick(null, 1, 1);
+        settle();
+        assertFalse(((CheckBox) foot.findViewById(R.id.check_wx_pay)).isChecked());
+        foot.findViewById(R.id.btn_pay).performClick();
+        settle();
+        tapInDialog(R.id.tv_right);
+        synchronized (server.state()) {
+            assertEquals(0, server.list("rechargeOrders").size());
+        }
+        assertEquals("请到应用商店下载银联云闪付App", toast());
     }
 
     @Test
