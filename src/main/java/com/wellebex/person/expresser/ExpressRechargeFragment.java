@@ -594,6 +594,10 @@ public class ExpressRechargeFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onResponse(String response) {
+                // Answered after onDestroy cleared the handler: post no poll and show nothing.
+                if (getActivity() == null) {
+                    return;
+                }
                 NewWeixinPayBean bean = HttpTool.parseJson(response, NewWeixinPayBean.class);
                 if (bean.status == 200) {
                     if (bean.data.unionPartnerPay.equals("Y")) {
@@ -660,6 +664,10 @@ public class ExpressRechargeFragment extends BaseFragment implements View.OnClic
         HttpTool.getSubmit("https://api.courier-shop.example/app/user/recharge/alipay/getParamters/v2.htm?params=" + object.toString(), new HttpGetListener() {
             @Override
             public void onResponse(String response) {
+                // Answered after onDestroy cleared the handler: post no poll and show nothing.
+                if (getActivity() == null) {
+                    return;
+                }
                 NewAlipayBean bean = HttpTool.parseJson(response, NewAlipayBean.class);
                 if (bean.status == 200) {
                     if (bean.data.unionPartnerPay.equals("Y")) {
@@ -809,7 +817,7 @@ public class ExpressRechargeFragment extends BaseFragment implements View.OnClic
     /**
      * Polls the server for a partner-pay trade. A status of 200 ends the chain and shows success.
      * Any other status schedules the next query 3 s later. A network error shows a toast and posts
-     * nothing, so polling stops there.
+     * nothing, so polling stops there; so does an answer that arrives after onDestroy.
      */
     private void unionPayCallBack(final String outTradeNo) {
         JSONObject object = new JSONObject();
@@ -824,6 +832,10 @@ public class ExpressRechargeFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onResponse(String response) {
+                // Answered after onDestroy cleared the handler: post no poll and show nothing.
+                if (getActivity() == null) {
+                    return;
+                }
                 BaseBean bean = HttpTool.parseJson(response, BaseBean.class);
                 if (bean.status == 200) {
                     // Clearing with null drops every pending poll, including chains from earlier

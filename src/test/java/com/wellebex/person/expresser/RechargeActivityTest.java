@@ -1,6 +1,7 @@
 package com.wellebex.person.expresser;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -9,17 +10,24 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.wellebex.R;
 import com.wellebex.common.view.pull_to_refresh.PullToRefreshListView;
 import com.wellebex.home.NewHomeActivity;
 import com.wellebex.person.PersonTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import stubserver.StubServer;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** SMS and courier packages ordered (they stay unpaid), the courier pay choices, and the records of both kinds. */
 public class RechargeActivityTest extends PersonTest {
@@ -105,6 +113,43 @@ public class RechargeActivityTest extends PersonTest {
             assertEquals(0, server.list("rechargeOrders").size());
         }
         assertEquals("请到应用商店下载银联云闪付App", toast());
+    }
+
+    @Test
+    public void partnerPayPollingStopsWhenTheScreenCloses() {
+        StubServer.Handler wechat = server.route("app/user/recharge/wxpay/getParamters/v2.htm");
+        server.route("app/user/recharge/wxpay/getParamters/v2.htm", r -> {
+            JsonObject reply = JsonParser.parseString(wechat.handle(r)).getAsJsonObject();
+            reply.getAsJsonObject("data").addProperty("unionPartnerPay", "Y");
+            return reply.toString();
+        });
+        NewHomeActivity home = openPersonTab();
+        while (app.getNextStartedActivity() != null) {
+            // drop
+        }
+        home.findViewById(R.id.ll_expresser_recharge).performClick();
+        ActivityController<RechargeActivity> screen = Robolectric.buildActivity(RechargeActivity.class, nextStarted()).setup().windowFocusChanged(true);
+        RechargeActivity recharge = screen.get();
+        settle();
+        recharge.findViewById(R.id.rlCouri).performClick();
+        settle();
+        ListView packages = recharge.findViewById(R.id.listview);
+        ListAdapter rows = packages.getAdapter();
+        ((EditText) rows.getView(0, null, packages).findViewById(R.id.edit_expresser_num)).setText("10086");
+        settle();
+        packages.performItemClick(null, 1, 1);
+        settle();
+        rows.getView(rows.getCount() - 1, null, packages).findViewById(R.id.btn_pay).performClick();
+        settle();
+        tapInDialog(R.id.tv_right);
+        // The first status query goes out 3 s on; the screen closes while it is answered ("未支付").
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        screen.pause().stop().destroy();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        settle();
+        long queries = server.requests().stream().filter(q -> q.contains("union/partner/pay/query")).count();
+        assertEquals(1, queries);
     }
 
     @Test
