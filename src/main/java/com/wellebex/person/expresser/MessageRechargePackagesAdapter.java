@@ -52,20 +52,21 @@ public class MessageRechargePackagesAdapter extends BaseListAdapter<MessagePackg
             holder.priceTv = (TextView) convertView.findViewById(R.id.price_tv);
             holder.ivPic = (ImageView) convertView.findViewById(R.id.ivPic);
             holder.rlRoot = (RelativeLayout) convertView.findViewById(R.id.rlRoot);
-            convertView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (checkIndex != position) {
-                        checkIndex = position;
-                        // Redraws every row so the previous highlight clears.
-                        notifyDataSetChanged();
-                    }
-                }
-            });
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // Set on every bind, so a recycled view selects the position it shows now.
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (checkIndex != position) {
+                    checkIndex = position;
+                    // Redraws every row so the previous highlight clears.
+                    notifyDataSetChanged();
+                }
+            }
+        });
         // Shows the count with the 条 suffix, e.g. packageNum 500 gives "500条".
         holder.nameTv.setText(String.format(Locale.getDefault(), "%d条", mListData.get(position).packageNum));
         holder.priceTv.setText(String.format("￥%s", SomeTools.doubleFormatOne(mListData.get(position).price)));
