@@ -1,23 +1,35 @@
 package com.wellebex.person.expresser;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.wellebex.R;
 import com.wellebex.common.view.pull_to_refresh.PullToRefreshListView;
 import com.wellebex.home.NewHomeActivity;
 import com.wellebex.person.PersonTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import stubserver.StubServer;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** An SMS package ordered through WeChat stays unpaid; the records of both kinds. */
+/** SMS and courier packages ordered (they stay unpaid), the courier pay choices, and the records of both kinds. */
 public class RechargeActivityTest extends PersonTest {
 
     @Test
@@ -73,6 +85,79 @@ public class RechargeActivityTest extends PersonTest {
             assertEquals(201, order.get("courierId").getAsInt());
             assertFalse(order.get("paid").getAsBoolean());
         }
+    }
+
+    @Test
+    public void unionPayTakesTheCheckWhenThePackageRefusesTheChosenWechat() {
+        synchronized (server.state()) {
+            server.state().getAsJsonObject("unionPayConfigs").getAsJsonObject("courier").addProperty("serviceStatus", "Y");
+            server.state().getAsJsonObject("courierPayPlatforms").addProperty("wechatpay", "N");
+        }
+        RechargeActivity recharge = tap(openPersonTab(), R.id.ll_expresser_recharge);
+        settle();
+        recharge.findViewById(R.id.rlCouri).performClick();
+        settle();
+        ListView packages = recharge.findViewById(R.id.listview);
+        ListAdapter rows = packages.getAdapter();
+        ((EditText) rows.getView(0, null, packages).findViewById(R.id.edit_expresser_num)).setText("10086");
+        settle();
+        View foot = rows.getView(rows.getCount() - 1, null, packages);
+        foot.findViewById(R.id.ll_wx_pay).performClick();
+        packages.performItemClick(null, 1, 1);
+        settle();
+        assertFalse(((CheckBox) foot.findViewById(R.id.check_wx_pay)).isChecked());
+        foot.findViewById(R.id.btn_pay).performClick();
+        settle();
+        tapInDialog(R.id.tv_right);
+        synchronized (server.state()) {
+            assertEquals(0, server.list("rechargeOrders").size());
+        }
+        assertEquals("请到应用商店下载银联云闪付App", toast());
+    }
+
+    @Test
+    public void partnerPayPollingStopsWhenTheScreenCloses() {
+        StubServer.Handler wechat = server.route("app/user/recharge/wxpay/getParamters/v2.htm");
+        server.route("app/user/recharge/wxpay/getParamters/v2.htm", r -> {
+            JsonObject reply = JsonParser.parseString(wechat.handle(r)).getAsJsonObject();
+            reply.getAsJsonObject("data").addProperty("unionPartnerPay", "Y");
+            return reply.toString();
+        });
+        NewHomeActivity home = openPersonTab();
+        while (app.getNextStartedActivity() != null) {
+            // drop
+        }
+        home.findViewById(R.id.ll_expresser_recharge).performClick();
+        ActivityController<RechargeActivity> screen = Robolectric.buildActivity(RechargeActivity.class, nextStarted()).setup().windowFocusChanged(true);
+        RechargeActivity recharge = screen.get();
+        settle();
+        recharge.findViewById(R.id.rlCouri).performClick();
+        settle();
+        ListView packages = recharge.findViewById(R.id.listview);
+        ListAdapter rows = packages.getAdapter();
+        ((EditText) rows.getView(0, null, packages).findViewById(R.id.edit_expresser_num)).setText("10086");
+        settle();
+        packages.performItemClick(null, 1, 1);
+        settle();
+        rows.getView(rows.getCount() - 1, null, packages).findViewById(R.id.btn_pay).performClick();
+        settle();
+        tapInDialog(R.id.tv_right);
+        // The first status query goes out 3 s on; the screen closes while it is answered ("未支付").
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        screen.pause().stop().destroy();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        settle();
+        long queries = server.requests().stream().filter(q -> q.contains("union/partner/pay/query")).count();
+        assertEquals(1, queries);
+    }
+
+    @Test
+    public void olderCourierRechargeScreenListsThePackages() {
+        logInToHome();
+        ExpresserRechargeActivity recharge = open(new Intent(RuntimeEnvironment.getApplication(), ExpresserRechargeActivity.class));
+        settle();
+        assertTrue(rowTexts((ListView) recharge.findViewById(R.id.listview)).contains("快递员月卡"));
     }
 
     @Test
