@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Parcel records in their tabs, the edit dialog's labels, return a parcel by its 4-digit code, door-to-door orders. */
+/** Parcel records in their tabs, the edit dialog's labels and remark, return a parcel by its 4-digit code, door-to-door orders. */
 public class RecordActivityTest extends ExpressTest {
 
     private RecordActivity records() {
@@ -54,7 +54,11 @@ public class RecordActivityTest extends ExpressTest {
     }
 
     @Test
-    public void editDialogShowsTheLabelsInUse() {
+    public void editDialogOfAPrivateNumberShowsTheLabelsInUseAndTheRemark() {
+        synchronized (server.state()) {
+            server.find("parcels", "id", 5001).addProperty("phone", "0001");
+            server.find("parcels", "id", 5001).addProperty("note", "放门卫室");
+        }
         ListView waiting = tab(records(), R.id.ll_no_receiving, "mNoReceivingFragment");
         row(waiting, "ZT780000000001").findViewById(R.id.tv_more).performClick();
         idle();
@@ -62,6 +66,8 @@ public class RecordActivityTest extends ExpressTest {
         settle();
         String labels = texts(dialogView(R.id.recyclerTag));
         assertTrue(labels, labels.contains("常客") && labels.contains("晚上取件"));
+        assertEquals("***-****-0001", ((TextView) dialogView(R.id.tvPrivatePhone)).getText().toString());
+        assertEquals("放门卫室", ((TextView) dialogView(R.id.etRemark)).getText().toString());
     }
 
     @Test

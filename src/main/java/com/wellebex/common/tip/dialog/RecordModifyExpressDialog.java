@@ -207,10 +207,10 @@ public class RecordModifyExpressDialog extends Dialog {
         } else {
             etPhone.setText(phone);
             etPhone.setSelection(phone.length());
-            etRemark.setText(remark);
             etName.setEnabled(true);
         }
         etName.setText(name);
+        etRemark.setText(remark);
 
         etPhone.addTextChangedListener(new MyEdit());
         etName.setOnTouchListener(new View.OnTouchListener() {
