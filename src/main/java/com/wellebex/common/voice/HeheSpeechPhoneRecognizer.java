@@ -140,6 +140,11 @@ public class HeheSpeechPhoneRecognizer {
         public void onResult(RecognizerResult results, boolean isLast) {
             printResult(results);
             if (isLast) {
+                // Judged once the speech is over, as an earlier segment may hold only part of the
+                // number. Requires context to be an Activity, or the cast throws.
+                if (strWholeResult.length() < 11) {
+                    new MsgDialog((Activity) context, "提示", "手机号：" + formatString(strWholeResult) + "不正确，请录入正确的手机号", false).show();
+                }
                 switch (activityType) {
                     case 1:
                         NewHeheInputActivity.isSpeakEnabled = true;
@@ -169,7 +174,7 @@ public class HeheSpeechPhoneRecognizer {
     /**
      * 显示语音识别结果函数
      * 1. 格式化电话号
-     * 2. 数非法字零长电话，弹窗提示
+     * 2. 数非法字零长电话，由监听器在最后一段结果时弹窗提示
      * 3. 正确长度电话，直接存显
      * 4. 超过规定长度电话，则截取存显
      *
@@ -252,11 +257,6 @@ public class HeheSpeechPhoneRecognizer {
                     FastBatchUserInputDialog.HehePhones.insert(0, formattedPhone);
                     break;
             }
-        } else {
-            // Requires context to be an Activity, or the cast throws. This runs for any segment
-            // whose digits so far are fewer than eleven.
-            MsgDialog dialog = new MsgDialog((Activity) context, "提示", "手机号：" + formattedPhone + "不正确，请录入正确的手机号", false);
-            dialog.show();
         }
         if (strWholeResult != null && !"".equals(strWholeResult)) {
             // Tests the raw digits, not the formatted text: exactly eleven digits with a leading
