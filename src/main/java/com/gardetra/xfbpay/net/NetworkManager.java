@@ -16,7 +16,7 @@ import java.util.SortedMap;
 import java.util.TreeMap;
 
 /**
- * （创建订单，查询订单 ，退款） 请求数据类 请求方式： http post 请求内容：xml
+ * （创建订单，查询订单 ，退款） 请求数据类 请求方式： https post 请求内容：xml
  * 
  * 
  */
@@ -76,7 +76,7 @@ public final class NetworkManager {
 		paramsMap.put("result", result);
 
 		HashMap<String, String> data = signMap(paramsMap, paykey);
-		return sendRequest("http://olservice-test.pay.example/online/sdkPayEntry.do", data);
+		return sendRequest("https://olservice-test.pay.example/online/sdkPayEntry.do", data);
 	}
 
 	public final PayResult refund(String merId, String tradeNo, String paymethod,
@@ -88,7 +88,7 @@ public final class NetworkManager {
 		paramsMap.put("paymethod", paymethod);// 1.安卓zfbapp，2.微信wxapp
 		paramsMap.put("refundAmount", refundAmount);// 金额
 		HashMap<String, String> data = signMap(paramsMap, paykey);
-		return sendRequest("http://olservice-test.pay.example/online/sdkPayEntry.do", data);
+		return sendRequest("https://olservice-test.pay.example/online/sdkPayEntry.do", data);
 	}
 
 	public final PayResult createOrder(TradeInfo info) throws NetworkException {
@@ -105,7 +105,7 @@ public final class NetworkManager {
 		paramsMap.put("notifyUrl", info.getNotifyUrl());
 		paramsMap.put("returnUrl", info.getReturnUrl());
 		HashMap<String, String> data = signMap(paramsMap, info.getPaykey());
-		return sendRequest("http://olservice-test.pay.example/online/sdkPayEntry.do", data);
+		return sendRequest("https://olservice-test.pay.example/online/sdkPayEntry.do", data);
 	}
 
 	private static HashMap<String, String> signMap(
