@@ -168,8 +168,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("params", JSON.toJSONString(map));
 
-			Log.v("MyDebug", "login=http://api.example/app/user/login.htm?");
-			HttpTool.postRepeat("http://api.example/app/user/login.htm?", new HttpGetListener() {
+			Log.v("MyDebug", "login=https://api.example/app/user/login.htm?");
+			HttpTool.postRepeat("https://api.example/app/user/login.htm?", new HttpGetListener() {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {

@@ -7,10 +7,12 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.wellebex.AppTest;
 import com.wellebex.R;
 import com.wellebex.common.base.BaseApplication;
+import com.wellebex.common.lib.http.MyVolley;
 import com.wellebex.common.lib.tools.SharedPreferencesUtils;
 import com.wellebex.common.tip.dialog.AppUpdateInfoDialog;
 import com.wellebex.common.tip.dialog.DownloadDialog;
@@ -25,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -163,5 +167,23 @@ public class LoginActivityTest extends AppTest {
         server.route("app/news/getPicNews.htm", r -> "");
         logIn(PHONE, PASSWORD);
         assertEquals(NewHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void olderLogInScreenSendsPasswordOverHttps() {
+        List<String> urls = new ArrayList<>();
+        MyVolley.getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                urls.add(request.getUrl());
+            }
+        });
+        com.wellebex.activity.LoginActivity older =
+                Robolectric.buildActivity(com.wellebex.activity.LoginActivity.class).setup().get();
+        ((EditText) older.findViewById(R.id.et_username)).setText(PHONE);
+        ((EditText) older.findViewById(R.id.et_password)).setText(PASSWORD);
+        older.findViewById(R.id.btn_login).performClick();
+        settle();
+        assertTrue(urls.toString(), urls.contains("https://api.example/app/user/login.htm?"));
+        assertTrue(server.requests().toString(), server.requests().toString().contains("app/user/login.htm"));
     }
 }
