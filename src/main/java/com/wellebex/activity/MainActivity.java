@@ -470,7 +470,7 @@ public class MainActivity extends FragmentActivity implements ImportSortPopup.On
 					public void onClick(SweetAlertDialog sDialog) {
 						sweetAlertDialog.dismiss();
 						if (!url.equals("")) {
-							SomeData.apkDownUrl = "http://sh.shop.example/" + url;
+							SomeData.apkDownUrl = "https://sh.shop.example/" + url;
 							MyDialogForApk apk = new MyDialogForApk(MainActivity.this);
 							apk.show();
 						}
