@@ -675,7 +675,7 @@ public class ImportMainFragment extends BaseFragment implements
 	 * To get order data
 	 */
 	private void getPayData() {
-		String strUrl = "http://sh.supply.example/app/supply/getBalancePay.htm";
+		String strUrl = "https://sh.supply.example/app/supply/getBalancePay.htm";
 		JSONObject js = new JSONObject();
 		try {
 			js.put("userId", SomeData.clientID);

@@ -115,9 +115,9 @@ public class ImportRecordNewFragment extends Fragment implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Log.v("MyDebug", "GetUrl=http://supply.example/app/supply/getBalancePay.htm"
+		Log.v("MyDebug", "GetUrl=https://supply.example/app/supply/getBalancePay.htm"
 				+ "?params=" + js.toString());
-		HttpTool.get("http://supply.example/app/supply/getBalancePay.htm" + "?params="
+		HttpTool.get("https://supply.example/app/supply/getBalancePay.htm" + "?params="
 				+ js.toString(), new HttpGetListener() {
 
 			@Override
