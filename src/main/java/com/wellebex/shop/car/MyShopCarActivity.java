@@ -161,14 +161,16 @@ public class MyShopCarActivity extends BaseActivity {
         tvDelNum.setText("全选");
         tvDelNum.setSelected(false);
         ivDel.setEnabled(false);
-        // The adapter is rebuilt when the list response arrives; until then this field stays null.
-        myShopCarAdapter = null;
+        // The adapter on screen stays in this field until the list response builds a new one, so
+        // taps on the bar and rows while the reload is pending, or after it fails, still reach it.
         getShopCarData();
     }
 
     //监听点击事件
     @OnClick({R.id.btn_head_right, R.id.ivDel, R.id.tvDelNum})
     public void onViewClicked(View view) {
+        // Until a list load succeeds there is no adapter, and no goods to edit or select.
+        if (myShopCarAdapter == null) return;
         switch (view.getId()) {
             case R.id.btn_head_right:
                 ivDel.setEnabled(false);
@@ -478,7 +480,6 @@ public class MyShopCarActivity extends BaseActivity {
                         isReset = true;
                         tvDelNum.setText("全选");
                         ivDel.setEnabled(false);
-                        myShopCarAdapter = null;
                         getShopCarData();
                     } else {
                         int supplierCount = supplierInfoLists.size();

@@ -7,6 +7,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.wellebex.R;
 import com.wellebex.bean.ShopCarBean;
 import com.wellebex.home.NewHomeActivity;
@@ -14,6 +15,8 @@ import com.wellebex.shop.ShopTest;
 import com.wellebex.shop.pay.BasePayActivity;
 
 import org.junit.Test;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,6 +122,24 @@ public class MyShopCarActivityTest extends ShopTest {
         ShopCarBean.Data.SupplierInfoList goods = (ShopCarBean.Data.SupplierInfoList) pay.getSerializableExtra("SupplierInfoList");
         assertEquals(302, goods.supplierId);
         assertNull(goods.activityTile);
+    }
+
+    @Test
+    public void afterAFailedLoadTheCartStillEditsAndSelects() {
+        MyShopCarActivity cart = openCart();
+        server.route("app/shoppingCart/list.htm", r -> StubServer.fail(500, "系统繁忙"));
+        ((SmartRefreshLayout) cart.findViewById(R.id.refreshLayout)).autoRefresh();
+        settle();
+        cart.findViewById(R.id.btn_head_right).performClick();
+        idle();
+        child(cart, 0, 0).findViewById(R.id.llCheck).performClick();
+        assertEquals("已选 (1)", text(cart, R.id.tvDelNum));
+
+        // a cart whose first loads fail has nothing to edit
+        cart = openCart();
+        cart.findViewById(R.id.btn_head_right).performClick();
+        idle();
+        assertEquals("编辑", text(cart, R.id.btn_head_right_text));
     }
 
     @Test
