@@ -755,6 +755,9 @@ public class StallDetailActivity extends BaseShopActivity implements PullToRefre
 
 	private void resetGoodsData() {
 		isRefresh = true;
+		// As a category switch does, this drops the located row, so page 1 replaces the list
+		// instead of being prepended to it.
+		locationRow = -1;
 		pullUpPage = pullDownPage = 1;
 		getGoods(pullDownPage);
 	}

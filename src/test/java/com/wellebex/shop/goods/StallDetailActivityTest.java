@@ -10,6 +10,7 @@ import com.wellebex.common.lib.tools.SoftKeyBoardListener;
 import com.wellebex.common.view.pull_to_refresh.PullToRefreshListView;
 import com.wellebex.home.NewHomeActivity;
 import com.wellebex.shop.ShopTest;
+import com.wellebex.shop.search.NewShopSearchActivity;
 
 import org.junit.Test;
 
@@ -49,6 +50,22 @@ public class StallDetailActivityTest extends ShopTest {
         // a licence opens in the large-image viewer
         com.wellebex.shop.image.LargeImageActivity large = tap(item(images, 1).findViewById(R.id.ivPic));
         assertEquals("2/2", text(large, R.id.tvIndex));
+    }
+
+    @Test
+    public void aSearchResultLocatedInItsStallIsListedOnceAfterASortChange() {
+        NewHomeActivity home = openShopTab();
+        NewShopSearchActivity search = tap(home, R.id.tvSearch);
+        waitFor("app/user/topsearchV2.htm");
+        search.findViewById(R.id.search_btn).performClick();
+        waitFor("\"goodsName\":\"快递袋\"");
+        StallDetailActivity stall = tap(row((ListView) search.findViewById(R.id.ptr_lv), 0).findViewById(R.id.root));
+        waitFor("app/goods/page/v1.htm");
+        ListView lv = ((PullToRefreshListView) stall.findViewById(R.id.ptr_lv)).getRefreshableView();
+        int located = rows(lv);
+
+        tapAndWait(stall.findViewById(R.id.tvXL), "app/goods/page/v1.htm");
+        assertEquals(located, rows(lv));
     }
 
     @Test
