@@ -15,7 +15,7 @@ import com.wellebex.bean.Good;
 import com.wellebex.bean.ImportBannerList;
 import com.wellebex.bean.RecommendGoodBean;
 import com.wellebex.bean.ShopCarNumBean;
-import com.wellebex.bean.StallInfo;
+import com.wellebex.bean.StallData;
 import com.wellebex.common.base.BaseApplication;
 import com.wellebex.common.base.BaseFragment;
 import com.wellebex.common.lib.http.HttpGetListener;
@@ -67,7 +67,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
     private List<Good> mRecommendGood;
     private RecommondView mRecommondView;
     private RecommendGoodAdapter  mRecommendGoodAdapter;
-    private List<StallInfo.Stall> stalls;
+    private List<StallData.Stall> stalls;
     private ImageView tvNewGoodIcon;
     private ImageView tvNewCouponIcon;
     private  int newGoodsId = 0;
@@ -254,6 +254,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
                 }
                 LogUtils.d("devlog", "ret banner : " + response);
                 List<ImportBannerList.ImportBanner> banners = HttpTool.parseJson(response, ImportBannerList.class).banners;
+                mBannerView.setBanner(banners, true, true, null);
                 // The stall request runs only after a non-empty banner response. An empty response
                 // or a banner error means no stall request is made.
                 getStalls();
@@ -303,8 +304,11 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onResponse(String response) {
                 hideLoadingDialog();
-                StallInfo stallInfo = HttpTool.parseJson(response, StallInfo.class);
-                int status = stallInfo.status;
+                StallData stallData = HttpTool.parseJson(response, StallData.class);
+                if (stallData.status == 200) {
+                    stalls = stallData.data;
+                    mAdapter.resetData(stalls);
+                }
             }
         });
     }
