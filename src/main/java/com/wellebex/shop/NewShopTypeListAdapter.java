@@ -69,6 +69,7 @@ public class NewShopTypeListAdapter extends BaseAdapter {
             convertView = View.inflate(mContext, R.layout.item_list_shop_type, null);
             vh = new ViewHolder();
             vh.titleTv = (TextView) convertView.findViewById(R.id.title);
+            vh.selectedView = convertView.findViewById(R.id.selected_view);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();
