@@ -547,6 +547,9 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_shop_car_child_bottom, null);
             gh = new ChilcBottomHolder();
+            gh.groupCb = (CheckBox) convertView.findViewById(R.id.group_cb);
+            // The box starts hidden in the footer layout, which MyShopCarAdapter shares without it.
+            gh.groupCb.setVisibility(View.VISIBLE);
             gh.priceTv = (TextView) convertView.findViewById(R.id.price_tv);
             gh.discountTv = (TextView) convertView.findViewById(R.id.discount_tv);
             gh.line = convertView.findViewById(R.id.line);
