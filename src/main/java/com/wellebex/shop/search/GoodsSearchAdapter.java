@@ -42,6 +42,7 @@ public class GoodsSearchAdapter extends BaseListAdapter<Good> {
             holder.picIv = (ImageView) convertView.findViewById(R.id.pic_iv);
             holder.nameTv = (TextView) convertView.findViewById(R.id.name_tv);
             holder.priceTv = (TextView) convertView.findViewById(R.id.price_tv);
+            holder.buyBtn = (TextView) convertView.findViewById(R.id.buy_btn);
             holder.buyLl = (LinearLayout) convertView.findViewById(R.id.buy_ll);
             holder.minusIv = (ImageView) convertView.findViewById(R.id.minus_iv);
             holder.numTv = (TextView) convertView.findViewById(R.id.buy_number_tv);
