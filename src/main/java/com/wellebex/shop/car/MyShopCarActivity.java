@@ -161,15 +161,15 @@ public class MyShopCarActivity extends BaseActivity {
         tvDelNum.setText("全选");
         tvDelNum.setSelected(false);
         ivDel.setEnabled(false);
-        // The adapter on screen stays in this field until the list response builds a new one, so
-        // taps on the bar and rows while the reload is pending, or after it fails, still reach it.
+        // The adapter is rebuilt when the list response arrives; until then this field stays null.
+        myShopCarAdapter = null;
         getShopCarData();
     }
 
     //监听点击事件
     @OnClick({R.id.btn_head_right, R.id.ivDel, R.id.tvDelNum})
     public void onViewClicked(View view) {
-        // Until a list load succeeds there is no adapter, and no goods to edit or select.
+        // While a reload is pending, or after it failed, there is no adapter, and taps do nothing.
         if (myShopCarAdapter == null) return;
         switch (view.getId()) {
             case R.id.btn_head_right:
@@ -270,8 +270,9 @@ public class MyShopCarActivity extends BaseActivity {
             public void onResponse(String s) {
                 hideLoadingDialog();
                 ShopCarBean bean = HttpTool.parseJson(s, ShopCarBean.class);
-                // On a non-200 status the previous list and adapter stay on screen; the refresh
-                // spinner is still stopped below.
+                // On a non-200 status the previous list stays on screen, but the adapter field stays
+                // null, so the bar's and rows' taps change nothing; the refresh spinner is still
+                // stopped below.
                 if (bean.status == 200) {
                     supplierInfoLists = bean.data.supplierInfoList;
                     invalidGoodList = bean.data.invalidGoodList;
@@ -299,6 +300,7 @@ public class MyShopCarActivity extends BaseActivity {
                     myShopCarAdapter.setOnDeleteCheckListener(new MyShopCarAdapter.onDeleteCheckListener() {
                         @Override
                         public void onCheck() {
+                            if (myShopCarAdapter == null) return;
                             // The label, delete button and select-all state all follow the
                             // adapter's checked count after each tap.
                             tvDelNum.setText(myShopCarAdapter.checkDeleteNum() > 0 ? "已选 (" + myShopCarAdapter.checkDeleteNum() + ")" : "全选");
@@ -480,6 +482,7 @@ public class MyShopCarActivity extends BaseActivity {
                         isReset = true;
                         tvDelNum.setText("全选");
                         ivDel.setEnabled(false);
+                        myShopCarAdapter = null;
                         getShopCarData();
                     } else {
                         int supplierCount = supplierInfoLists.size();

@@ -125,21 +125,19 @@ public class MyShopCarActivityTest extends ShopTest {
     }
 
     @Test
-    public void afterAFailedLoadTheCartStillEditsAndSelects() {
+    public void afterAFailedReloadTheCartsTapsChangeNothing() {
         MyShopCarActivity cart = openCart();
+        cart.findViewById(R.id.btn_head_right).performClick();
+        idle();
         server.route("app/shoppingCart/list.htm", r -> StubServer.fail(500, "系统繁忙"));
         ((SmartRefreshLayout) cart.findViewById(R.id.refreshLayout)).autoRefresh();
         settle();
-        cart.findViewById(R.id.btn_head_right).performClick();
-        idle();
         child(cart, 0, 0).findViewById(R.id.llCheck).performClick();
-        assertEquals("已选 (1)", text(cart, R.id.tvDelNum));
-
-        // a cart whose first loads fail has nothing to edit
-        cart = openCart();
+        cart.findViewById(R.id.tvDelNum).performClick();
         cart.findViewById(R.id.btn_head_right).performClick();
         idle();
-        assertEquals("编辑", text(cart, R.id.btn_head_right_text));
+        assertEquals("完成", text(cart, R.id.btn_head_right_text));
+        assertEquals("全选", text(cart, R.id.tvDelNum));
     }
 
     @Test
