@@ -52,6 +52,16 @@ public class RechargeActivityTest extends PersonTest {
         assertEquals("请安装微信或更新最新微信版本！", toast());
     }
 
+    /** Opens the courier tab and enters courier number 10086, whose packages then list. */
+    private ListView courierPackages(RechargeActivity recharge) {
+        recharge.findViewById(R.id.rlCouri).performClick();
+        settle();
+        ListView packages = recharge.findViewById(R.id.listview);
+        ((EditText) packages.getAdapter().getView(0, null, packages).findViewById(R.id.edit_expresser_num)).setText("10086");
+        settle();
+        return packages;
+    }
+
     @Test
     public void payWithNoPackagesLoadedAsksForAPackage() {
         NewHomeActivity home = openPersonTab();
@@ -66,12 +76,8 @@ public class RechargeActivityTest extends PersonTest {
     public void courierPackageOrderStaysUnpaid() {
         RechargeActivity recharge = tap(openPersonTab(), R.id.ll_expresser_recharge);
         settle();
-        recharge.findViewById(R.id.rlCouri).performClick();
-        settle();
-        ListView packages = recharge.findViewById(R.id.listview);
+        ListView packages = courierPackages(recharge);
         ListAdapter rows = packages.getAdapter();
-        ((EditText) rows.getView(0, null, packages).findViewById(R.id.edit_expresser_num)).setText("10086");
-        settle();
         packages.performItemClick(null, 1, 1);
         settle();
         rows.getView(rows.getCount() - 1, null, packages).findViewById(R.id.btn_pay).performClick();
@@ -95,12 +101,8 @@ public class RechargeActivityTest extends PersonTest {
         }
         RechargeActivity recharge = tap(openPersonTab(), R.id.ll_expresser_recharge);
         settle();
-        recharge.findViewById(R.id.rlCouri).performClick();
-        settle();
-        ListView packages = recharge.findViewById(R.id.listview);
+        ListView packages = courierPackages(recharge);
         ListAdapter rows = packages.getAdapter();
-        ((EditText) rows.getView(0, null, packages).findViewById(R.id.edit_expresser_num)).setText("10086");
-        settle();
         View foot = rows.getView(rows.getCount() - 1, null, packages);
         foot.findViewById(R.id.ll_wx_pay).performClick();
         packages.performItemClick(null, 1, 1);
@@ -131,12 +133,8 @@ public class RechargeActivityTest extends PersonTest {
         ActivityController<RechargeActivity> screen = Robolectric.buildActivity(RechargeActivity.class, nextStarted()).setup().windowFocusChanged(true);
         RechargeActivity recharge = screen.get();
         settle();
-        recharge.findViewById(R.id.rlCouri).performClick();
-        settle();
-        ListView packages = recharge.findViewById(R.id.listview);
+        ListView packages = courierPackages(recharge);
         ListAdapter rows = packages.getAdapter();
-        ((EditText) rows.getView(0, null, packages).findViewById(R.id.edit_expresser_num)).setText("10086");
-        settle();
         packages.performItemClick(null, 1, 1);
         settle();
         rows.getView(rows.getCount() - 1, null, packages).findViewById(R.id.btn_pay).performClick();
