@@ -21,8 +21,8 @@ public class ImportBannerFragment extends Fragment {
 	private ImageView img_banner;
 	
 	/**
-	 * Stays null unless the one-argument constructor set it; this value is passed straight to
-	 * displayImage.
+	 * Stays null unless the one-argument constructor set it or the arguments carry it (a fragment
+	 * the system recreated); this value is passed straight to displayImage.
 	 */
 	private String bannerUrl = null;
 	
@@ -34,10 +34,14 @@ public class ImportBannerFragment extends Fragment {
 	}
 	
 	/**
-	 * The URL is kept only in this field and is read once, when the view is created.
+	 * The URL is kept in this field and in the arguments, which the system restores when it
+	 * recreates the fragment with the no-argument constructor; it is read when the view is created.
 	 */
 	public ImportBannerFragment(String url) {
 		bannerUrl = url;
+		Bundle args = new Bundle();
+		args.putString("bannerUrl", url);
+		setArguments(args);
 		Log.v("MyDebug", "ImportBannerFragment : url for load : " + url);
 	}
 	
@@ -51,6 +55,9 @@ public class ImportBannerFragment extends Fragment {
 		
 		imageLoader = MyApplication.getImageLoader();
 		options = MyApplication.getOptionsBannerForChar();
+		if (getArguments() != null) {
+			bannerUrl = getArguments().getString("bannerUrl");
+		}
 		Log.v("MyDebug", "BannerFragment : LoadImage : " + bannerUrl);
 		imageLoader.displayImage(bannerUrl, img_banner, options);
 		
