@@ -74,10 +74,10 @@ public class MyOrderDetailBean extends BaseBean {
 
             /**
              * Changes only items with canApplyProcess == 1, so after checkAll(true) isAllCheck()
-             * can still be false. goodsItems must be non-null.
+             * can still be false. A null goodsItems changes nothing.
              */
             public void checkAll(boolean isCheck) {
-                for (int i = 0; i < goodsItems.size(); i++) {
+                for (int i = 0; goodsItems != null && i < goodsItems.size(); i++) {
                     if (goodsItems.get(i).canApplyProcess == 1) {
                         goodsItems.get(i).isCheck = isCheck;
                     }

@@ -169,7 +169,7 @@ public class New2ShopFragment extends BaseFragment implements	View.OnClickListen
 				LogUtils.d("minminmin", "ret banner : " + response);
 				ImportBannerList list = HttpTool.parseJson(response, ImportBannerList.class);
 				List<ImportBannerList.ImportBanner> banners = list.banners;
-				
+				bannerView.setBanner(banners, true, true, null);
 				if(handle != null)
 					handle.sendEmptyMessage(1);
 			}

@@ -212,11 +212,12 @@ public class ExTakeDeliveryAdapter extends BaseExpandableListAdapter {
 
 	/**
 	 * An empty list gives false. True is returned only on reaching the last item of the last
-	 * group, so an empty last group also gives false.
+	 * group, so an empty or null last group also gives false. Groups with null goodsItems are
+	 * skipped, here and in the loops below.
 	 */
 	public boolean isAllCheck() {
 		for (int i = 0; i < mGoodsDetailList.size(); i++) {
-			for (int j = 0; j < mGoodsDetailList.get(i).goodsItems.size(); j++) {
+			for (int j = 0; mGoodsDetailList.get(i).goodsItems != null && j < mGoodsDetailList.get(i).goodsItems.size(); j++) {
 				if (!mGoodsDetailList.get(i).goodsItems.get(j).isCheck) {
 					return false;
 				}
@@ -237,7 +238,7 @@ public class ExTakeDeliveryAdapter extends BaseExpandableListAdapter {
 	public int checkNum() {
 		int num = 0;
 		for (int i = 0; i < mGoodsDetailList.size(); i++) {
-			for (int j = 0; j < mGoodsDetailList.get(i).goodsItems.size(); j++) {
+			for (int j = 0; mGoodsDetailList.get(i).goodsItems != null && j < mGoodsDetailList.get(i).goodsItems.size(); j++) {
 				if (mGoodsDetailList.get(i).goodsItems.get(j).isCheck && mGoodsDetailList.get(i).goodsItems.get(j).applyRejectCount < 2) {
 					num = num + (mGoodsDetailList.get(i).goodsItems.get(j).goodsNum - mGoodsDetailList.get(i).goodsItems.get(j).stockNum);
 				}
@@ -252,7 +253,7 @@ public class ExTakeDeliveryAdapter extends BaseExpandableListAdapter {
 	 */
 	public void takeDeliverSuccess() {
 		for (int i = 0; i < mGoodsDetailList.size(); i++) {
-			for (int j = 0; j < mGoodsDetailList.get(i).goodsItems.size(); j++) {
+			for (int j = 0; mGoodsDetailList.get(i).goodsItems != null && j < mGoodsDetailList.get(i).goodsItems.size(); j++) {
 				if (mGoodsDetailList.get(i).goodsItems.get(j).isCheck && mGoodsDetailList.get(i).goodsItems.get(j).itemsStatus == 1) {
 					mGoodsDetailList.get(i).goodsItems.get(j).itemsStatus = 2;
 				}
@@ -266,7 +267,7 @@ public class ExTakeDeliveryAdapter extends BaseExpandableListAdapter {
 	 */
 	public void applyforRefuse() {
 		for (int i = 0; i < mGoodsDetailList.size(); i++) {
-			for (int j = 0; j < mGoodsDetailList.get(i).goodsItems.size(); j++) {
+			for (int j = 0; mGoodsDetailList.get(i).goodsItems != null && j < mGoodsDetailList.get(i).goodsItems.size(); j++) {
 				if (mGoodsDetailList.get(i).goodsItems.get(j).isCheck && mGoodsDetailList.get(i).goodsItems.get(j).itemsStatus == 1) {
 					mGoodsDetailList.get(i).goodsItems.get(j).itemsStatus = 6;
 				}
@@ -280,7 +281,7 @@ public class ExTakeDeliveryAdapter extends BaseExpandableListAdapter {
 	 */
 	public boolean isNoCheck() {
 		for (int i = 0; i < mGoodsDetailList.size(); i++) {
-			for (int j = 0; j < mGoodsDetailList.get(i).goodsItems.size(); j++) {
+			for (int j = 0; mGoodsDetailList.get(i).goodsItems != null && j < mGoodsDetailList.get(i).goodsItems.size(); j++) {
 				if (mGoodsDetailList.get(i).goodsItems.get(j).itemsStatus == 1) {
 					return true;
 				}

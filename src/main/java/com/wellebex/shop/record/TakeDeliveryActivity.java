@@ -166,7 +166,7 @@ public class TakeDeliveryActivity extends BaseActivity implements View.OnClickLi
         if (v.getId() == R.id.tv_apply_refuse && supplierGoodsDetailList != null) {
             StringBuilder itemIds = new StringBuilder();
             for (int i = 0; i < supplierGoodsDetailList.size(); i++) {
-                for (int j = 0; j < supplierGoodsDetailList.get(i).goodsItems.size(); j++) {
+                for (int j = 0; supplierGoodsDetailList.get(i).goodsItems != null && j < supplierGoodsDetailList.get(i).goodsItems.size(); j++) {
                     int itemSTatus = supplierGoodsDetailList.get(i).goodsItems.get(j).itemsStatus;
                     // Only checked items with status 1, 2, 7 or 8 are collected. Checked items
                     // with any other status are left out. For example, checked 11 (status 1) and
