@@ -360,6 +360,7 @@ public class StallDetailActivity extends BaseShopActivity implements PullToRefre
 		if (TextUtils.isEmpty(stall.broadcast)) {
 			broadCastLl.setVisibility(View.GONE);
 		} else {
+			broadCastLl.setVisibility(View.VISIBLE);
 			broadCastTv.setText(stall.broadcast);
 		}
 		SomeTools.newDisplayImg(stall.pictureImgUrl, mIv);
@@ -513,6 +514,11 @@ public class StallDetailActivity extends BaseShopActivity implements PullToRefre
 								}
 							}
 						});
+					} else {
+						// A reload for a new intent shows the types just fetched.
+						goodTypeAdapter = new StallTypeAdapter(StallDetailActivity.this, types);
+						lvGoodSort.setAdapter(goodTypeAdapter);
+						goodTypeAdapter.setSelectedTypeId(typeId);
 					}
 					getGoods(pullDownPage);
 				} else {
@@ -535,9 +541,18 @@ public class StallDetailActivity extends BaseShopActivity implements PullToRefre
 
 	@Override
 	protected void onNewIntent(Intent intent) {
-		// Dropping the adapter makes the next getGoods build a fresh list and adapter instead of
+		// The new intent's stall and located row are read as in onCreate. Dropping the adapter and
+		// the brand filter makes the next getGoods build a fresh list for that stall instead of
 		// merging into the old one.
 		stallGoodsAdapter = null;
+		supplierId = intent.getIntExtra("supplierId", 0);
+		isFormShopcar = intent.getBooleanExtra("isshopcar", false);
+		locationRow = intent.getIntExtra("locationRow", -1);
+		pullDownPage = pullUpPage = locationRow > 0 ? (locationRow + 9) / 10 : 1;
+		locationTypeId = intent.getIntExtra("locationType", -1);
+		isRefresh = true;
+		lastTypeId = -1;
+		resetFilter();
 		getStalls();
 		super.onNewIntent(intent);
 	}
@@ -788,7 +803,8 @@ public class StallDetailActivity extends BaseShopActivity implements PullToRefre
 	@Subscriber
 	public void fromGoodDetailRefresh(GoodsNumChangeEvent goodsNumChangeEvent) {
 		isFromGoodDetailRefresh = true;
-		if (goodsNumChangeEvent.isModify()) {
+		// The adapter is null while a failed goods load has built no list.
+		if (goodsNumChangeEvent.isModify() && stallGoodsAdapter != null) {
 			int size = stallGoodsAdapter.mListData.size();
 			for (int i = 0; i < size; i++) {
 				if (goodsNumChangeEvent.getGoodsId() == stallGoodsAdapter.mListData.get(i).goodsId) {

@@ -1,5 +1,6 @@
 package com.wellebex.shop.goods;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.GridView;
@@ -66,6 +67,16 @@ public class StallDetailActivityTest extends ShopTest {
 
         tapAndWait(stall.findViewById(R.id.tvXL), "app/goods/page/v1.htm");
         assertEquals(located, rows(lv));
+    }
+
+    @Test
+    public void aNewIntentForAnotherStallShowsThatStall() {
+        StallDetailActivity stall = openStall();
+        stall.onNewIntent(new Intent(stall, StallDetailActivity.class).putExtra("supplierId", 302));
+        waitFor("\"supplierId\":302,\"typeId\"");
+        assertEquals("浦东食品仓", text(stall, R.id.tv_store_name));
+        String rows = rowTexts(((PullToRefreshListView) stall.findViewById(R.id.ptr_lv)).getRefreshableView());
+        assertTrue(rows, rows.contains("矿泉水") && !rows.contains("快递袋"));
     }
 
     @Test
