@@ -514,11 +514,6 @@ public class StallDetailActivity extends BaseShopActivity implements PullToRefre
 								}
 							}
 						});
-					} else {
-						// A reload for a new intent shows the types just fetched.
-						goodTypeAdapter = new StallTypeAdapter(StallDetailActivity.this, types);
-						lvGoodSort.setAdapter(goodTypeAdapter);
-						goodTypeAdapter.setSelectedTypeId(typeId);
 					}
 					getGoods(pullDownPage);
 				} else {
@@ -541,10 +536,11 @@ public class StallDetailActivity extends BaseShopActivity implements PullToRefre
 
 	@Override
 	protected void onNewIntent(Intent intent) {
-		// The new intent's stall and located row are read as in onCreate. Dropping the adapter and
-		// the brand filter makes the next getGoods build a fresh list for that stall instead of
-		// merging into the old one.
+		// The new intent's stall and located row are read as in onCreate. Dropping the adapters and
+		// the brand filter makes the next getStallType and getGoods build fresh lists for that stall
+		// instead of merging into the old ones.
 		stallGoodsAdapter = null;
+		goodTypeAdapter = null;
 		supplierId = intent.getIntExtra("supplierId", 0);
 		isFormShopcar = intent.getBooleanExtra("isshopcar", false);
 		locationRow = intent.getIntExtra("locationRow", -1);
