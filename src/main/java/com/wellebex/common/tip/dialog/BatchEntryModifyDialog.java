@@ -250,8 +250,9 @@ public class BatchEntryModifyDialog extends Dialog {
                     return;
                 }
                 // Dashes are removed before the format check, since the field stores e.g.
-                // "138-1234-5678".
-                if (!SomeTools.isMobileNO(phone.replace("-", ""))) {
+                // "138-1234-5678". A number masked with the sign key, e.g. "138-****-5678", is
+                // exempt from the format check.
+                if (!phone.contains("*") && !SomeTools.isMobileNO(phone.replace("-", ""))) {
                     ToastUtils.showToast(getContext(), "手机号格式错误");
                     return;
                 }

@@ -23,6 +23,7 @@ import com.wellebex.common.lib.tools.CheatSingleTaskTools;
 import com.wellebex.common.lib.tools.NetWorkTool;
 import com.wellebex.common.lib.tools.SharedPreferencesUtils;
 import com.wellebex.common.lib.tools.SomeTools;
+import com.wellebex.common.lib.tools.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -275,8 +276,19 @@ public class ExpressTimeoutPickDialog extends AlertDialog {
 
             @Override
             public void onResponse(String response) {
-                // Any response counts as success here. time and phone must not be null, and
-                // hyphens are stripped from phone, e.g. "123-4567" becomes "1234567".
+                // Only status 200 is a pickup; any other answer shows the server's info. time and
+                // phone must not be null, and hyphens are stripped from phone, e.g. "123-4567"
+                // becomes "1234567".
+                try {
+                    JSONObject jo = new JSONObject(response);
+                    if (jo.getInt("status") != 200) {
+                        ToastUtils.showLongToast(mContext, jo.getString("info"));
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 CheatSingleTaskTools.updateCheatTypeThree(mContext,
                         SomeTools.StringDateToLong(time), phone.replace("-", ""));
                 // The sound plays unless the speech_status preference is false; an unset value
