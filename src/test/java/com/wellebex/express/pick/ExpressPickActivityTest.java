@@ -49,6 +49,18 @@ public class ExpressPickActivityTest extends ExpressTest {
     }
 
     @Test
+    public void aParcelTakenElsewhereBeforeTheBatchPickShowsTheRefusal() {
+        change("parcels", "id", 5005, "phone", new JsonPrimitive("13700000001"));
+        ExpressPickActivity pick = tap(head(hub()), R.id.ll_express_delivery);
+        keys(pick.findViewById(R.id.key_layout), "2468", CODE_KEYS);
+        settle();
+        change("parcels", "id", 5001, "status", new JsonPrimitive(1));
+        tapInDialog(R.id.tv_piliang_pick);
+        settle();
+        assertEquals("取件码不存在或快件已被领取", toast());
+    }
+
+    @Test
     public void cashCodeTypedOnTheKeypadIsSent() {
         ExpressPickActivity pick = tap(head(hub()), R.id.ll_express_delivery);
         CashCodeFragment cash = new CashCodeFragment();

@@ -25,6 +25,7 @@ import com.wellebex.common.lib.tools.CheatSingleTaskTools;
 import com.wellebex.common.lib.tools.NetWorkTool;
 import com.wellebex.common.lib.tools.SharedPreferencesUtils;
 import com.wellebex.common.lib.tools.SomeTools;
+import com.wellebex.common.lib.tools.ToastUtils;
 import com.wellebex.event.SupplyCustomerEvent;
 import com.wellebex.express.pick.express.SearchUntakeActivity;
 
@@ -328,6 +329,17 @@ public class ExpressGetMsgDialog extends AlertDialog {
 
             @Override
             public void onResponse(String stringResult) {
+                // Only status 200 is a pickup; any other answer shows the server's info.
+                try {
+                    JSONObject jo = new JSONObject(stringResult);
+                    if (jo.getInt("status") != 200) {
+                        ToastUtils.showLongToast(mContext, jo.getString("info"));
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 CheatSingleTaskTools.updateCheatTypeThree(mContext, SomeTools.StringDateToLong(time), phone.replace("-", ""));
                 // The success sound plays unless "speech_status" is set to false. It is on by
                 // default.
