@@ -62,6 +62,15 @@ public class RechargeActivityTest extends PersonTest {
         return packages;
     }
 
+    /** Picks the second courier package and taps pay. */
+    private void payForTheSecondPackage(ListView packages) {
+        ListAdapter rows = packages.getAdapter();
+        packages.performItemClick(null, 1, 1);
+        settle();
+        rows.getView(rows.getCount() - 1, null, packages).findViewById(R.id.btn_pay).performClick();
+        settle();
+    }
+
     @Test
     public void payWithNoPackagesLoadedAsksForAPackage() {
         NewHomeActivity home = openPersonTab();
@@ -76,12 +85,7 @@ public class RechargeActivityTest extends PersonTest {
     public void courierPackageOrderStaysUnpaid() {
         RechargeActivity recharge = tap(openPersonTab(), R.id.ll_expresser_recharge);
         settle();
-        ListView packages = courierPackages(recharge);
-        ListAdapter rows = packages.getAdapter();
-        packages.performItemClick(null, 1, 1);
-        settle();
-        rows.getView(rows.getCount() - 1, null, packages).findViewById(R.id.btn_pay).performClick();
-        settle();
+        payForTheSecondPackage(courierPackages(recharge));
         assertTrue(((TextView) dialogView(R.id.tvCourier)).getText().toString().contains("李师傅"));
         tapInDialog(R.id.tv_right);
         settle();
@@ -133,12 +137,7 @@ public class RechargeActivityTest extends PersonTest {
         ActivityController<RechargeActivity> screen = Robolectric.buildActivity(RechargeActivity.class, nextStarted()).setup().windowFocusChanged(true);
         RechargeActivity recharge = screen.get();
         settle();
-        ListView packages = courierPackages(recharge);
-        ListAdapter rows = packages.getAdapter();
-        packages.performItemClick(null, 1, 1);
-        settle();
-        rows.getView(rows.getCount() - 1, null, packages).findViewById(R.id.btn_pay).performClick();
-        settle();
+        payForTheSecondPackage(courierPackages(recharge));
         tapInDialog(R.id.tv_right);
         // The first status query goes out 3 s on; the screen closes while it is answered ("未支付").
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
